@@ -1,0 +1,23 @@
+package com.pelrovo.agent.android.ruem.agent;
+
+import com.pelrovo.agent.android.ruem.agent.intf.AppStateListener;
+
+/**
+ * Forwards application resume and pause to the agent.
+ */
+public class AgentAppStateListener implements AppStateListener {
+
+    @Override
+    public void onResume() {
+
+        PelroVoAgent.resume();
+
+    }
+
+    @Override
+    public void onPause() {
+
+        PelroVoAgent.pause();
+
+    }
+}

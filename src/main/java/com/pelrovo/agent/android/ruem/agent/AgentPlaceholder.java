@@ -1,0 +1,4 @@
+package com.pelrovo.agent.android.ruem.agent;
+
+class AgentPlaceholder {
+}

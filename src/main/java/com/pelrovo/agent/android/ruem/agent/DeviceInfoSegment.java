@@ -1,0 +1,197 @@
+package com.pelrovo.agent.android.ruem.agent;
+
+import android.content.res.Configuration;
+import android.location.Location;
+import android.os.Build;
+
+import com.pelrovo.agent.android.ruem.agent.timing.ClockSync;
+import com.pelrovo.agent.android.ruem.agent.device.AgentSettings;
+import com.pelrovo.agent.android.ruem.agent.device.NetworkType;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Segment describing the application and the device: operating system, model,
+ * language, memory, carrier, network, etc.
+ */
+public class DeviceInfoSegment implements Segment {
+
+    private static final String TAG = AgentConfig.LOG_PREFIX
+            + DeviceInfoSegment.class.getSimpleName();
+
+    private static final String PORTRAIT = "p";
+    private static final String LANDSCAPE = "l";
+    private static final String ROOTED = "r";
+    private static final String NOT_ROOTED = "g";
+    private final long refreshIntervalMillis = 30000;
+    protected AgentSettings deviceInfo;
+    protected String mockLocation;
+    protected AdkSettings settings;
+    protected Long lastUpdateTime;
+    protected ClockSync syncState;
+    protected int versionCode;
+    protected String versionName;
+
+    protected DeviceInfoSegment() {
+        deviceInfo = AgentSettings.getInstance();
+        mockLocation = "";
+        settings = AdkSettings.getInstance();
+        lastUpdateTime = 0L;
+        syncState = ClockSync.getInstance();
+        versionCode = Integer.parseInt(AdkSettings.versionCode);
+        versionName = AdkSettings.versionName;
+    }
+
+    /**
+     * For an action containing "pa":0, inserts { "et":1} before its "et" field.
+     *
+     * @param action the action json, may be null
+     * @return the changed action, or null if there is nothing to change
+     */
+    public static String fixPageAction(String action) {
+
+        if ((null == action) || (!action.contains("\"pa\":0"))) {
+            return null;
+        }
+
+        StringBuilder sb = new StringBuilder(action);
+
+        int pos = sb.indexOf(" \"et\":");
+
+        if (0 >= pos) {
+            return null;
+        }
+
+        sb.insert(pos, "{ \"et\":1}");
+
+        return sb.toString();
+    }
+
+    public void setLocation(Location location) {
+
+        mockLocation = (null != location) ? String.format(Locale.US, "%3.3fx%3.3f",
+                location.getLatitude(), location.getLongitude())
+                : "";
+
+        if (AgentConfig.DEBUG) {
+            AgentLogger.debug(TAG, "GPS/Network getLastKnownLocation mockDeviceLocation:"
+                    + mockLocation);
+        }
+    }
+
+    public void setSyncState(ClockSync syncState, boolean da) {
+
+        if (da) {
+            deviceInfo.flush();
+        }
+        this.syncState = syncState;
+
+        if ((System.currentTimeMillis() - lastUpdateTime) > refreshIntervalMillis) {
+            lastUpdateTime = System.currentTimeMillis();
+            deviceInfo.save();
+        }
+    }
+
+    @Override
+    public JSONObject toJson() {
+        JSONObject jsonObj = new JSONObject();
+
+        try {
+            jsonObj.put("ONE_AGENT_PROTOCOL_VERSION", AdkSettings.ONE_AGENT_PROTOCOL_VERSION);
+
+            jsonObj.put("agentVersion", settings.agentVersion);
+
+            jsonObj.put("applId", AdkSettings.applId);
+
+            jsonObj.put("applName", AdkSettings.applName);
+
+            // the package name of the application
+            jsonObj.put("packageName", settings.getContext().getApplicationContext().getPackageName());
+
+            jsonObj.put("mobuApplVersionName", versionName);
+
+            // version code as an integer
+            jsonObj.put("versionCode", versionCode);
+
+            // synchronized time
+            String actionDateSync;
+            boolean skipCurrentTime;
+
+            if (syncState.useAlternate) {
+                actionDateSync = String.valueOf(syncState.clockBase + syncState.clockDriftA);
+                skipCurrentTime = syncState.includeCurrentTimeA;
+            } else {
+                actionDateSync = String.valueOf(syncState.clockBase + syncState.clockDriftB);
+                skipCurrentTime = syncState.includeCurrentTimeB;
+            }
+
+            jsonObj.put("synchronizedTime", actionDateSync);
+            jsonObj.put("synchronizedTime", actionDateSync);
+            if (true == skipCurrentTime) {
+                jsonObj.put("currentTime", "__tsNow__");
+            }
+
+            jsonObj.put("visitId", AgentCore.getVisitId());
+            jsonObj.put("sessionId", syncState.sessionId);
+            jsonObj.put("deviceMemorySize", deviceInfo.deviceMemorySize);
+
+            jsonObj.put("cpuInformation", deviceInfo.cpuInformation);
+            jsonObj.put("operatingSystem", deviceInfo.operatingSystem);
+            jsonObj.put("manufacturer", deviceInfo.manufacturer);
+            jsonObj.put("modelId", deviceInfo.modelId);
+            // is device rooted
+            jsonObj.put("deviceRooted", deviceInfo.rooted ? ROOTED : NOT_ROOTED);
+            jsonObj.put("userLang", deviceInfo.userLang);
+
+            jsonObj.put("screenWidth", deviceInfo.screenWidth);
+            jsonObj.put("screenHeight", deviceInfo.screenHeight);
+            jsonObj.put("screenDensityDpi", deviceInfo.screenDensityDpi);
+
+            String orientation = null;
+            if (deviceInfo.orientationCode == Configuration.ORIENTATION_LANDSCAPE) {
+                orientation = LANDSCAPE;
+            } else if (deviceInfo.orientationCode == Configuration.ORIENTATION_PORTRAIT) {
+                orientation = PORTRAIT;
+            }
+
+            if (null != orientation) {
+                jsonObj.put("orientation", orientation);
+            }
+
+            if (deviceInfo.batteryLevel >= 0) {
+                int batteryStrength = (int) (deviceInfo.batteryLevel * 100d);
+                jsonObj.put("batteryStrength", batteryStrength);
+            }
+
+            jsonObj.put("deviceMemoryFree", deviceInfo.deviceMemoryFree);
+
+            if (!Build.BRAND.equals(deviceInfo.deviceCarrier)) {
+                jsonObj.put("deviceCarrier", deviceInfo.deviceCarrier);
+            }
+
+            if (deviceInfo.networkType != NetworkType.OTHER) {
+                jsonObj.put("connectionType", deviceInfo.networkType.getProtocolValue());
+                if (null != deviceInfo.networkProtocol && deviceInfo.networkProtocol.length() > 0) {
+                    jsonObj.put("networkProtocol", deviceInfo.networkProtocol);
+                }
+            }
+
+            // the rough location of the device
+            if (mockLocation != null && mockLocation.length() > 0) {
+                jsonObj.put("mockDeviceLocation", mockLocation);
+            }
+
+        } catch (Exception e) {
+            AgentLogger.debug(TAG, e.getMessage());
+        }
+        return jsonObj;
+    }
+
+    @Override
+    public int getSegmentType() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelrovo.agent.android.ruem.agent;
+
+@SuppressWarnings("unused")
+public class EmptyAgentStub {
+}

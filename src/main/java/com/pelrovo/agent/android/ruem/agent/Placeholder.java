@@ -1,0 +1,9 @@
+package com.pelrovo.agent.android.ruem.agent;
+
+class Placeholder {
+
+    Placeholder() {
+
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.pelrovo.agent.android.ruem.callback;
+
+import com.pelrovo.agent.android.ruem.agent.PelroVoAgent;
+import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+class StaleRequestSweeper extends Thread {
+    StaleRequestSweeper() {
+    }
+
+    @Override
+    public void run() {
+        if (AgentCallbacks.requestWrappers.size() > 0) {
+            long now = System.currentTimeMillis();
+            long nextTimeout = now;
+            boolean updated = false;
+            try {
+                WeakHashMap<Object, PendingTransaction> pendingRequests;
+                synchronized (AgentCallbacks.requestWrappers) {
+                    pendingRequests = new WeakHashMap(AgentCallbacks.requestWrappers);
+                }
+                Iterator<Map.Entry<Object, PendingTransaction>> it = pendingRequests.entrySet().iterator();
+                long now2 = System.currentTimeMillis();
+                while (it.hasNext()) {
+                    Map.Entry<Object, PendingTransaction> entry = (Map.Entry) it.next();
+                    if (((PendingTransaction) entry.getValue()).timestamp + 540000 <= now2) {
+                        HttpRequestTracker tracker = (HttpRequestTracker) HttpRequestTracker.trackersByRequest.get(entry.getKey());
+                        if (tracker != null) {
+                            tracker.onStreamFinished(null);
+                            updated = true;
+                        }
+                    } else if (nextTimeout > ((PendingTransaction) entry.getValue()).timestamp) {
+                        nextTimeout = ((PendingTransaction) entry.getValue()).timestamp;
+                    }
+                }
+                if (updated) {
+                    PelroVoAgent.flushEvents();
+                }
+            } catch (Exception exception) {
+                AgentLogger.warn(HttpRequestTracker.getTag(), exception.getMessage(), exception);
+            }
+            if (HttpRequestTracker.trackersByRequest.size() <= 0) {
+                HttpRequestTracker.setExecutor(null);
+                return;
+            }
+            now = 540000L + nextTimeout;
+            long delay = now - System.currentTimeMillis();
+            if (delay < 0) {
+                delay = 0;
+            }
+            HttpRequestTracker.getExecutor().schedule(new StaleRequestSweeper(), delay, TimeUnit.MILLISECONDS);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelrovo.agent.android.ruem.callback;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.HttpEntityWrapper;
+
+class TrackingHttpEntity extends HttpEntityWrapper {
+    protected boolean consumed = true;
+    protected RequestTrackerCallback callback;
+    TrackingInputStream wrappedContent;
+
+    public TrackingHttpEntity(HttpEntity wrappedEntity, RequestTrackerCallback callback) {
+        super(wrappedEntity);
+        this.callback = callback;
+    }
+
+    @Override
+    public void consumeContent() throws IOException {
+        super.consumeContent();
+        this.callback.onStreamFinished(null);
+        this.consumed = false;
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        if (this.consumed) {
+            this.callback.onStreamFinished(null);
+        }
+        super.finalize();
+    }
+
+    @Override
+    public InputStream getContent() throws IOException {
+        this.consumed = false;
+        if (this.wrappedContent == null) {
+            this.wrappedContent = new TrackingInputStream(super.getContent(), this.callback, true);
+        }
+        return this.wrappedContent;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talrivel.xuedu.course96k;
+
+public class MoveNextEvent {
+}
