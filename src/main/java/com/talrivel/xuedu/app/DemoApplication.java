@@ -1,0 +1,27 @@
+package com.talrivel.xuedu.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
+
+/**
+ * 应用入口：保存全局 Context，恢复登录 token
+ */
+public class DemoApplication extends Application {
+
+    private static Context appContext;
+    public static String userLoginToken;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        userLoginToken = PreferencesUtils.getString(this, Constant.USER_LOGIN_TOKEN);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}
