@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.exam.entity.MyExamCountEntity;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
@@ -25,7 +27,7 @@ public class ExamMainModelTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(8089);
+        server = StubServer.start(URI.create(Address.HOST).getPort());
     }
 
     @After
