@@ -146,8 +146,8 @@ class CourseApi {
         return Seed.byId(array("users"), req.getInt("userId", -1));
     }
 
-    static int popularity(JsonObject c, CourseApi api) {
-        return c.get("initBuyNum").getAsInt() + api.buyCount(c.get("id").getAsInt());
+    int popularity(JsonObject c) {
+        return c.get("initBuyNum").getAsInt() + buyCount(c.get("id").getAsInt());
     }
 
     /** A course as the lists and details show it. */
@@ -247,7 +247,7 @@ class CourseApi {
             case "descendingByTime": found.sort(byTime.reversed()); break;
             case "ascendingByPrice": found.sort(byPrice); break;
             case "descendingByPrice": found.sort(byPrice.reversed()); break;
-            default: found.sort(Comparator.comparingInt(c -> -popularity(c, this)));
+            default: found.sort(Comparator.comparingInt(c -> -popularity(c)));
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject c : found) {

@@ -71,7 +71,7 @@ class HomeApi {
                 }
             }
         }
-        Comparator<JsonObject> hot = Comparator.comparingInt(c -> -CourseApi.popularity(c, courses));
+        Comparator<JsonObject> hot = Comparator.comparingInt(c -> -courses.popularity(c));
         lives.sort(hot);
         others.sort(hot);
         Map<String, Object> entity = new LinkedHashMap<>();

@@ -60,7 +60,7 @@ class LiveApi {
             case 2: found.sort(byTime); break;
             case 3: found.sort(byPrice.reversed()); break;
             case 4: found.sort(byPrice); break;
-            default: found.sort(Comparator.comparingInt(c -> -CourseApi.popularity(c, courses)));
+            default: found.sort(Comparator.comparingInt(c -> -courses.popularity(c)));
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject c : found) {

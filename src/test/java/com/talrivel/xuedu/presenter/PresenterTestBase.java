@@ -52,7 +52,7 @@ abstract class PresenterTestBase {
         });
     }
 
-    /** Waits for the next call of the view method and returns its argument; earlier calls of it are consumed. */
+    /** Waits for the oldest unread call of the view method, marks it read and returns its argument. */
     @SuppressWarnings("unchecked")
     <T> T await(String method) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
