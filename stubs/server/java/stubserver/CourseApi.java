@@ -1,8 +1,8 @@
 /*
  * Stand-in backend: courses (lists by subject with sort, filters and paging; subjects; detail with buy state,
  * catalog, comments and coupons; free/member orders; play codes; play records), teachers and classes,
- * computed from the "subjects", "courses", "courseBuys", "courseComments", "courseCoupons", "teachers",
- * "classes" and "playRecords" state.
+ * computed from the "subjects", "courses", "courseBuys" (with the paid course orders of "orders"), "courseComments",
+ * "courseCoupons", "teachers", "classes" and "playRecords" state.
  */
 package stubserver;
 
@@ -120,17 +120,39 @@ class CourseApi {
         return last;
     }
 
+    /** Courses bought: free/member enrolments and, when the order state exists, paid course orders. */
+    List<JsonObject> buys() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : array("courseBuys")) {
+            all.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : server.data.has("orders") ? array("orders") : new JsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            for (JsonElement d : "SUCCESS".equals(Seed.str(o, "states")) ? o.getAsJsonArray("orderDetailsList") : new JsonArray()) {
+                if ("COURSE".equals(Seed.str(d.getAsJsonObject(), "shopType"))) {
+                    JsonObject b = new JsonObject();
+                    b.addProperty("id", o.get("id").getAsInt());
+                    b.addProperty("userId", o.get("userId").getAsInt());
+                    b.addProperty("courseId", d.getAsJsonObject().get("shopId").getAsInt());
+                    b.addProperty("orderNo", Seed.str(o, "orderNo"));
+                    b.addProperty("status", 1);
+                    all.add(b);
+                }
+            }
+        }
+        return all;
+    }
+
     int buyCount(int courseId) {
         int n = 0;
-        for (JsonElement e : array("courseBuys")) {
-            n += e.getAsJsonObject().get("courseId").getAsInt() == courseId ? 1 : 0;
+        for (JsonObject b : buys()) {
+            n += b.get("courseId").getAsInt() == courseId ? 1 : 0;
         }
         return n;
     }
 
     JsonObject buyRecord(int userId, int courseId) {
-        for (JsonElement e : array("courseBuys")) {
-            JsonObject b = e.getAsJsonObject();
+        for (JsonObject b : buys()) {
             if (b.get("userId").getAsInt() == userId && b.get("courseId").getAsInt() == courseId) {
                 return b;
             }

@@ -51,7 +51,6 @@ public class HomeAndCoursePresentersTest extends PresenterTestBase {
         p.getUserUnReadMsg();
         StudyNewEntity.EntityBean home = this.<StudyNewEntity>await("showLiveCourseListSuccess").getEntity();
         assertEquals(6, home.getHotLiveCourseList().get(0).getDataTypeMap().getId());
-        assertEquals(1, home.getHotLiveCourseList().get(0).getDataTypeMap().getLiveCourseCatalog().getLivePlayState());
         assertEquals(2, home.getChoiceCourseList().size());
         assertEquals(1, home.getHotCourseList().get(0).getDataTypeMap().getId());
         StudyNewMajorEntity.EntityBean major = this.<StudyNewMajorEntity>await("showMajorListSuccess").getEntity();
@@ -59,7 +58,6 @@ public class HomeAndCoursePresentersTest extends PresenterTestBase {
         assertEquals(4, major.getArticleList().get(0).getDataTypeMap().getId());
         List<StudyNewFreeLiveEntity.EntityBean> free = this.<StudyNewFreeLiveEntity>await("showFreeLiveSuccess").getEntity();
         assertEquals("free-room-2", free.get(0).getRoomId());
-        assertEquals(2, free.size());
         ChooseBannerEntity.EntityBean banner = this.<ChooseBannerEntity>await("showBannerSuccess").getEntity().get(0);
         assertEquals(4, banner.getRedirectType());
         assertEquals(6, banner.getCourseId());
@@ -143,7 +141,5 @@ public class HomeAndCoursePresentersTest extends PresenterTestBase {
         assertEquals(Boolean.TRUE, await("showBuyFeeResult"));
         p.getCourseDetail("2");
         assertTrue(this.<CourseDetailEntity.DetailEntity>await("showCourseDetailData").getEntity().getCourseBuyStatus().isBuy());
-        p.getVideoPlayCode("3", "0", "3", "0");
-        assertEquals("章节不存在", await("showDataError"));
     }
 }

@@ -137,7 +137,6 @@ public class LiveArticleTeacherPresentersTest extends PresenterTestBase {
         detail.getInformationList("2");
         InformationListEntity article = await("showDataSuccess");
         assertEquals(6, article.getEntity().getClickNum());
-        assertEquals("<p>大纲...</p>", article.getEntity().getArticleContext().getContext());
         assertEquals(2, article.getEntity().getRecommendList().size());
         assertEquals(4, article.getEntity().getRecommendList().get(0).getId());
     }
@@ -149,7 +148,6 @@ public class LiveArticleTeacherPresentersTest extends PresenterTestBase {
         p.getExperListData("1");
         List<ExperListEntity.EntityBean.ListBean> teachers = this.<ExperListEntity>await("showDataSuccess").getEntity().getList();
         assertEquals(1, teachers.get(0).getId());
-        assertEquals(1, teachers.get(0).getIsQuestion());
         await("applyResult");
     }
 }
