@@ -358,6 +358,7 @@ class CourseApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", c.get("id").getAsInt());
             m.put("userName", u == null ? "" : Seed.str(u, "nickname"));
+            m.put("avatar", u == null ? "" : Seed.str(u, "avatar"));
             m.put("content", Seed.str(c, "content"));
             m.put("catalogName", lesson == null ? "" : Seed.str(lesson, "catalogName"));
             m.put("createTime", Seed.str(c, "createTime"));

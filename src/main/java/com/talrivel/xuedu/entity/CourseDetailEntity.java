@@ -181,6 +181,7 @@ public class CourseDetailEntity {
 
                 private int id;
                 private String userName;
+                private String avatar;
                 private String content;
                 private String catalogName;
                 private String createTime;
@@ -191,6 +192,10 @@ public class CourseDetailEntity {
 
                 public String getUserName() {
                     return userName;
+                }
+
+                public String getAvatar() {
+                    return avatar;
                 }
 
                 public String getContent() {
