@@ -219,7 +219,7 @@ class HomeApi {
         entity.put("articleContext", Collections.singletonMap("context", Seed.str(a, "context")));
         entity.put("recommendList", recommend);
         Map<String, Object> answer = StubServer.ok(entity);
-        answer.put("shareUrl", Seed.str(courses.settings(), "shareUrl").replace("course", "article") + a.get("id").getAsInt());
+        answer.put("shareUrl", Seed.str(courses.settings(), "articleShareUrl") + a.get("id").getAsInt());
         return answer;
     }
 }
