@@ -105,7 +105,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
                 mark.setOnClickListener(null);
                 cell.setOnClickListener(v -> {
                     if (mDelegate != null) {
-                        mDelegate.onClickAddNinePhotoItem(BGASortableNinePhotoLayout.this, v, holder.getAdapterPosition(), mPhotos);
+                        mDelegate.onClickAddNinePhotoItem(BGASortableNinePhotoLayout.this, v, holder.getLayoutPosition(), mPhotos);
                     }
                 });
                 return;
@@ -117,13 +117,13 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
             mark.setLayoutParams(new FrameLayout.LayoutParams(cell.getLayoutParams().width / 4, cell.getLayoutParams().width / 4, Gravity.TOP | Gravity.END));
             mark.setOnClickListener(v -> {
                 if (mDelegate != null) {
-                    int p = holder.getAdapterPosition();
+                    int p = holder.getLayoutPosition();
                     mDelegate.onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout.this, v, p, mPhotos.get(p), mPhotos);
                 }
             });
             cell.setOnClickListener(v -> {
                 if (mDelegate != null) {
-                    int p = holder.getAdapterPosition();
+                    int p = holder.getLayoutPosition();
                     mDelegate.onClickNinePhotoItem(BGASortableNinePhotoLayout.this, v, p, mPhotos.get(p), mPhotos);
                 }
             });
