@@ -155,35 +155,43 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showEmpty()) {
             return EMPTY_VIEW;
         }
-        return position < mData.size() ? super.getItemViewType(position) : LOADING_VIEW;
+        return position < mData.size() ? getDefItemViewType(position) : LOADING_VIEW;
+    }
+
+    protected int getDefItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
     }
 
     @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
+        return holder;
+    }
+
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        View view;
         if (viewType == HEADER_VIEW) {
-            view = detach(mHeaderLayout);
+            return createBaseViewHolder(detach(mHeaderLayout));
         } else if (viewType == EMPTY_VIEW) {
-            view = detach(mEmptyLayout);
+            return createBaseViewHolder(detach(mEmptyLayout));
         } else if (viewType == LOADING_VIEW) {
             TextView footer = new TextView(mContext);
             footer.setGravity(android.view.Gravity.CENTER);
             footer.setPadding(0, 30, 0, 30);
-            view = footer;
-        } else {
-            view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
+            return createBaseViewHolder(footer);
         }
-        final K holder = (K) new BaseViewHolder(view);
-        holder.adapter = this;
-        if (viewType != HEADER_VIEW && viewType != EMPTY_VIEW && viewType != LOADING_VIEW) {
-            view.setOnClickListener(v -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
-                }
-            });
-        }
+        final K holder = onCreateDefViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
+            }
+        });
         return holder;
     }
 
