@@ -48,11 +48,6 @@ public class LiveCourseDetailCatalogEntity {
         }
 
         @Override
-        public int getLevel() {
-            return 0;
-        }
-
-        @Override
         public int getItemType() {
             return TYPE_CHAPTER;
         }
