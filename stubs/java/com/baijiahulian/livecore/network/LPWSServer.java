@@ -64,12 +64,13 @@ public class LPWSServer extends WebSocketListener {
     @Override
     public void onMessage(WebSocket webSocket, String text) {
         JsonObject json;
+        List<Registration<?>> registrations;
         try {
             json = new JsonParser().parse(text).getAsJsonObject();
+            registrations = registry.get(json.get("message_type").getAsString());
         } catch (RuntimeException e) {
             return; // not a room message
         }
-        List<Registration<?>> registrations = json.has("message_type") ? registry.get(json.get("message_type").getAsString()) : null;
         if (registrations != null) {
             for (Registration<?> registration : registrations) {
                 registration.deliver(gson, json);
