@@ -1,11 +1,31 @@
 package com.talrivel.xuedu.api;
 
+import com.talrivel.xuedu.entity.ExamForCourseEntity;
+import com.talrivel.xuedu.entity.ExamMajorTvEntity;
+import com.talrivel.xuedu.entity.ImgEntity;
+import com.talrivel.xuedu.entity.PublicEntity;
+import com.talrivel.xuedu.exam.entity.CreateCustomExamEntity;
+import com.talrivel.xuedu.exam.entity.ExamCardEntity2;
+import com.talrivel.xuedu.exam.entity.ExamListEntity;
+import com.talrivel.xuedu.exam.entity.ExamMyHistoryEntity;
+import com.talrivel.xuedu.exam.entity.ExamQuestionEntity;
+import com.talrivel.xuedu.exam.entity.ExamQusDetailsEntity;
+import com.talrivel.xuedu.exam.entity.ExamSelectSubject;
+import com.talrivel.xuedu.exam.entity.ExamSitesEntity;
+import com.talrivel.xuedu.exam.entity.GroupExamRecordEntity;
 import com.talrivel.xuedu.exam.entity.MyExamCountEntity;
+import com.talrivel.xuedu.exam.entity.QuestionType;
+import com.talrivel.xuedu.exam.entity.SelfEvaluationEntity;
+
+import java.util.List;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * 应用服务器接口
@@ -17,4 +37,108 @@ public interface DemoApi {
     @POST("exam/getExamData")
     Observable<MyExamCountEntity> getExamData(@Field("iskey") String iskey, @Field("time") String time,
                                               @Field("type") String type, @Field("userId") String userId);
+
+    @Multipart
+    @POST("exam/updateImg")
+    Observable<ImgEntity> updateImg(@Part List<MultipartBody.Part> parts);
+
+    @FormUrlEncoded
+    @POST("exam/errorCurrection")
+    Observable<PublicEntity> errorCurrection(@Field("userToken") String userToken, @Field("examId") String examId, @Field("correctionCon") String correctionCon, @Field("questionId") String questionId, @Field("recordId") String recordId, @Field("correctionType") String correctionType, @Field("imgUrl") String imgUrl);
+
+    @FormUrlEncoded
+    @POST("exam/startExam")
+    Observable<ExamQusDetailsEntity> startExam(@Field("userToken") String userToken, @Field("courseId") String courseId, @Field("examId") String examId, @Field("modeType") String modeType, @Field("customSetting") String customSetting);
+
+    @FormUrlEncoded
+    @POST("exam/getExamQuestion")
+    Observable<ExamQuestionEntity> getExamQuestion(@Field("userToken") String userToken, @Field("examRecordId") String examRecordId, @Field("modeType") String modeType, @Field("questionId") String questionId, @Field("customSetting") String customSetting, @Field("collectErrStatus") String collectErrStatus, @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("exam/getExamCard")
+    Observable<ExamCardEntity2> getExamCard(@Field("userToken") String userToken, @Field("username") String username, @Field("examId") String examId, @Field("courseId") String courseId, @Field("examRecordId") String examRecordId);
+
+    @FormUrlEncoded
+    @POST("exam/saveQuestionRecord")
+    Observable<PublicEntity> saveQuestionRecord(@Field("userToken") String userToken, @Field("userAnswer") String userAnswer, @Field("questionId") String questionId, @Field("mode") String mode, @Field("examRecordId") String examRecordId, @Field("doTime") String doTime, @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("exam/getNewCourseExam")
+    Observable<ExamQusDetailsEntity> getNewCourseExam(@Field("userToken") String userToken, @Field("courseId") String courseId, @Field("node") String node, @Field("trueCount") String trueCount, @Field("choiceCount") String choiceCount, @Field("fillCount") String fillCount);
+
+    @FormUrlEncoded
+    @POST("exam/saveExamRecord")
+    Observable<PublicEntity> saveExamRecord(@Field("userToken") String userToken, @Field("examRecordId") String examRecordId, @Field("isSubmit") String isSubmit, @Field("doBackUp") String doBackUp, @Field("doTime") String doTime, @Field("advanceSubmit") String advanceSubmit, @Field("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("exam/saveCourseExam")
+    Observable<ExamForCourseEntity> saveCourseExam(@Field("userToken") String userToken, @Field("exerciseSettingId") String exerciseSettingId, @Field("node") String node, @Field("examName") String examName, @Field("trueCount") String trueCount, @Field("choiceCount") String choiceCount, @Field("fillCount") String fillCount);
+
+    @FormUrlEncoded
+    @POST("exam/startErrorExam")
+    Observable<CreateCustomExamEntity> startErrorExam(@Field("custom") String custom, @Field("userToken") String userToken, @Field("courseId") String courseId, @Field("trueCount") String trueCount, @Field("choiceCount") String choiceCount, @Field("fillCount") String fillCount);
+
+    @FormUrlEncoded
+    @POST("exam/getExamQuestionType")
+    Observable<QuestionType> getExamQuestionType(@Field("trueCount") String trueCount, @Field("choiceCount") String choiceCount, @Field("fillCount") String fillCount, @Field("custom") String custom);
+
+    @FormUrlEncoded
+    @POST("exam/startExamFreeCustom")
+    Observable<CreateCustomExamEntity> startExamFreeCustom(@Field("userToken") String userToken, @Field("courseId") String courseId, @Field("trueCount") String trueCount, @Field("choiceCount") String choiceCount, @Field("fillCount") String fillCount);
+
+    @FormUrlEncoded
+    @POST("exam/getGroupExamRecord")
+    Observable<GroupExamRecordEntity> getGroupExamRecord(@Field("username") String username, @Field("custom") String custom, @Field("sign") String sign, @Field("packageid") String packageid);
+
+    @FormUrlEncoded
+    @POST("exam/getExamSubject")
+    Observable<ExamSelectSubject> getExamSubject(@Field("userToken") String userToken, @Field("subjectParentId") String subjectParentId, @Field("siteId") String siteId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("exam/getExamHistory")
+    Observable<ExamMyHistoryEntity> getExamHistory(@Field("courseId") String courseId, @Field("status") String status, @Field("type") String type, @Field("userId") String userId, @Field("time") String time, @Field("userToken") String userToken, @Field("keyWord") String keyWord);
+
+    @FormUrlEncoded
+    @POST("exam/getExamReport")
+    Observable<SelfEvaluationEntity> getExamReport(@Field("userToken") String userToken, @Field("arg") String arg, @Field("type") String type, @Field("courseId") String courseId, @Field("productId") String productId);
+
+    @FormUrlEncoded
+    @POST("exam/startAgainExam")
+    Observable<CreateCustomExamEntity> startAgainExam(@Field("userId") String userId, @Field("quType") String quType, @Field("fill") String fill, @Field("printId") String printId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("exam/getTestSite")
+    Observable<ExamSitesEntity> getTestSite(@Field("custom") String custom, @Field("userToken") String userToken, @Field("courseId") String courseId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("exam/startPointExam")
+    Observable<CreateCustomExamEntity> startPointExam(@Field("userToken") String userToken, @Field("courseId") String courseId, @Field("trueCount") String trueCount, @Field("choiceCount") String choiceCount, @Field("fillCount") String fillCount, @Field("siteId") String siteId);
+
+    @FormUrlEncoded
+    @POST("exam/getExamListData")
+    Observable<ExamListEntity> getExamListData(@Field("courseId") String courseId, @Field("testPaperType") String testPaperType, @Field("typeIds") String typeIds, @Field("page") String page, @Field("siteIds") String siteIds, @Field("size") String size, @Field("targetTypeIds") String targetTypeIds, @Field("userToken") String userToken);
+
+    @FormUrlEncoded
+    @POST("exam/createFreeOrder")
+    Observable<PublicEntity> createFreeOrder(@Field("userToken") String userToken, @Field("productId") String productId, @Field("name") String name, @Field("classid") String classid, @Field("majorId") String majorId, @Field("productType") String productType, @Field("titleBarName") String titleBarName);
+
+    @FormUrlEncoded
+    @POST("exam/startTrueExam")
+    Observable<CreateCustomExamEntity> startTrueExam(@Field("trueCount") String trueCount, @Field("choiceCount") String choiceCount, @Field("fillCount") String fillCount, @Field("userId") String userId, @Field("examId") String examId);
+
+    @FormUrlEncoded
+    @POST("exam/getMajorTv")
+    Observable<ExamMajorTvEntity> getMajorTv(@Field("userToken") String userToken);
+
+    @FormUrlEncoded
+    @POST("exam/setSubject")
+    Observable<ExamSelectSubject> setSubject(@Field("userToken") String userToken, @Field("type") String type, @Field("loreId") String loreId);
+
+    @FormUrlEncoded
+    @POST("exam/examMarkScore")
+    Observable<PublicEntity> examMarkScore(@Field("userToken") String userToken, @Field("qId") String qId, @Field("type") String type, @Field("index") String index, @Field("score") String score);
+
+    @FormUrlEncoded
+    @POST("exam/examMark")
+    Observable<PublicEntity> examMark(@Field("userToken") String userToken, @Field("recordId") String recordId);
 }

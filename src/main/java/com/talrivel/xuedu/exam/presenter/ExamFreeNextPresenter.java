@@ -1,0 +1,57 @@
+package com.talrivel.xuedu.exam.presenter;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.talrivel.xuedu.base.BasePresenter;
+import com.talrivel.xuedu.exam.contract.ExamFreeNextContract;
+import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
+import com.talrivel.xuedu.exam.model.ExamFreeNextModel;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+public class ExamFreeNextPresenter extends BasePresenter<ExamFreeNextContract.View> {
+
+    private static final String[] COUNTS = {"trueCount", "choiceCount", "fillCount"};
+    private final ExamFreeNextModel examFreeNextModel = new ExamFreeNextModel();
+
+    public ExamFreeNextPresenter(Context context) {
+        super(context);
+    }
+
+    public void getExamQuestionType() {
+        request(examFreeNextModel.getExamQuestionType("", "", "", ""), result -> {
+            if (result.isSuccess()) {
+                mView.showDataSuccess(result);
+            } else {
+                mView.showDataError(result.getMessage());
+            }
+        });
+    }
+
+    /** 组卷规则 json：compose.value 1 按各题型题数，2 总题数 number 随机分到各题型 */
+    public void startExamFreeCustom(String json) {
+        CustomQuestionEntity custom = new Gson().fromJson(json, CustomQuestionEntity.class);
+        Map<String, Integer> counts = new HashMap<>();
+        if ("1".equals(custom.getCompose().getValue())) {
+            for (CustomQuestionEntity.ComposeBean.TypeBean type : custom.getCompose().getType()) {
+                counts.put(type.getType(), Integer.parseInt(type.getNumber()));
+            }
+        } else {
+            Random random = new Random();
+            for (int i = Integer.parseInt(custom.getCompose().getNumber()); i > 0; i--) {
+                counts.merge(COUNTS[random.nextInt(COUNTS.length)], 1, Integer::sum);
+            }
+        }
+        request(examFreeNextModel.startExamFreeCustom(getToken(), custom.getSubjectId(), String.valueOf(counts.getOrDefault(COUNTS[0], 0)),
+                String.valueOf(counts.getOrDefault(COUNTS[1], 0)), String.valueOf(counts.getOrDefault(COUNTS[2], 0))), result -> {
+            if (result.isSuccess()) {
+                mView.showExam(result);
+            } else {
+                mView.showDataError(result.getMessage());
+            }
+        });
+    }
+}
