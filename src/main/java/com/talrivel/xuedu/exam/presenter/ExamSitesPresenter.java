@@ -25,7 +25,7 @@ public class ExamSitesPresenter extends BasePresenter<ExamSitesContract.View> {
         });
     }
 
-    /** type 0 选专业（其下全部科目），1 选科目 */
+    /** 选专业即选其下全部科目，选科目即选该科目 */
     public void setSubject(String type, String loreId) {
         request(RetrofitUtil.getDemoApi().setSubject(getToken(), type, loreId), result -> mView.showSetSubjectSuccess(result));
     }
