@@ -107,6 +107,9 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::dispatch);
         new ExamApi(this).register();
+        new AccountApi(this).register();
+        new OrderApi(this).register();
+        new PromotionApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */
