@@ -1,0 +1,156 @@
+package com.talrivel.xuedu.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+
+import com.talrivel.xuedu.constant.Address;
+import com.talrivel.xuedu.contract.GiftCardContract;
+import com.talrivel.xuedu.contract.MeFragmentContract;
+import com.talrivel.xuedu.contract.OrderDetailContract;
+import com.talrivel.xuedu.contract.SubmitOrderContract;
+import com.talrivel.xuedu.entity.CouponActivityEntity;
+import com.talrivel.xuedu.entity.CreatOrderEntity;
+import com.talrivel.xuedu.entity.GiftCardEntity;
+import com.talrivel.xuedu.entity.GoToPayEntity;
+import com.talrivel.xuedu.entity.OrderDetailEntity;
+import com.talrivel.xuedu.entity.PaySuccessEntity;
+import com.talrivel.xuedu.entity.RefreshPriceEntity;
+import com.talrivel.xuedu.entity.SubmitOrderEntity;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.List;
+
+import stubserver.OrderApi;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderPresenterTest {
+
+    private StubServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        server = StubServer.start(URI.create(Address.HOST).getPort());
+        server.data.getAsJsonObject("sessions").addProperty("token-1", 1);
+        PreferencesUtils.putString(context, Constant.USER_LOGIN_TOKEN, "token-1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private double balance() {
+        return server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
+    }
+
+    @Test
+    public void topUpOrderPricedWithACouponStaysUnpaidUntilPaid() throws Exception {
+        Views<SubmitOrderContract.View> v = new Views<>(SubmitOrderContract.View.class);
+        SubmitOrderPresenter presenter = new SubmitOrderPresenter(context);
+        presenter.attachView(v.view, context);
+        presenter.getOrderData("0-ACCOUNT-150.0");
+        SubmitOrderEntity data = v.arg("showDataSuccess");
+        assertEquals(150.0, data.getEntity().getOrderPrice().getRealPrice(), 0);
+        assertEquals(1, data.getEntity().getCouponCodeList().size());
+        presenter.getCommodityPrice("0-ACCOUNT-150.0", null, "CP30");
+        assertEquals("优惠券不可用", v.arg("showDataError"));
+        presenter.getCommodityPrice("0-ACCOUNT-150.0", null, "CP10");
+        RefreshPriceEntity price = v.arg("showRefreshPriceData");
+        assertEquals(10.0, price.getEntity().getSumDiscountPrice(), 0);
+        assertEquals(140.0, price.getEntity().getSumRealPrice(), 0);
+
+        presenter.createAppOrder(Constant.WEIXIN_TYPE, "0-ACCOUNT-150.0", "0", "CP10");
+        CreatOrderEntity order = v.arg("showCreatOrderData");
+        assertEquals(140.0, order.getEntity().getRealPrice(), 0);
+        presenter.getCommodityPrice("0-ACCOUNT-150.0", null, "CP10");
+        assertEquals("优惠券不可用", v.arg("showDataError"));
+        presenter.goToPay(order.getEntity().getOrderNo(), Constant.WEIXIN_TYPE);
+        assertFalse(v.<GoToPayEntity>arg("showPayResult").getEntity().isPaid());
+        presenter.checkPayResult(order.getEntity().getOrderNo());
+        v.next("showPayAgain");
+        assertEquals(50.0, balance(), 0);
+
+        OrderApi.markPaid(server, order.getEntity().getOrderNo());
+        presenter.checkPayResult(order.getEntity().getOrderNo());
+        assertEquals(Constant.WEIXIN_TYPE, v.<PaySuccessEntity>arg("showPaySuccess").getEntity().getPayType());
+        assertEquals(200.0, balance(), 0);
+
+        Views<OrderDetailContract.View> d = new Views<>(OrderDetailContract.View.class);
+        OrderDetailPresenter detail = new OrderDetailPresenter(context);
+        detail.attachView(d.view, context);
+        detail.getOrderInfoActivity(String.valueOf(order.getEntity().getOrderId()));
+        List<OrderDetailEntity.EntityBean.NameBean> courses = d.arg("setOrderCourse");
+        assertEquals("账户充值", courses.get(0).getName());
+        List<OrderDetailEntity.EntityBean.NameBean> coupons = d.arg("setOrderCoupon");
+        assertEquals("满100减10", coupons.get(0).getName());
+        d.next("showDataSuccess");
+    }
+
+    @Test
+    public void balancePaymentNeedsEnoughBalance() throws Exception {
+        Views<SubmitOrderContract.View> v = new Views<>(SubmitOrderContract.View.class);
+        SubmitOrderPresenter presenter = new SubmitOrderPresenter(context);
+        presenter.attachView(v.view, context);
+        presenter.createAppOrder("ACCOUNT", "0-ACCOUNT-80", "0", null);
+        String orderNo = v.<CreatOrderEntity>arg("showCreatOrderData").getEntity().getOrderNo();
+        presenter.goToPay(orderNo, "ACCOUNT");
+        assertEquals("账户余额不足", v.arg("showDataError"));
+        presenter.createAppOrder("ACCOUNT", "0-ACCOUNT-30", "0", null);
+        orderNo = v.<CreatOrderEntity>arg("showCreatOrderData").getEntity().getOrderNo();
+        presenter.goToPay(orderNo, "ACCOUNT");
+        v.next("showPayResult");
+        assertEquals(50.0, balance(), 0);
+        presenter.goToPay(orderNo, "ACCOUNT");
+        assertEquals("订单已支付", v.arg("showDataError"));
+    }
+
+    @Test
+    public void giftCardActivationChecksThePassword() throws Exception {
+        Views<GiftCardContract.View> v = new Views<>(GiftCardContract.View.class);
+        GiftCardPresenter presenter = new GiftCardPresenter(context);
+        presenter.attachView(v.view, context);
+        presenter.getGiftCardList("1");
+        assertEquals(2, v.<GiftCardEntity>arg("showGiftCardData").getEntity().getList().size());
+        v.next("applyResult");
+        presenter.activationCard("0", "GC20260003", "000000");
+        assertEquals("卡号或密码错误", v.arg("showDataError"));
+        presenter.activationCard("0", "GC20260003", "260417");
+        v.next("showDataSuccess");
+        presenter.activationCard("2", "GC20260002", "551903");
+        assertEquals("该卡已激活", v.arg("showDataError"));
+        assertEquals(250.0, balance(), 0);
+        presenter.getGiftCardList("1");
+        assertEquals(3, v.<GiftCardEntity>arg("showGiftCardData").getEntity().getList().size());
+    }
+
+    @Test
+    public void couponsOfTheActivityAreTakenOnceOrByBatch() throws Exception {
+        Views<MeFragmentContract.View> v = new Views<>(MeFragmentContract.View.class);
+        MeFragmentPresenter presenter = new MeFragmentPresenter(context);
+        presenter.attachView(v.view, context);
+        presenter.getCouponList("2");
+        assertEquals(3, v.<List<CouponActivityEntity.EntityBean>>arg("showCouponData").size());
+        presenter.takeCourseCoupon("2", "CP5", false);
+        assertEquals(false, v.next("takeCouponSuccess")[1]);
+        presenter.takeCourseCoupon("2", "CP5", false);
+        assertEquals("优惠券已领取或不存在", v.arg("showDataError"));
+        presenter.takeCourseCoupon("2", "NEW2026", true);
+        assertEquals(true, v.next("takeCouponSuccess")[1]);
+        presenter.getCouponList("2");
+        presenter.getCouponList("1");
+        assertEquals("CP5", v.<List<CouponActivityEntity.EntityBean>>arg("showCouponData").get(0).getCouponCode());
+    }
+}
