@@ -31,6 +31,7 @@ public class OrderApi {
         server.route("/order/orderData", this::orderData);
         server.route("/order/price", this::price);
         server.route("/order/create", this::create);
+        server.route("/order/createFree", this::createFree);
         server.route("/order/queryPayType", this::queryPayType);
         server.route("/order/goToPay", this::goToPay);
         server.route("/order/paySuccess", req -> payState(req, true));
@@ -275,6 +276,7 @@ public class OrderApi {
         order.addProperty("yhPrice", prices[1]);
         order.addProperty("realPrice", prices[2]);
         order.addProperty("couponCode", req.get("couponCode"));
+        order.addProperty("shopData", req.get("shopData"));
         order.add("orderDetailsList", StubServer.GSON.toJsonTree(p[1]));
         array("orders").add(order);
         if (p[2] != null) {
@@ -291,6 +293,33 @@ public class OrderApi {
         entity.put("payType", req.get("payType"));
         entity.put("realPrice", prices[2]);
         return StubServer.ok(entity);
+    }
+
+    /** A free order (real price 0) is stored paid at once; goods the user already has can't be ordered again. */
+    private Object createFree(StubServer.Req req) {
+        JsonObject user = AccountApi.user(server, req);
+        if (user == null) {
+            return AccountApi.loggedOut(req);
+        }
+        for (JsonElement e : array("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsInt() == user.get("id").getAsInt() && "SUCCESS".equals(Seed.str(o, "states"))
+                    && Seed.str(o, "shopData").equals(req.get("shopData"))) {
+                return StubServer.fail("您已拥有该课程");
+            }
+        }
+        Object[] p = priced(user, req.get("shopData"), "");
+        if (p[0] != null && ((double[]) p[0])[2] > 0) {
+            return StubServer.fail("该课程不是免费课程");
+        }
+        Object answer = create(req);
+        JsonArray orders = array("orders");
+        if (p[0] != null) {
+            JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+            order.addProperty("payType", "FREE");
+            order.addProperty("states", "SUCCESS");
+        }
+        return answer;
     }
 
     private JsonObject order(JsonObject user, String key, String value) {

@@ -144,6 +144,10 @@ public interface DemoApi {
     Observable<CreatOrderEntity> createAppOrder(@Field("token") String token, @Field("payType") String payType, @Field("shopData") String shopData, @Field("activityId") String activityId, @Field("couponCode") String couponCode);
 
     @FormUrlEncoded
+    @POST("order/createFree")
+    Observable<CreatOrderEntity> createFreeOrder(@Field("token") String token, @Field("shopData") String shopData);
+
+    @FormUrlEncoded
     @POST("order/queryPayType")
     Observable<QueryPayTypeEntity> queryPayType(@Field("token") String token);
 

@@ -2,9 +2,11 @@ package com.talrivel.xuedu.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.talrivel.xuedu.api.DemoApi;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.contract.GiftCardContract;
 import com.talrivel.xuedu.contract.MeFragmentContract;
@@ -20,6 +22,7 @@ import com.talrivel.xuedu.entity.RefreshPriceEntity;
 import com.talrivel.xuedu.entity.SubmitOrderEntity;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
+import com.talrivel.xuedu.util.RetrofitUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +118,17 @@ public class OrderPresenterTest {
         assertEquals(50.0, balance(), 0);
         presenter.goToPay(orderNo, "ACCOUNT");
         assertEquals("订单已支付", v.arg("showDataError"));
+    }
+
+    @Test
+    public void freeOrderIsPaidAtOnceAndOnlyOnce() {
+        server.data.add("courses", com.google.gson.JsonParser.parseString(
+                "[{\"id\": 9, \"courseName\": \"免费课\", \"realPrice\": 0.0}, {\"id\": 8, \"courseName\": \"精讲\", \"realPrice\": 9.9}]"));
+        DemoApi api = RetrofitUtil.getDemoApi();
+        assertEquals("该课程不是免费课程", api.createFreeOrder("token-1", "8-COURSE-1").blockingFirst().getMessage());
+        assertTrue(api.createFreeOrder("token-1", "9-COURSE-1").blockingFirst().isSuccess());
+        assertEquals("SUCCESS", server.data.getAsJsonArray("orders").get(0).getAsJsonObject().get("states").getAsString());
+        assertEquals("您已拥有该课程", api.createFreeOrder("token-1", "9-COURSE-1").blockingFirst().getMessage());
     }
 
     @Test
