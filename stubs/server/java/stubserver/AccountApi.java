@@ -86,7 +86,7 @@ class AccountApi {
 
     /** No user for the request: not logged in at all, or a session that is no longer valid. */
     static Map<String, Object> loggedOut(StubServer.Req req) {
-        return StubServer.fail(req.get("token").isEmpty() && req.get("userId").isEmpty() ? "请先登录" : "登录已失效，请重新登录");
+        return StubServer.fail(req.get("token").isEmpty() && req.getInt("userId", -1) < 0 ? "请先登录" : "登录已失效，请重新登录");
     }
 
     private JsonObject userBy(String key, String value) {

@@ -142,7 +142,7 @@ public class AccountPresenterTest {
     }
 
     @Test
-    public void changePhoneNeedsTheOldPhonesCodeFirst() throws Exception {
+    public void changePhoneNeedsTheOldPhonesCodeFirstAndPasswordTheOldPassword() throws Exception {
         login("13800000002", "123456");
         Views<BindingPersonalContract.View> b = new Views<>(BindingPersonalContract.View.class);
         BindingPersonalPresenter binding = new BindingPersonalPresenter(context);
@@ -160,7 +160,11 @@ public class AccountPresenterTest {
         assertEquals("验证成功", b.arg("applyResult"));
         binding.bindingPhoneNumNew("13900000002", code("bind", "13900000002"), oldCode);
         assertEquals("修改成功", b.arg("applyResult"));
-        login("13900000002", "123456");
+        binding.updatePwd("654321", "abc123", "abc123");
+        assertEquals("原密码错误", b.arg("showDataError"));
+        binding.updatePwd("123456", "abc123", "abc123");
+        b.next("applyResult");
+        login("13900000002", "abc123");
     }
 
     @Test
