@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.contract.BindingContract;
 import com.talrivel.xuedu.contract.BindingPersonalContract;
 import com.talrivel.xuedu.contract.LoginContract;
@@ -22,41 +19,17 @@ import com.talrivel.xuedu.entity.VersionCheckEntity;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
-
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class AccountPresenterTest {
-
-    private StubServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(URI.create(Address.HOST).getPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class AccountPresenterTest extends StubServerTest {
 
     private String code(String type, String target) {
         return server.data.getAsJsonObject("codes").get(type + ":" + target).getAsString();
     }
 
     private PublicEntity login(String account, String pwd) throws Exception {
-        Views<LoginContract.View> v = new Views<>(LoginContract.View.class);
         LoginPresenter presenter = new LoginPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<LoginContract.View> v = attach(LoginContract.View.class, presenter);
         presenter.login(account, pwd);
         PublicEntity entity = v.arg("onLoginSuccess");
         PreferencesUtils.putString(context, Constant.USER_LOGIN_TOKEN, entity.getSessionId());
@@ -65,9 +38,8 @@ public class AccountPresenterTest {
 
     @Test
     public void registerWithTheSmsCodeThenLogIn() throws Exception {
-        Views<RegisterAccountContract.View> v = new Views<>(RegisterAccountContract.View.class);
         RegisterAccountPresenter presenter = new RegisterAccountPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<RegisterAccountContract.View> v = attach(RegisterAccountContract.View.class, presenter);
         presenter.getVerificationCode("13900000009");
         assertEquals("短信发送成功", v.<PublicEntity>arg("VerificationCodeSuccess").getMessage());
         presenter.registerAccountId("13900000009", "000000".equals(code("register", "13900000009")) ? "111111" : "000000", "abc123", true);
@@ -90,9 +62,8 @@ public class AccountPresenterTest {
 
     @Test
     public void passwordLoginAndProfile() throws Exception {
-        Views<LoginContract.View> v = new Views<>(LoginContract.View.class);
         LoginPresenter presenter = new LoginPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<LoginContract.View> v = attach(LoginContract.View.class, presenter);
         presenter.login("13800000001", "wrong");
         assertEquals("账号或密码错误", v.<PublicEntity>arg("onLoginFailure").getMessage());
         presenter.ThirdPartySign();
@@ -101,9 +72,8 @@ public class AccountPresenterTest {
         PublicEntity user = login("13800000001", "123456");
         assertNull(user.getStatus());
         assertEquals(1, user.getEntity().getId());
-        Views<MeFragmentContract.View> me = new Views<>(MeFragmentContract.View.class);
         MeFragmentPresenter mePresenter = new MeFragmentPresenter(context);
-        mePresenter.attachView(me.view, context);
+        Views<MeFragmentContract.View> me = attach(MeFragmentContract.View.class, mePresenter);
         mePresenter.getUserInfo();
         PublicEntity info = me.arg("showDataSuccess");
         assertEquals("小明", info.getEntity().getNickname());
@@ -116,18 +86,16 @@ public class AccountPresenterTest {
 
     @Test
     public void thirdPartyFirstLoginBindsPhoneAndSetsPassword() throws Exception {
-        Views<LoginContract.View> v = new Views<>(LoginContract.View.class);
         LoginPresenter presenter = new LoginPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<LoginContract.View> v = attach(LoginContract.View.class, presenter);
         presenter.thirdLogin("Wechat", "wx-openid-0004", "微信用户");
         v.next("loginWithCallback");
         PublicEntity first = v.arg("onLoginWithSuccess");
         assertEquals("MOBILE", first.getStatus());
         PreferencesUtils.putString(context, Constant.SESSIONID, first.getSessionId());
 
-        Views<BindingPersonalContract.View> b = new Views<>(BindingPersonalContract.View.class);
         BindingPersonalPresenter binding = new BindingPersonalPresenter(context);
-        binding.attachView(b.view, context);
+        Views<BindingPersonalContract.View> b = attach(BindingPersonalContract.View.class, binding);
         binding.sendMobileCode("13800000001", Constant.SENDBINDCODE);
         assertEquals("该手机号已被注册", b.arg("showDataError"));
         binding.sendMobileCode("13900000004", Constant.SENDBINDCODE);
@@ -144,9 +112,8 @@ public class AccountPresenterTest {
     @Test
     public void changePhoneNeedsTheOldPhonesCodeFirstAndPasswordTheOldPassword() throws Exception {
         login("13800000002", "123456");
-        Views<BindingPersonalContract.View> b = new Views<>(BindingPersonalContract.View.class);
         BindingPersonalPresenter binding = new BindingPersonalPresenter(context);
-        binding.attachView(b.view, context);
+        Views<BindingPersonalContract.View> b = attach(BindingPersonalContract.View.class, binding);
         binding.sendMobileCode("13800000001", Constant.SENDUPDATECODE);
         assertEquals("手机号与当前绑定的不一致", b.arg("showDataError"));
         binding.sendMobileCode("13900000002", Constant.SENDBINDCODE);
@@ -170,9 +137,8 @@ public class AccountPresenterTest {
     @Test
     public void thirdPartyBindingsAreListedAndUnbound() throws Exception {
         login("13800000001", "123456");
-        Views<BindingContract.View> v = new Views<>(BindingContract.View.class);
         BindingPresenter presenter = new BindingPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<BindingContract.View> v = attach(BindingContract.View.class, presenter);
         presenter.queryUserBundling();
         BindingEntity bound = v.arg("showDataSuccess");
         assertEquals("小明QQ", bound.getEntity().getQQ().getName());
@@ -189,15 +155,13 @@ public class AccountPresenterTest {
 
     @Test
     public void versionAndAgreementTextsComeFromTheServer() throws Exception {
-        Views<VersionCheckContract.View> v = new Views<>(VersionCheckContract.View.class);
         VersionCheckPresenter version = new VersionCheckPresenter(context);
-        version.attachView(v.view, context);
+        Views<VersionCheckContract.View> v = attach(VersionCheckContract.View.class, version);
         server.data.getAsJsonObject("appVersion").addProperty("anVersion", "3.0.1");
         version.checkVersion();
         assertEquals("3.0.1", v.<VersionCheckEntity>arg("showDataSuccess").getEntity().getAnVersion());
-        Views<ProtocolContract.View> p = new Views<>(ProtocolContract.View.class);
         ProtocolPresenter protocol = new ProtocolPresenter();
-        protocol.attachView(p.view, context);
+        Views<ProtocolContract.View> p = attach(ProtocolContract.View.class, protocol);
         protocol.getProtocol();
         assertTrue(p.<ProtocolEntity>arg("showDataSuccess").getEntity().getPolicy().contains("隐私政策"));
     }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.talrivel.xuedu.api.DemoApi;
-import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.contract.GiftCardContract;
 import com.talrivel.xuedu.contract.MeFragmentContract;
 import com.talrivel.xuedu.contract.OrderDetailContract;
@@ -21,38 +18,20 @@ import com.talrivel.xuedu.entity.PaySuccessEntity;
 import com.talrivel.xuedu.entity.RefreshPriceEntity;
 import com.talrivel.xuedu.entity.SubmitOrderEntity;
 import com.talrivel.xuedu.util.Constant;
-import com.talrivel.xuedu.util.PreferencesUtils;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.util.List;
 
 import stubserver.OrderApi;
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class OrderPresenterTest {
-
-    private StubServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
+public class OrderPresenterTest extends StubServerTest {
 
     @Before
-    public void startServerAndLogIn() throws Exception {
-        server = StubServer.start(URI.create(Address.HOST).getPort());
-        server.data.getAsJsonObject("sessions").addProperty("token-1", 1);
-        PreferencesUtils.putString(context, Constant.USER_LOGIN_TOKEN, "token-1");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void logInAsUser1() {
+        logIn(1);
     }
 
     private double balance() {
@@ -61,9 +40,8 @@ public class OrderPresenterTest {
 
     @Test
     public void topUpOrderPricedWithACouponStaysUnpaidUntilPaid() throws Exception {
-        Views<SubmitOrderContract.View> v = new Views<>(SubmitOrderContract.View.class);
         SubmitOrderPresenter presenter = new SubmitOrderPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<SubmitOrderContract.View> v = attach(SubmitOrderContract.View.class, presenter);
         presenter.getOrderData("0-ACCOUNT-150.0");
         SubmitOrderEntity data = v.arg("showDataSuccess");
         assertEquals(150.0, data.getEntity().getOrderPrice().getRealPrice(), 0);
@@ -91,9 +69,8 @@ public class OrderPresenterTest {
         assertEquals(Constant.WEIXIN_TYPE, v.<PaySuccessEntity>arg("showPaySuccess").getEntity().getPayType());
         assertEquals(200.0, balance(), 0);
 
-        Views<OrderDetailContract.View> d = new Views<>(OrderDetailContract.View.class);
         OrderDetailPresenter detail = new OrderDetailPresenter(context);
-        detail.attachView(d.view, context);
+        Views<OrderDetailContract.View> d = attach(OrderDetailContract.View.class, detail);
         detail.getOrderInfoActivity(String.valueOf(order.getEntity().getOrderId()));
         List<OrderDetailEntity.EntityBean.NameBean> courses = d.arg("setOrderCourse");
         assertEquals("账户充值", courses.get(0).getName());
@@ -104,9 +81,8 @@ public class OrderPresenterTest {
 
     @Test
     public void balancePaymentNeedsEnoughBalance() throws Exception {
-        Views<SubmitOrderContract.View> v = new Views<>(SubmitOrderContract.View.class);
         SubmitOrderPresenter presenter = new SubmitOrderPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<SubmitOrderContract.View> v = attach(SubmitOrderContract.View.class, presenter);
         presenter.createAppOrder("ACCOUNT", "0-ACCOUNT-80", "0", null);
         String orderNo = v.<CreatOrderEntity>arg("showCreatOrderData").getEntity().getOrderNo();
         presenter.goToPay(orderNo, "ACCOUNT");
@@ -133,9 +109,8 @@ public class OrderPresenterTest {
 
     @Test
     public void giftCardActivationChecksThePassword() throws Exception {
-        Views<GiftCardContract.View> v = new Views<>(GiftCardContract.View.class);
         GiftCardPresenter presenter = new GiftCardPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<GiftCardContract.View> v = attach(GiftCardContract.View.class, presenter);
         presenter.getGiftCardList("1");
         assertEquals(2, v.<GiftCardEntity>arg("showGiftCardData").getEntity().getList().size());
         v.next("applyResult");
@@ -152,9 +127,8 @@ public class OrderPresenterTest {
 
     @Test
     public void couponsOfTheActivityAreTakenOnceOrByBatch() throws Exception {
-        Views<MeFragmentContract.View> v = new Views<>(MeFragmentContract.View.class);
         MeFragmentPresenter presenter = new MeFragmentPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<MeFragmentContract.View> v = attach(MeFragmentContract.View.class, presenter);
         presenter.getCouponList("2");
         assertEquals(3, v.<List<CouponActivityEntity.EntityBean>>arg("showCouponData").size());
         presenter.takeCourseCoupon("2", "CP5", false);

@@ -2,9 +2,6 @@ package com.talrivel.xuedu.presenter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
-import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.contract.MeFragmentContract;
 import com.talrivel.xuedu.contract.PrePromotionCenterContract;
 import com.talrivel.xuedu.contract.PreSettlementAccountContract;
@@ -19,46 +16,15 @@ import com.talrivel.xuedu.entity.ExtensionEntity;
 import com.talrivel.xuedu.entity.InComeListBean;
 import com.talrivel.xuedu.entity.PublicEntity;
 import com.talrivel.xuedu.entity.SettlementListEntity;
-import com.talrivel.xuedu.util.Constant;
-import com.talrivel.xuedu.util.PreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
-
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class PromotionPresenterTest {
-
-    private StubServer server;
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(URI.create(Address.HOST).getPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void logIn(int userId) {
-        server.data.getAsJsonObject("sessions").addProperty("token-" + userId, userId);
-        PreferencesUtils.putString(context, Constant.USER_LOGIN_TOKEN, "token-" + userId);
-    }
+public class PromotionPresenterTest extends StubServerTest {
 
     @Test
-    public void promotionCentreFiguresSettlementsAndSubPromoters() throws Exception {
-        Views<PromotionCenterContract.View> v = new Views<>(PromotionCenterContract.View.class);
+    public void promotionCentreFiguresSettlementsSubPromotersAndPayoutAccounts() throws Exception {
         PromotionCenterPresenter presenter = new PromotionCenterPresenter(context);
-        presenter.attachView(v.view, context);
+        Views<PromotionCenterContract.View> v = attach(PromotionCenterContract.View.class, presenter);
         presenter.getPopularizeMainData("1");
         PublicEntity main = v.arg("setPopularizeMainData");
         assertEquals("44.80", main.getEntity().getAgentIncome().getIncomeSumPrice());
@@ -71,17 +37,15 @@ public class PromotionPresenterTest {
         assertEquals(2, courses.getEntity().getList().size());
         v.next("applyResult");
 
-        Views<SettlementCenterContract.View> c = new Views<>(SettlementCenterContract.View.class);
         SettlementCenterPresenter center = new SettlementCenterPresenter(context);
-        center.attachView(c.view, context);
+        Views<SettlementCenterContract.View> c = attach(SettlementCenterContract.View.class, center);
         center.querySettlementList(String.valueOf(main.getEntity().getId()), "1");
         SettlementListEntity periods = c.arg("showDataSuccess");
         assertEquals(2, periods.getEntity().getTotalCount());
         assertEquals("24.90", periods.getEntity().getSettlementList().get(0).getBalancePrice());
 
-        Views<SettlementIntervalContract.View> i = new Views<>(SettlementIntervalContract.View.class);
         SettlementIntervalPresenter interval = new SettlementIntervalPresenter(context);
-        interval.attachView(i.view, context);
+        Views<SettlementIntervalContract.View> i = attach(SettlementIntervalContract.View.class, interval);
         interval.findSettlementById("1");
         PublicEntity period = i.arg("showDataSuccess");
         assertEquals("19.90", period.getEntity().getSpreadPrice());
@@ -90,24 +54,29 @@ public class PromotionPresenterTest {
         BaseBean<InComeListBean> rows = i.arg("showSettlementListData");
         assertEquals("小刚", rows.getEntity().getList().get(0).getUserName());
 
-        Views<SubordinatePromoterContract.View> s = new Views<>(SubordinatePromoterContract.View.class);
         SubordinatePromoterPresenter sub = new SubordinatePromoterPresenter(context);
-        sub.attachView(s.view, context);
+        Views<SubordinatePromoterContract.View> s = attach(SubordinatePromoterContract.View.class, sub);
         sub.queryChildAgentUserList(String.valueOf(main.getEntity().getId()), "1");
         BaseBean<AgentUserListBean> children = s.arg("showDataSuccess");
         assertEquals("小红", children.getEntity().getList().get(0).getNickname());
         assertEquals(1, children.getEntity().getList().get(0).getOrderNum());
+
+        logIn(1);
+        PreSettlementAccountPresenter accountPresenter = new PreSettlementAccountPresenter(context);
+        Views<PreSettlementAccountContract.View> a = attach(PreSettlementAccountContract.View.class, accountPresenter);
+        accountPresenter.queryAgentUserAccount();
+        CheckAgentAccountEntity.EntityBean alipay = a.<CheckAgentAccountEntity>arg("showDataSuccess").getEntity().values().iterator().next();
+        assertEquals(1, alipay.getAccountType());
+        assertEquals("xiaoming@alipay.example", alipay.getAccount());
     }
 
     @Test
     public void applyingMakesAPromoterUnderReview() throws Exception {
         logIn(3);
-        Views<PrePromotionCenterContract.View> v = new Views<>(PrePromotionCenterContract.View.class);
         PrePromotionCenterPresenter presenter = new PrePromotionCenterPresenter(context);
-        presenter.attachView(v.view, context);
-        Views<MeFragmentContract.View> me = new Views<>(MeFragmentContract.View.class);
+        Views<PrePromotionCenterContract.View> v = attach(PrePromotionCenterContract.View.class, presenter);
         MeFragmentPresenter mePresenter = new MeFragmentPresenter(context);
-        mePresenter.attachView(me.view, context);
+        Views<MeFragmentContract.View> me = attach(MeFragmentContract.View.class, mePresenter);
         mePresenter.checkAgentUser();
         assertEquals(0, (int) me.<BaseBean<Integer>>arg("showCheckAgentSuccess").getEntity());
         presenter.openAgentUser();
@@ -121,23 +90,9 @@ public class PromotionPresenterTest {
         assertEquals(1, (int) status.getEntity());
         assertEquals("推广员申请审核中", status.getMessage());
 
-        Views<PromotionCenterContract.View> center = new Views<>(PromotionCenterContract.View.class);
         PromotionCenterPresenter centerPresenter = new PromotionCenterPresenter(context);
-        centerPresenter.attachView(center.view, context);
+        Views<PromotionCenterContract.View> center = attach(PromotionCenterContract.View.class, centerPresenter);
         centerPresenter.getPopularizeMainData("3");
         assertEquals("您还不是推广员", center.arg("showDataError"));
-    }
-
-    @Test
-    public void payoutAccountsByType() throws Exception {
-        logIn(1);
-        Views<PreSettlementAccountContract.View> v = new Views<>(PreSettlementAccountContract.View.class);
-        PreSettlementAccountPresenter presenter = new PreSettlementAccountPresenter(context);
-        presenter.attachView(v.view, context);
-        presenter.queryAgentUserAccount();
-        CheckAgentAccountEntity accounts = v.arg("showDataSuccess");
-        CheckAgentAccountEntity.EntityBean alipay = accounts.getEntity().values().iterator().next();
-        assertEquals(1, alipay.getAccountType());
-        assertEquals("xiaoming@alipay.example", alipay.getAccount());
     }
 }
