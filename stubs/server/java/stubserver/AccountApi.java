@@ -45,7 +45,7 @@ class AccountApi {
         server.route("/user/bindThird", this::bindThird);
         server.route("/user/unBindThird", this::unBindThird);
         server.route("/website/protocol", req -> StubServer.ok(server.data.get("protocol")));
-        server.route("/app/versionCheck", req -> StubServer.ok(server.data.get("appVersion")));
+        server.route("/app/versionCheck", this::versionCheck);
     }
 
     /** The user a session token (or, when there is none, a userId) names; null when none. */
@@ -374,6 +374,13 @@ class AccountApi {
         answer.put("agentSwitch", Seed.str(server.data, "agentSwitch"));
         answer.put("selaSwitch", server.data.get("selaSwitch").getAsInt());
         return answer;
+    }
+
+    /** The newest version, its download address on this server. */
+    private Object versionCheck(StubServer.Req req) {
+        JsonObject version = server.data.getAsJsonObject("appVersion").deepCopy();
+        version.addProperty("anUrl", "http://localhost:" + server.port() + "/" + Seed.str(version, "anUrl"));
+        return StubServer.ok(version);
     }
 
     private Object bindingList(StubServer.Req req) {

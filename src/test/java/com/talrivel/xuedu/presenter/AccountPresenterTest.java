@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.contract.BindingContract;
 import com.talrivel.xuedu.contract.BindingPersonalContract;
 import com.talrivel.xuedu.contract.LoginContract;
@@ -42,7 +43,7 @@ public class AccountPresenterTest extends StubServerTest {
         Views<RegisterAccountContract.View> v = attach(RegisterAccountContract.View.class, presenter);
         presenter.getVerificationCode("13900000009");
         assertEquals("短信发送成功", v.<PublicEntity>arg("VerificationCodeSuccess").getMessage());
-        presenter.registerAccountId("13900000009", "000000".equals(code("register", "13900000009")) ? "111111" : "000000", "abc123", true);
+        presenter.registerAccountId("13900000009", "12345", "abc123", true);
         assertEquals("验证码错误", v.arg("showDataError"));
         presenter.getVerificationCode("13900000009");
         v.next("VerificationCodeSuccess");
@@ -159,7 +160,9 @@ public class AccountPresenterTest extends StubServerTest {
         Views<VersionCheckContract.View> v = attach(VersionCheckContract.View.class, version);
         server.data.getAsJsonObject("appVersion").addProperty("anVersion", "3.0.1");
         version.checkVersion();
-        assertEquals("3.0.1", v.<VersionCheckEntity>arg("showDataSuccess").getEntity().getAnVersion());
+        VersionCheckEntity.EntityBean newest = v.<VersionCheckEntity>arg("showDataSuccess").getEntity();
+        assertEquals("3.0.1", newest.getAnVersion());
+        assertEquals(Address.HOST + "download/xuedu-2.1.0.apk", newest.getAnUrl());
         ProtocolPresenter protocol = new ProtocolPresenter();
         Views<ProtocolContract.View> p = attach(ProtocolContract.View.class, protocol);
         protocol.getProtocol();
