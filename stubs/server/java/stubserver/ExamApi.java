@@ -116,12 +116,13 @@ class ExamApi {
     private static final String[] COUNT_NAMES = {"判断题", "选择题", "填空题"};
     private int answerSeq;
 
-    /** The user is the one whose seeded "token" is userToken (what login saves), else userId, else username (mobile). */
+    /** The user is the one whose session is userToken (what login saves), else userId, else username (mobile). */
     private void userRoute(String name, UserHandler handler) {
         server.route("/exam/" + name, req -> {
             for (JsonElement e : arr("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (!req.get("userToken").isEmpty() && req.get("userToken").equals(Seed.str(u, "token"))
+                JsonElement session = server.data.getAsJsonObject("sessions").get(req.get("userToken"));
+                if (session != null && session.getAsInt() == u.get("id").getAsInt()
                         || req.getInt("userId", -1) == u.get("id").getAsInt()
                         || !req.get("username").isEmpty() && req.get("username").equals(Seed.str(u, "mobile"))) {
                     return handler.handle(req, u);

@@ -110,6 +110,9 @@ public class StubServer {
         new CourseApi(this).register();
         new LiveApi(this).register();
         new HomeApi(this).register();
+        new AccountApi(this).register();
+        new OrderApi(this).register();
+        new PromotionApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */
