@@ -61,6 +61,11 @@ public class HistoryLiveActivity extends BaseActivity<HistoryLiveListPresenter, 
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.activity_history_live;
+    }
+
+    @Override
     protected View injectTarget() {
         return findViewById(R.id.history_state_view);
     }

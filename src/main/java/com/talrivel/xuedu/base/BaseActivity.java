@@ -60,7 +60,9 @@ public abstract class BaseActivity<P extends BasePresenter, T> extends AppCompat
 
     protected abstract void initData();
 
-    protected abstract void reloadActivity();
+    /** 状态视图点击重试 */
+    protected void reloadActivity() {
+    }
 
     public P getPresenter() {
         return null;

@@ -57,7 +57,10 @@ public abstract class BaseFragment<P extends BasePresenter, T> extends Fragment 
 
     protected abstract int getLayoutResource();
 
-    protected abstract int injectTarget();
+    /** 状态视图所在的 view id，0 表示没有 */
+    protected int injectTarget() {
+        return 0;
+    }
 
     protected abstract void initView();
 
@@ -67,6 +70,14 @@ public abstract class BaseFragment<P extends BasePresenter, T> extends Fragment 
 
     public P getPresenter() {
         return null;
+    }
+
+    @Override
+    public void setAdapter() {
+    }
+
+    @Override
+    public void applyResult() {
     }
 
     /** 从隐藏切换为显示时调用 */

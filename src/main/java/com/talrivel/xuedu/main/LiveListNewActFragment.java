@@ -153,6 +153,11 @@ public class LiveListNewActFragment extends BaseFragment<LiveListNewActPresenter
 
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.frg_live_list_new;
+    }
+
+    @Override
     protected int injectTarget() {
         return R.id.ll_live_list_activity;
     }
