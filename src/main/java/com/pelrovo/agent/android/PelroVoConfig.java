@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.pelrovo.agent.android.ruem.agent.AdkSettings;
 import com.pelrovo.agent.android.ruem.bean.CustomerBean;
+import com.pelrovo.agent.android.ruem.callback.AgentCallbacks;
 import com.pelrovo.agent.android.ruem.util.AgentUtils;
 import com.pelrovo.agent.android.ruem.util.SharedPreferenceUtil;
 
@@ -76,7 +77,7 @@ public class PelroVoConfig {
      *            String
      */
     public static void setAppKey(String key) {
-        if (AgentUtils.isValidString(key, 20)) AdkSettings.getInstance().appKey = key;
+        if (AgentUtils.isValidString(key, 20)) AgentCallbacks.appKey = key;
     }
 
     /**

@@ -14,11 +14,11 @@ public class BindingCardActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_binding_card);
+		onCreate();
 	}
 	
 
 	public void onCreate() {
-		super.onCreate();
 		Callback.onCreate(this);
 	}
 

@@ -1,7 +1,8 @@
 package com.talrivel.xuedu.app;
 
-import android.app.Application;
 import android.content.Context;
+
+import com.pelrovo.agent.android.ruem.app.Application;
 
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;

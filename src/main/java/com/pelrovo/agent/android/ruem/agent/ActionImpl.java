@@ -1,6 +1,6 @@
 package com.pelrovo.agent.android.ruem.agent;
 
-import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.agent.util.NamedThreadFactory;
 import com.pelrovo.agent.android.ruem.agent.intf.ActionListener;
 import com.pelrovo.agent.android.ruem.app.ActivityNameTracker;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ActionImpl extends AgentEvent implements Action {
     private static final String THREAD_TAG = "thread_action_impl";
-    private static final String LOG_TAG2 = AgentConfig.LOG_PREFIX
+    private static final String LOG_TAG2 = AgentConfig.LOG_TAG_PREFIX
             + "ActionImpl";
     private static CopyOnWriteArrayList<ActionListener> listeners = null;
     private static HashMap<Long, Vector<AgentEvent>> actionsByThread = new HashMap();
@@ -54,7 +54,7 @@ public class ActionImpl extends AgentEvent implements Action {
         if (this.viewDuration < 0) {
             this.viewDuration = 0;
         }
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger
                     .log(
                             LOG_TAG2,
@@ -177,8 +177,8 @@ public class ActionImpl extends AgentEvent implements Action {
         if (AgentCore.isCaptureAllowed()) {
             CrashInfo innerThreadEx = new CrashInfo(null, ex);
             return addEvent(name, AgentEvent.TYPE_THROWABLE,
-                    innerThreadEx.getExceptionName(), innerThreadEx.getReason(), innerThreadEx
-                            .getDetails().toString());
+                    innerThreadEx.getExceptionClassName(), innerThreadEx.getDescription(), innerThreadEx
+                            .getFullStackTrace().toString());
         } else {
             return -8;
         }
@@ -254,13 +254,13 @@ public class ActionImpl extends AgentEvent implements Action {
     protected int closeAction(boolean persist) {
         int checkCapture;
         if (isEndTimeSet()) {
-            if (AgentConfig.DEBUG) {
+            if (AgentConfig.debugEnabled) {
                 AgentLogger.log(LOG_TAG2, String.format("Action %s is already closed", getNatureName()));
             }
             return -6;
         }
         this.endViewName = (ActivityNameTracker.getInstance().getCurrentActivityName());
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger
                     .log(
                             LOG_TAG2,
@@ -280,7 +280,7 @@ public class ActionImpl extends AgentEvent implements Action {
             if (persist) {
                 AgentCore.logAction(getNatureName(), 2, getParentTagId(), this);
                 if (!"".equals(getParentTagId())) {
-                    if (AgentConfig.DEBUG) {
+                    if (AgentConfig.debugEnabled) {
                         AgentLogger
                                 .log(LOG_TAG2,
                                         String.format(
@@ -314,7 +314,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 ActionLeaveThread.dispatch(leaveThread);
             }
         }
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             String str = LOG_TAG2;
             String str2 = String.format(
                     Locale.getDefault(),
@@ -365,7 +365,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 AgentEvent event = it.next();
                 if (getStartTime() >= event.getStartTime()
                         || event.getStartTime() >= getEndTime()) {
-                    if (AgentConfig.DEBUG) {
+                    if (AgentConfig.debugEnabled) {
                         AgentLogger
                                 .log(LOG_TAG2,
                                         String.format(
@@ -375,7 +375,7 @@ public class ActionImpl extends AgentEvent implements Action {
                                                 event.getTagId()));
                     }
                 } else {
-                    if (AgentConfig.DEBUG) {
+                    if (AgentConfig.debugEnabled) {
                         AgentLogger
                                 .log(LOG_TAG2,
                                         String.format(

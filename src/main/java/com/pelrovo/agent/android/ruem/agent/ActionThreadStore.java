@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public final class ActionThreadStore {
 
-    private static final String TAG = AgentConfig.LOG_PREFIX + "ActionThreadLocal";
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + "ActionThreadLocal";
 
     private static final ThreadLocal<Vector<ActionImpl>> actionStack =
             new ActionStackThreadLocal();

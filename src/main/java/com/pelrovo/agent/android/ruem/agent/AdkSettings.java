@@ -8,8 +8,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.pelrovo.agent.android.ruem.agent.comm.RequestExecutor;
-import com.pelrovo.agent.android.ruem.agent.support.AgentLogger;
-import com.pelrovo.agent.android.ruem.agent.support.NamedThreadFactory;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.util.NamedThreadFactory;
 import com.pelrovo.agent.android.ruem.app.LifecycleManager;
 import com.pelrovo.agent.android.ruem.bean.LocationInfo;
 import com.pelrovo.agent.android.ruem.util.LocationUtil;
@@ -33,7 +33,7 @@ public final class AdkSettings {
     private static AtomicBoolean isDaAgentPresent;
     private static AtomicBoolean isDaAgentRequestPending = new AtomicBoolean(false);
     private final static String SP_NEW_VISITOR_SENT = "NewVisitorSent";
-    private final static String TAG = AgentConfig.TAG_PREFIX
+    private final static String TAG = AgentConfig.LOG_TAG_PREFIX
             + AdkSettings.class.getSimpleName();
     static final String ONE_AGENT_PROTOCOL_VERSION = String.valueOf(3);
     /**
@@ -89,8 +89,8 @@ public final class AdkSettings {
     public void ensureBasicInfo() {
         location = LocationUtil.getCachedLocation();
         Properties info = LifecycleManager.loadProperties(context);
-        String properitesVersionCode = info.getProperty("VersionCode");
-        String properitesVersionName = info.getProperty("VersionName");
+        String properitesVersionCode = info == null ? null : info.getProperty("VersionCode");
+        String properitesVersionName = info == null ? null : info.getProperty("VersionName");
         String[] stringInfo = AgentLogger.getAppInfo();
         if (TextUtils.isEmpty(versionName)) {
             versionName = stringInfo[0];
@@ -215,6 +215,10 @@ public final class AdkSettings {
                 newVisitorSent.set(true);
             }
         }
+    }
+
+    public boolean isNoSendInBg() {
+        return noSendInBg;
     }
 
     public void setNewVisitorSent(boolean value) {

@@ -8,14 +8,14 @@ import com.pelrovo.agent.android.ruem.agent.intf.AppStateListener;
 public class AgentAppStateListener implements AppStateListener {
 
     @Override
-    public void onResume() {
+    public void onForeground() {
 
         PelroVoAgent.resume();
 
     }
 
     @Override
-    public void onPause() {
+    public void onBackground() {
 
         PelroVoAgent.pause();
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.pelrovo.agent.android.ruem.agent.lifecycle.ActivityEvent;
+import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.app.LifecycleManager;
 
@@ -18,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AgentContext extends ActionImpl {
-    private static final String TAG = AgentConfig.TAG_PREFIX + AgentContext.class.getSimpleName();
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + AgentContext.class.getSimpleName();
     private int viewAppearCount;
     private int viewDisappearCount;
     private Bundle extras = new Bundle();
@@ -107,7 +108,7 @@ public class AgentContext extends ActionImpl {
 
     public static AgentContext startAction(String name, ActionImpl action) {
         String parentId = "";
-        long timeStamp = action.getStartTime();
+        long timeStamp = ClockSync.getInstance().now();
         if (action != null && !action.isEndTimeSet()) {
             parentId = action.getTagId();
             timeStamp = action.getStartTime();
@@ -157,13 +158,13 @@ public class AgentContext extends ActionImpl {
         activityEvents.add(ActivityEvent.onActivityPause);
         activityEvents.add(ActivityEvent.onActivityStop);
 
-        if (AgentConfig.DEBUG)
+        if (AgentConfig.debugEnabled)
             AgentLogger.log(TAG,
                     String.format("%d children of action %s", childEvents.size(), getNatureName()));
         ActivityEvent event = null;
         for (AgentEvent rawEvent : childEvents) {
             event = null;
-            if (AgentConfig.DEBUG)
+            if (AgentConfig.debugEnabled)
                 AgentLogger.log(TAG, "\t" + rawEvent.getNatureName());
 
             try {
@@ -173,7 +174,7 @@ public class AgentContext extends ActionImpl {
             }
 
             if (event != null && activityEvents.contains(event)) {
-                if (AgentConfig.DEBUG)
+                if (AgentConfig.debugEnabled)
                     AgentLogger.log(TAG,
                             String.format("\t\tMap event %s", rawEvent.getNatureName()));
 
@@ -200,7 +201,6 @@ public class AgentContext extends ActionImpl {
                 setPageActionCount(seq);
                 break;
             case onActivityPostCreate:
-                setViewDidAppearEndTime(time);
                 break;
             case onActivityPause:
                 setViewDidDisappearTime(time);
@@ -220,46 +220,46 @@ public class AgentContext extends ActionImpl {
         setChildCount(getPageActionCount());
     }
     if(getCreateTime() <= -1){
-        setCreateTime(Clock.now());
+        setCreateTime(ClockSync.getInstance().now());
     }
     if(getPostTime() <= -1){
-        setPostTime(Clock.now());
+        setPostTime(ClockSync.getInstance().now());
     }
     if(getChildStartSeq() <= 1){
-        setChildStartSeq(AgentLogger.nextSeq());
+        setChildStartSeq(AgentLogger.nextSequenceNumber());
     }
     if(getViewWillAppearTime() <= -1){
-        setViewWillAppearTime(Clock.now());
+        setViewWillAppearTime(ClockSync.getInstance().now());
     }
     if(getChildCount() <= 1){
-        setChildCount(AgentLogger.nextSeq());
+        setChildCount(AgentLogger.nextSequenceNumber());
     }
     if(getViewDidAppearTime() <= -1){
-        setViewDidAppearTime(Clock.now());
+        setViewDidAppearTime(ClockSync.getInstance().now());
     }
     if(getPageActionCount() <= 1){
-        setPageActionCount(AgentLogger.nextSeq());
+        setPageActionCount(AgentLogger.nextSequenceNumber());
     }
     if(getViewDidAppearEndTime() <= -1){
-        setViewDidAppearEndTime(Clock.now());
+        setViewDidAppearEndTime(ClockSync.getInstance().now());
     }
     if(getPageActionSeq() <= 1){
-        setPageActionSeq(AgentLogger.nextSeq());
+        setPageActionSeq(AgentLogger.nextSequenceNumber());
     }
     if(getViewDidDisappearTime()<= -1){
-        setViewDidDisappearTime(Clock.now());
+        setViewDidDisappearTime(ClockSync.getInstance().now());
     }
     if(getViewAppearCount() <= 1){
-        setViewAppearCount(AgentLogger.nextSeq());
+        setViewAppearCount(AgentLogger.nextSequenceNumber());
     }
 
     if(getViewWillDisappearTime()<= -1){
-     setViewWillDisappearTime(Clock.now()); 
+     setViewWillDisappearTime(ClockSync.getInstance().now()); 
 
     }
     if(getViewDisappearCount()<= 1)
     {
-        setViewDisappearCount(AgentLogger.nextSeq());
+        setViewDisappearCount(AgentLogger.nextSequenceNumber());
     }
     }
     protected long getCreateTime(){
@@ -361,7 +361,7 @@ public class AgentContext extends ActionImpl {
     }
     
     public int addChild(String tag) {
-        AgentEvent event = this.addEvent(tag, 120, this.getTagId());
+        AgentEvent event = AgentEvent.create(tag, 120, this.getTagId());
 
         addChildEvent(event);
 

@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.agent;
 
-import com.pelrovo.agent.android.ruem.agent.clock.ClockSync;
-import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -26,7 +26,7 @@ public class AgentEvent implements Segment {
     protected String parentTagId;
     private String tagId;
     protected ClockSync clock = ClockSync.getInstance();
-    private static final String LOG_TAG = AgentConfig.LOG_PREFIX
+    private static final String LOG_TAG = AgentConfig.LOG_TAG_PREFIX
             + AgentEvent.class.getSimpleName();
     public static AtomicInteger counter = new AtomicInteger(0);
     private String extraData;

@@ -20,7 +20,7 @@ class AutoActionGracePeriodTask implements Runnable {
     @Override
     public void run() {
 
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger.debug(AutoAction.getLogTag(), String.format("onUA: start grace period for %s",
                     autoAction.getNatureName()));
         }

@@ -1,6 +1,6 @@
 package com.pelrovo.agent.android.ruem.agent;
 
-import com.pelrovo.agent.android.ruem.agent.common.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 class ChildRemover implements Runnable {
 
@@ -18,7 +18,7 @@ class ChildRemover implements Runnable {
             if (event.getNatureName().equals(childName)) {
                 owner.childEvents.remove(event);
                 AgentCore.removeEvent(event);
-                if(AgentConfig.DebugEnable){
+                if(AgentConfig.debugEnabled){
                     AgentLogger.debug(ActionImpl.getLogTag(), "Removing child: " + childName);
                 }
                 break;

@@ -10,8 +10,8 @@ import com.pelrovo.agent.android.ruem.agent.comm.UemStateResponse;
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.c.DatabaseWriteQueue;
 import com.pelrovo.agent.android.ruem.agent.c.EventDatabase;
-import com.pelrovo.agent.android.ruem.agent.support.AgentLogger;
-import com.pelrovo.agent.android.ruem.agent.support.NamedThreadFactory;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.util.NamedThreadFactory;
 import com.pelrovo.agent.android.ruem.util.AgentConstants;
 import com.pelrovo.agent.android.ruem.util.AgentUtils;
 
@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class CommunicationManager {
 
-	private static final String TAG = AgentConfig.TAG_PREFIX + "CommunicationManager.class";
+	private static final String TAG = AgentConfig.LOG_TAG_PREFIX + "CommunicationManager.class";
 	private static final String COMMUNICATION_THREAD_NAME = "thread_communication_manager";
 	private static final int MAX_RETRIES = 3;
 	private static final int INVALID_ID = -1;
@@ -154,8 +154,8 @@ public class CommunicationManager {
 	 */
 	protected synchronized void enable(boolean schedule) {
 
-		if (timeSyncer.isTimeSyncRunning()) {
-			timeSyncer.stopTimeSync();
+		if (timeSyncer.isSyncActive()) {
+			timeSyncer.reset(true);
 		}
 
 		if (scheduledExecutor != null) { // Don't re-enable if already enabled
@@ -187,7 +187,7 @@ public class CommunicationManager {
 		database = EventDatabase.getInstance();
 
 		// ensure database is available
-		if (!database.isAvailable()) {
+		if (database == null) {
 			AgentLogger.warn(TAG, "Database error. Disabling Agent.");
 			return 1;
 		}
@@ -225,7 +225,7 @@ public class CommunicationManager {
 
 		Thread threadCleanup = eventThread;
 
-		if (AgentConfig.DEBUG) {
+		if (AgentConfig.debugEnabled) {
 			AgentLogger.debug(TAG, String.format("Shutdown allocated time: %s ms threadId=%s", shutdownTimeout,
 					threadCleanup.getId()));
 		}
@@ -255,14 +255,14 @@ public class CommunicationManager {
 				}
 			}
 		} else {
-			if (AgentConfig.DEBUG) {
+			if (AgentConfig.debugEnabled) {
 				AgentLogger.debug(TAG, "UEM state update pending or limited time, skip events flush");
 			}
 		}
 
-		connector.close();
+		connector.resetAttempts();
 
-		if (AgentConfig.DEBUG) {
+		if (AgentConfig.debugEnabled) {
 			AgentLogger.debug(TAG,
 					String.format("Shutdown took: %s ms threadID=%s", System.currentTimeMillis() - shutdownStartTime,
 							threadCleanup.getId()));
@@ -285,7 +285,7 @@ public class CommunicationManager {
 			uemState.set(false);
 			AgentCore.onUemStateUnavailable();
 		} else {
-			uemState.set(response.uemEnabled);
+			uemState.set(response.enabled);
 			retryCount = 0;
 			if (response.visitTimeout != null && response.visitTimeout > 2 * 60 * 1000) {
 				visitTimeoutMs.set(response.visitTimeout);
@@ -303,10 +303,10 @@ public class CommunicationManager {
 			updatePending.set(false);
 
 			if (uemStateUpdated) {
-				timeSyncer.onUemStateUpdated(uemState.get());
+				timeSyncer.startSync(uemState.get());
 			}
 
-			if (AgentConfig.DEBUG) {
+			if (AgentConfig.debugEnabled) {
 				AgentLogger.debug(TAG, String.format(
 						"UEM state update: uemStateUpdated: %b UEM state: %b mForceUemUpdate: %b", uemStateUpdated,
 						uemState.get(), forceUemUpdate.get()));
@@ -332,7 +332,7 @@ public class CommunicationManager {
 			connectionMonitor.notifyConnection(start != null);
 		}
 
-		timeSyncer.onTimeSyncResponse(start, end);
+		timeSyncer.applyTimeSync(start, end);
 	}
 
 	/**
@@ -357,7 +357,7 @@ public class CommunicationManager {
 	@TargetApi(3)
 	public boolean sendEvent(final AgentEvent event, String activityName) {
 		boolean isEventSent = false;
-		String data = event.getPayload().toString();
+		String data = event.toJson().toString();
 		boolean isUIThread = (Thread.currentThread() == Looper.getMainLooper().getThread());
 
 		if (isUIThread) {
@@ -375,7 +375,7 @@ public class CommunicationManager {
 			isEventSent = CrashReportThread.isFinished(crashReporter);
 
 		} else {
-			isEventSent = connector.send(2, SYNC_ID, data, false);
+			isEventSent = connector.sendVisitorData(2, SYNC_ID, data, false);
 		}
 
 		return isEventSent;
@@ -409,20 +409,22 @@ public class CommunicationManager {
 			return;
 		}
 
-		if (AgentConfig.DEBUG) {
+		if (AgentConfig.debugEnabled) {
 			AgentLogger.debug(TAG, String.format(
 					"EventSender active ... mForceSendEvent=%b mForceUemUpdate=%b, needTimeSync=%b isTimeSyncRunning=%b",
-					forceSendEvent.get(), forceUemUpdate.get(), timeSyncer.needsTimeSync(),
-					timeSyncer.isTimeSyncRunning()));
+					forceSendEvent.get(), forceUemUpdate.get(), timeSyncer.isForceSync(),
+					timeSyncer.isSyncActive()));
 		}
 
 		if (processOnly) {
 			if (forceUemUpdate.get()) {
 				forceUemUpdate.set(false);
 				requestUemUpdate();
-			} else if (!timeSyncer.needsTimeSync() && forceSendEvent.compareAndSet(true, false)) {
+			} else if (!timeSyncer.isForceSync() && forceSendEvent.compareAndSet(true, false)) {
 				fetchAndSend();
 				forceUemUpdate.set(false);
+			} else if (timeSyncer.isForceSync()) {
+				connector.syncTime(new RequestData());
 			}
 		} else {
 			timeSyncer.reset(true);
@@ -436,7 +438,7 @@ public class CommunicationManager {
 		if (!updatePending.compareAndSet(false, true)) {
 			return;
 		}
-		connector.requestUemState(-1L, new RequestData());
+		connector.dispatchVisit(-1L, new RequestData());
 	}
 
 	/**
@@ -460,7 +462,7 @@ public class CommunicationManager {
 	protected void flushEvents() {
 		synchronized (eventThread) {
 			forceSendEvent.set(true);
-			if (!timeSyncer.needsTimeSync() && !sendPending.get()) {
+			if (!timeSyncer.isForceSync() && !sendPending.get()) {
 				eventThread.notify();
 			}
 		}
@@ -514,23 +516,23 @@ public class CommunicationManager {
 			return;
 		}
 
-		if (AgentConfig.DEBUG) {
+		if (AgentConfig.debugEnabled) {
 			AgentLogger.debug(TAG, "fetchsend begin @ " + new Date(ClockSync.getInstance().now()));
 		}
 
 		try {
-			DatabaseWriteQueue.getInstance().flush();
+			DatabaseWriteQueue.getInstance().flushBatch();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			database.sendStoredEvents(pendingIds, settings, relatedIds, lastEventTime, connector, agentCore);
+			database.sendEvents(pendingIds, settings, relatedIds, lastEventTime, connector, agentCore);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (AgentConfig.DEBUG) {
+		if (AgentConfig.debugEnabled) {
 			AgentLogger.debug(TAG, "fetchsend end @ " + new Date(ClockSync.getInstance().now()));
 		}
 
@@ -544,7 +546,7 @@ public class CommunicationManager {
 	public synchronized boolean sendBeacon(long internalDatabaseId, String beacon) {
 		if (!inRequest) {
 			inRequest = true;
-			boolean result = connector.sendBeacon(beacon);
+			boolean result = connector.sendVisitorData(1, internalDatabaseId, beacon, true);
 			inRequest = false;
 			return result;
 		} else {
@@ -563,14 +565,14 @@ public class CommunicationManager {
 			if (retryEventId == eventId) {
 				remainingRetries--;
 				if (remainingRetries < 1) {
-					if (AgentConfig.DEBUG) {
+					if (AgentConfig.debugEnabled) {
 						AgentLogger.warn(TAG, String.format("Id:%s retry limit, delete session", eventId));
 					}
 					// remove associated mobile session events if retry limit
 					// was reached
-					database.removeSession(eventId, false);
+					removeEventData(eventId);
 				} else {
-					if (AgentConfig.DEBUG) {
+					if (AgentConfig.debugEnabled) {
 						AgentLogger.debug(TAG, String.format("Id:%s retries left: %s", eventId, remainingRetries));
 					}
 				}
@@ -597,7 +599,7 @@ public class CommunicationManager {
 	}
 
 	private boolean removeEventData(long id) {
-		boolean result = database.removeEvent(id);
+		boolean result = database.deleteEvent(id);
 		if (!result) {
 			AgentLogger.warn(TAG, "removeEventData failed Id:" + id);
 		}
@@ -611,24 +613,24 @@ public class CommunicationManager {
 	 * 
 	 */
 	private void updateTimeSyncOffsetForEvents(ClockSync clockSync) {
-		if (AgentConfig.DEBUG) {
+		if (AgentConfig.debugEnabled) {
 			AgentLogger.debug(TAG, "updateTimeSyncOffsetForEvents begin @" + clockSync.now());
 		}
 
 		// flush pending writes first
 		try {
-			DatabaseWriteQueue.getInstance().flush();
+			DatabaseWriteQueue.getInstance().flushBatch();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			database.updateTimeSyncOffset(clockSync);
+			database.updateTimeSync(clockSync);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (AgentConfig.DEBUG) {
+		if (AgentConfig.debugEnabled) {
 			AgentLogger.debug(TAG, "updateTimeSyncOffsetForEvents end @" + clockSync.now());
 		}
 

@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.agent;
 
-import com.pelrovo.agent.android.ruem.agent.support.NamedThreadFactory;
-import com.pelrovo.agent.android.ruem.agent.support.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.util.NamedThreadFactory;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.util.Date;
 import java.util.concurrent.ScheduledExecutorService;
@@ -14,7 +14,7 @@ public final class ConnectionAttemptMonitor {
     private static final long   RETRY_INTERVAL_MS 	= 60 * 1000;
     private static final long    BACKOFF_STEP_MS 	= 32 * RETRY_INTERVAL_MS;
     private static final long     BACKOFF_MAX_MS    = 3420000L;
-    private static final String TAG = AgentConfig.TAG_PREFIX + "ConnectionAttemptMonitor";
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + "ConnectionAttemptMonitor";
     private static final String THREAD_NAME = "thread_connection_attempt_monitor";
 
     private Date 					nextAttempt;
@@ -72,7 +72,7 @@ public final class ConnectionAttemptMonitor {
                 long delay = nextAttempt.getTime() - System.currentTimeMillis();
                 scheduler.scheduleAtFixedRate(new FlagSetterThread(this, null), delay, (long) (10 * 1000),
                         TimeUnit.MILLISECONDS);
-                if (AgentConfig.DEBUG) {
+                if (AgentConfig.debugEnabled) {
                     AgentLogger.debug(TAG, "Connection attempt is scheduled for " + nextAttempt);
                 }
             } catch (Exception e) {
@@ -93,7 +93,7 @@ public final class ConnectionAttemptMonitor {
         connectionOk = status;
         attemptFlag.set(false);
         if (status) { // we reached successfully the server
-            if (AgentConfig.DEBUG) {
+            if (AgentConfig.debugEnabled) {
                 AgentLogger.debug(TAG, "Connection ok notification");
             }
             hasConnected = true;
@@ -101,7 +101,7 @@ public final class ConnectionAttemptMonitor {
             retryDelayMs = 0L;
             cancelSchedule();
         } else { // attempt failed
-            if (AgentConfig.DEBUG) {
+            if (AgentConfig.debugEnabled) {
                 AgentLogger.debug(TAG, "No connection notification");
             }
             if (hasConnected && scheduler == null && retryDelayMs == 0L) {

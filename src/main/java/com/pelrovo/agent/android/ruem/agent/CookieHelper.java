@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.pelrovo.agent.android.ruem.agent.support.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ public final class CookieHelper {
     public static final String COOKIE_NAME = "dtAdk";
     public static final String TAG_COOKIE_NAME = "dtAdkTag";
     public static Set<String> domains = new HashSet<String>();
-    private static final String TAG = AgentConfig.TAG_PREFIX
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX
             + CookieHelper.class.getSimpleName();
 
     /**

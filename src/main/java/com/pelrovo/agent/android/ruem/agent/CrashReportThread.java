@@ -27,6 +27,6 @@ class CrashReportThread extends Thread {
 
     @Override
     public void run() {
-        finished = owner.connector.sendRequest(2, -2L, this.crashReport, false);
+        finished = owner.connector.sendVisitorData(2, -2L, this.crashReport, false);
     }
 }

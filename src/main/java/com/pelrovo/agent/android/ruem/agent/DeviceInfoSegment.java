@@ -4,9 +4,9 @@ import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Build;
 
-import com.pelrovo.agent.android.ruem.agent.timing.ClockSync;
+import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.device.AgentSettings;
-import com.pelrovo.agent.android.ruem.agent.device.NetworkType;
+import com.pelrovo.agent.android.ruem.agent.device.ConnectionType;
 import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.util.Locale;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class DeviceInfoSegment implements Segment {
 
-    private static final String TAG = AgentConfig.LOG_PREFIX
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX
             + DeviceInfoSegment.class.getSimpleName();
 
     private static final String PORTRAIT = "p";
@@ -76,7 +76,7 @@ public class DeviceInfoSegment implements Segment {
                 location.getLatitude(), location.getLongitude())
                 : "";
 
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger.debug(TAG, "GPS/Network getLastKnownLocation mockDeviceLocation:"
                     + mockLocation);
         }
@@ -85,13 +85,13 @@ public class DeviceInfoSegment implements Segment {
     public void setSyncState(ClockSync syncState, boolean da) {
 
         if (da) {
-            deviceInfo.flush();
+            deviceInfo.refreshCommon();
         }
         this.syncState = syncState;
 
         if ((System.currentTimeMillis() - lastUpdateTime) > refreshIntervalMillis) {
             lastUpdateTime = System.currentTimeMillis();
-            deviceInfo.save();
+            deviceInfo.refreshAll();
         }
     }
 
@@ -121,11 +121,11 @@ public class DeviceInfoSegment implements Segment {
             boolean skipCurrentTime;
 
             if (syncState.useAlternate) {
-                actionDateSync = String.valueOf(syncState.clockBase + syncState.clockDriftA);
-                skipCurrentTime = syncState.includeCurrentTimeA;
+                actionDateSync = String.valueOf(syncState.baseTimestamp + syncState.eventDelta);
+                skipCurrentTime = syncState.eventAppendNow;
             } else {
-                actionDateSync = String.valueOf(syncState.clockBase + syncState.clockDriftB);
-                skipCurrentTime = syncState.includeCurrentTimeB;
+                actionDateSync = String.valueOf(syncState.baseTimestamp + syncState.sessionDelta);
+                skipCurrentTime = syncState.sessionAppendNow;
             }
 
             jsonObj.put("synchronizedTime", actionDateSync);
@@ -136,24 +136,24 @@ public class DeviceInfoSegment implements Segment {
 
             jsonObj.put("visitId", AgentCore.getVisitId());
             jsonObj.put("sessionId", syncState.sessionId);
-            jsonObj.put("deviceMemorySize", deviceInfo.deviceMemorySize);
+            jsonObj.put("deviceMemorySize", deviceInfo.totalMemory);
 
-            jsonObj.put("cpuInformation", deviceInfo.cpuInformation);
-            jsonObj.put("operatingSystem", deviceInfo.operatingSystem);
+            jsonObj.put("cpuInformation", deviceInfo.cpuUsage);
+            jsonObj.put("operatingSystem", deviceInfo.osVersion);
             jsonObj.put("manufacturer", deviceInfo.manufacturer);
-            jsonObj.put("modelId", deviceInfo.modelId);
+            jsonObj.put("modelId", deviceInfo.model);
             // is device rooted
-            jsonObj.put("deviceRooted", deviceInfo.rooted ? ROOTED : NOT_ROOTED);
-            jsonObj.put("userLang", deviceInfo.userLang);
+            jsonObj.put("deviceRooted", deviceInfo.tablet ? ROOTED : NOT_ROOTED);
+            jsonObj.put("userLang", deviceInfo.locale);
 
-            jsonObj.put("screenWidth", deviceInfo.screenWidth);
-            jsonObj.put("screenHeight", deviceInfo.screenHeight);
-            jsonObj.put("screenDensityDpi", deviceInfo.screenDensityDpi);
+            jsonObj.put("screenWidth", deviceInfo.screenShortSide);
+            jsonObj.put("screenHeight", deviceInfo.screenLongSide);
+            jsonObj.put("screenDensityDpi", deviceInfo.densityDpi);
 
             String orientation = null;
-            if (deviceInfo.orientationCode == Configuration.ORIENTATION_LANDSCAPE) {
+            if (deviceInfo.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 orientation = LANDSCAPE;
-            } else if (deviceInfo.orientationCode == Configuration.ORIENTATION_PORTRAIT) {
+            } else if (deviceInfo.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 orientation = PORTRAIT;
             }
 
@@ -162,20 +162,20 @@ public class DeviceInfoSegment implements Segment {
             }
 
             if (deviceInfo.batteryLevel >= 0) {
-                int batteryStrength = (int) (deviceInfo.batteryLevel * 100d);
+                int batteryStrength = deviceInfo.batteryLevel;
                 jsonObj.put("batteryStrength", batteryStrength);
             }
 
-            jsonObj.put("deviceMemoryFree", deviceInfo.deviceMemoryFree);
+            jsonObj.put("deviceMemoryFree", deviceInfo.availableMemory);
 
-            if (!Build.BRAND.equals(deviceInfo.deviceCarrier)) {
-                jsonObj.put("deviceCarrier", deviceInfo.deviceCarrier);
+            if (!Build.BRAND.equals(deviceInfo.carrierName)) {
+                jsonObj.put("deviceCarrier", deviceInfo.carrierName);
             }
 
-            if (deviceInfo.networkType != NetworkType.OTHER) {
+            if (deviceInfo.networkType != ConnectionType.OTHER) {
                 jsonObj.put("connectionType", deviceInfo.networkType.getProtocolValue());
-                if (null != deviceInfo.networkProtocol && deviceInfo.networkProtocol.length() > 0) {
-                    jsonObj.put("networkProtocol", deviceInfo.networkProtocol);
+                if (null != deviceInfo.networkSubtype && deviceInfo.networkSubtype.length() > 0) {
+                    jsonObj.put("networkProtocol", deviceInfo.networkSubtype);
                 }
             }
 
@@ -191,7 +191,7 @@ public class DeviceInfoSegment implements Segment {
     }
 
     @Override
-    public int getSegmentType() {
+    public int getEventType() {
         return 0;
     }
 }

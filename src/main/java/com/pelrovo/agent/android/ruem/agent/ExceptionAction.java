@@ -5,7 +5,7 @@ import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import org.json.JSONObject;
 
 public class ExceptionAction extends AgentEvent {
-    private static final String TAG = AgentConfig.TAG_PREFIX + "ErrorSegment.class";
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + "ErrorSegment.class";
     protected String exceptionName;
     protected String reason;
     protected String stacktrace;

@@ -22,7 +22,7 @@ class FlagSetterThread extends Thread {
 
             ConnectionAttemptMonitor.getAttemptFlag(this.owner).set(true);
 
-            ConnectionAttemptMonitor.scheduleAttempt(this.owner, ConnectionAttemptMonitor.computeNextAttemptOf(this.owner));
+            ConnectionAttemptMonitor.scheduleAttempt(this.owner, ConnectionAttemptMonitor.nextAttemptDate(this.owner));
         }
     }
 }

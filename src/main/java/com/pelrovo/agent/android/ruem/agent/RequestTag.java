@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.agent;
 
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
-import com.pelrovo.agent.android.ruem.agent.common.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.net.URLConnection;
 
@@ -10,7 +10,7 @@ import org.apache.http.HttpRequest;
 
 public class RequestTag {
     private static final String MARKER = "MT";
-    private static final String TAG = AgentConfig.TAG_PREFIX + RequestTag.class.getSimpleName();
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + RequestTag.class.getSimpleName();
     String[] parts;
 
     public RequestTag(String tagString) {
@@ -94,7 +94,7 @@ public class RequestTag {
 
     public String toString(){
         if (parts == null) {
-            if(AgentConfig.DebugEnable) {
+            if(AgentConfig.debugEnabled) {
                 AgentLogger.debug(TAG, "Cannot create request tag - null fields not expected");
             }
             return "";

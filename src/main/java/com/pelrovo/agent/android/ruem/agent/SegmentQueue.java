@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class SegmentQueue {
 
-    private static final String TAG = AgentConfig.LOG_PREFIX + SegmentQueue.class.getSimpleName();
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + SegmentQueue.class.getSimpleName();
 
     private static final int MAX_AGE_MILLIS = 5400000; // 90 min
     private Object lock;
@@ -84,7 +84,7 @@ public class SegmentQueue {
         if (segment == null) {
             return;
         }
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger.debug(TAG, String.format("Add segment %s (id=%s pid=%s) currTimeout=%s",
                     segment.getNatureName() + segment.hashCode(),
                     segment.getTagId(),

@@ -2,8 +2,8 @@ package com.pelrovo.agent.android.ruem.agent;
 
 import com.pelrovo.agent.android.ruem.agent.comm.RequestData;
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
-import com.pelrovo.agent.android.ruem.agent.common.NamedThreadFactory;
-import com.pelrovo.agent.android.ruem.agent.common.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.util.NamedThreadFactory;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TimeSyncManager {
 
-    private static final String TAG = AgentConfig.TAG_PREFIX
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX
             + TimeSyncManager.class.getSimpleName();
     private static final String THREAD_NAME = "thread_time_sync_manager";
     private static final int SAMPLE_COUNT = 5;
@@ -57,7 +57,7 @@ public class TimeSyncManager {
     boolean beginForceSync() {
         // if there's a forceTimeSync in flight, then don't do another one...
         if(!updatePending.compareAndSet(false, true)) {
-            if(AgentConfig.DebugEnable) {
+            if(AgentConfig.debugEnabled) {
                 AgentLogger.debug(TAG, "forceTimeSync: there's an update pending, we do not force another one");
             }
             return false;
@@ -82,7 +82,7 @@ public class TimeSyncManager {
         }
         else
         {
-            clockSync.setTimeOffset((long)((req.startTime - rsp.startTime + (req.endTime - rsp.endTime)) / 2.0), false);
+            clockSync.setTimeOffset((long)((req.startTime - rsp.t1 + (req.endTime - rsp.t2)) / 2.0), false);
         }
 
         reset(true);
@@ -109,7 +109,7 @@ public class TimeSyncManager {
             if(beaconInitDone.get()) {
                 startExecutor();
             }
-            if(AgentConfig.DebugEnable) {
+            if(AgentConfig.debugEnabled) {
                 AgentLogger.debug(TAG, String.format("TimeSync started: mForceTimeSync=%b, mInitBeaconDone=%b", forceSync.get(), beaconInitDone.get()));
             }
         }

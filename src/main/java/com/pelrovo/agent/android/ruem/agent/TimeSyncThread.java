@@ -1,13 +1,12 @@
 package com.pelrovo.agent.android.ruem.agent;
 
-import com.pelrovo.agent.android.ruem.agent.config.AgentSettings;
-import com.pelrovo.agent.android.ruem.agent.common.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 class TimeSyncThread extends Thread {
     final CommunicationManager owner;
 
     private TimeSyncThread(CommunicationManager communicationManager) {
-        super(AgentConfig.TAG_PREFIX + TimeSyncThread.class.getSimpleName());
+        super(AgentConfig.LOG_TAG_PREFIX + TimeSyncThread.class.getSimpleName());
         this.owner = communicationManager;
     }
 
@@ -30,7 +29,7 @@ class TimeSyncThread extends Thread {
 
                     running = CommunicationManager.isSkipInitialDelay(owner);
                 }
-                owner.removeEventData(AgentSettings.getInstance().getEventDataLimit());
+                owner.processEvents(running);
             } while (running);
         } catch (InterruptedException e) {
             e.printStackTrace();

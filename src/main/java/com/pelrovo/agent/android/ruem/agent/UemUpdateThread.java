@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.agent;
 
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
-import com.pelrovo.agent.android.ruem.agent.common.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.util.AgentConstants;
 
 import java.util.Locale;
@@ -16,7 +16,6 @@ class UemUpdateThread extends Thread {
     @Override
     public void run() {
 
-        CommunicationManager.getAgentCore(owner).checkState();
         if (!CommunicationManager.getConnectionMonitor(owner).isAttemptPending()
                 && !CommunicationManager.getUpdatePending(owner).get()
                 && !owner.uemState.get()) {
@@ -32,7 +31,7 @@ class UemUpdateThread extends Thread {
         if (CommunicationManager.getConnectionMonitor(owner).needsRetry()) {
             owner.forceUemUpdate.set(CommunicationManager.getConnectionMonitor(owner).consumeAttemptFlag());
             if (!owner.forceUemUpdate.get()) {
-                if(AgentConfig.DebugEnable){
+                if(AgentConfig.debugEnabled){
                     AgentLogger.debug(
                             CommunicationManager.getTag(),
                             String.format( "ReconnWait: mUemActive=%b lastCheck=%ss ago",
@@ -43,7 +42,7 @@ class UemUpdateThread extends Thread {
             }
         }
 
-        if(AgentConfig.DebugEnable){
+        if(AgentConfig.debugEnabled){
             AgentLogger.debug(
                     CommunicationManager.getTag(),
                     String.format(
@@ -57,13 +56,13 @@ class UemUpdateThread extends Thread {
         }
 
         // send events when data sending is allowed, and always at the first counter state
-        owner.forceSendEvent.set(CommunicationManager.getAgentCore(owner).isDataSendAllowed());
+        owner.forceSendEvent.set(CommunicationManager.getAgentCore(owner).tick());
 
         if (AgentEvent.counter.get() == 1) {
             owner.forceSendEvent.set(true);
             AgentEvent.counter.set(2);
         }
-        if(AgentConfig.DebugEnable){
+        if(AgentConfig.debugEnabled){
             AgentLogger.debug(CommunicationManager.getTag(),
                     String.format(Locale.getDefault(),getClass().getSimpleName() + " mForceSendEvent=%s thread ID=%d, isTimeSyncRunning=%b", owner.forceSendEvent.get(), CommunicationManager.getEventThread(owner).getId(), CommunicationManager.getTimeSyncer(owner).isSyncActive()));
         }

@@ -1,6 +1,6 @@
 package com.pelrovo.agent.android.ruem.agent;
 
-import com.pelrovo.agent.android.ruem.agent.common.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class UrlFilterManager implements Runnable
     protected static final String KEY_URL_NAME       = "UrlName";
     protected static final String KEY_FILTER         = "Filter";
 
-    private static final String TAG = AgentConfig.TAG_PREFIX
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX
             + UrlFilterManager.class.getSimpleName();
 
     protected static UrlFilterManager instance;
@@ -38,7 +38,7 @@ public class UrlFilterManager implements Runnable
 
         if (urlName != null && urlName.length() > 0)
         {
-            if(AgentConfig.DebugEnable) {
+            if(AgentConfig.debugEnabled) {
                 AgentLogger.debug(TAG, String.format("First filter expression is '%s', initializing", urlName));
             }
 
@@ -58,7 +58,7 @@ public class UrlFilterManager implements Runnable
         {
             try
             {
-                if(AgentConfig.DebugEnable) {
+                if(AgentConfig.debugEnabled) {
                     AgentLogger.debug(TAG, String.format("Looking for matching filter using '%s'", reqDesc));
                 }
 
@@ -75,7 +75,7 @@ public class UrlFilterManager implements Runnable
 
                     if (match.find())
                     {
-                        if(AgentConfig.DebugEnable) {
+                        if(AgentConfig.debugEnabled) {
                             AgentLogger.debug(TAG, String.format("Matched reqDesc '%s' against filter expression '%s'", reqDesc, filter.getExpression()));
                         }
                         found = true;
@@ -114,7 +114,7 @@ public class UrlFilterManager implements Runnable
                     }
                 }
 
-                if(AgentConfig.DebugEnable) {
+                if(AgentConfig.debugEnabled) {
                     if (match == null)         AgentLogger.debug(TAG, "Matcher is null. Filter count is " + filters.size());
                     else if (found == false)   AgentLogger.debug(TAG, "No matching filter found. Filter count is " + filters.size());
                     else                       AgentLogger.debug(TAG, String.format("Returning '%s' based on filter type %s", retval, matchingFilter.getType()));
@@ -169,7 +169,7 @@ public class UrlFilterManager implements Runnable
             String prefix = PREFIX + i + ".";
             String key    = prefix + KEY_URL_NAME;
 
-            if(AgentConfig.DebugEnable) {
+            if(AgentConfig.debugEnabled) {
                 AgentLogger.debug(TAG, String.format("Getting property '%s'", key));
             }
 
@@ -177,14 +177,14 @@ public class UrlFilterManager implements Runnable
 
             if (expr != null && expr.length() > 0)
             {
-                if(AgentConfig.DebugEnable) {
+                if(AgentConfig.debugEnabled) {
                     AgentLogger.debug(TAG, String.format(Locale.getDefault(), "Filter expression %d is '%s'", i, expr));
                 }
 
                 key = prefix + KEY_FILTER;
                 type = UrlFilterType.parseFilterType(properties.getProperty(key));
 
-                if(AgentConfig.DebugEnable) {
+                if(AgentConfig.debugEnabled) {
                     AgentLogger.debug(TAG, "Filter type is " + type);
                 }
 
@@ -206,7 +206,7 @@ public class UrlFilterManager implements Runnable
         {
             try
             {
-                if(AgentConfig.DebugEnable) {
+                if(AgentConfig.debugEnabled) {
                     AgentLogger.debug(TAG, String.format("Compiling/Setting filter pattern using '%s'", need_filter.getExpression()));
                 }
                 need_filter.setPattern(Pattern.compile(need_filter.getExpression()));

@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.agent;
 
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
-import com.pelrovo.agent.android.ruem.agent.common.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -14,7 +14,7 @@ import org.apache.http.RequestLine;
 import org.apache.http.StatusLine;
 
 public class WebRequestTimer {
-    private static final String TAG = AgentConfig.TAG_PREFIX
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX
             + WebRequestTimer.class.getSimpleName();
     private boolean timingDone = false;
     private long startTime = -1;
@@ -31,7 +31,7 @@ public class WebRequestTimer {
     private HttpRequest request = null;
 
     protected WebRequestTimer(String tagString) {
-        if(AgentConfig.DebugEnable) {
+        if(AgentConfig.debugEnabled) {
             AgentLogger.debug(TAG, "Creating new web request timing for tag " + tagString);
         }
         tag = new RequestTag(tagString);
@@ -100,7 +100,7 @@ public class WebRequestTimer {
             return -6;// WebRequestTimer done timing
         }
 
-        if(AgentConfig.DebugEnable) {
+        if(AgentConfig.debugEnabled) {
             AgentLogger.debug(TAG, "Creating web timing event for " + tag.toString());
         }
 

@@ -1,6 +1,6 @@
 package com.pelrovo.agent.android.ruem.agent;
 
-import com.pelrovo.agent.android.ruem.agent.support.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class WriteLock {
         if (result) {
             if (System.currentTimeMillis() - lockFile.lastModified() > 60 * 1000) {
                 lockFile.delete();
-                if (AgentConfig.DEBUG) {
+                if (AgentConfig.debugEnabled) {
                     AgentLogger.debug(CommunicationManager.getTag(), "Force taking write lock");
                 }
                 result = false;

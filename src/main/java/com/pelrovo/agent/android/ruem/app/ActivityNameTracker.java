@@ -18,7 +18,7 @@ import java.util.Properties;
  *
  */
 public final class ActivityNameTracker {
-    private final static String                         TAG             = AgentConfig.tagPrefix + ActivityNameTracker.class.getSimpleName();
+    private final static String                         TAG             = AgentConfig.LOG_TAG_PREFIX + ActivityNameTracker.class.getSimpleName();
 
     private final static ActivityNameTracker            instance        = new ActivityNameTracker();
 

@@ -6,7 +6,7 @@ import com.pelrovo.agent.android.ruem.agent.AdkSettings;
 import com.pelrovo.agent.android.ruem.agent.AgentConfig;
 import com.pelrovo.agent.android.ruem.agent.intf.AppStateMonitor;
 import com.pelrovo.agent.android.ruem.agent.lifecycle.ActivityEvent;
-import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 /**
  * the tool class to track the activity states changes.
@@ -19,7 +19,7 @@ public class ActivityTracker {
     }
 
     private void logTransition(android.app.Activity activity, ActivityEvent event) {
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger.debug(logTag, String.format("%s ... %s", new Object[]{
                     activity.getClass().getSimpleName(), event.toString()
             }));
@@ -63,7 +63,7 @@ public class ActivityTracker {
         LifecycleManager.getInstance().startActivityAction(activity, ActivityEvent.onActivityStart, 7);
         LifecycleManager.getInstance().recordActivityEvent(activity, ActivityEvent.onActivityStart);
         ActivityNameTracker.getInstance().trackActivityState(activity, ActivityEvent.onActivityStart);
-        AppStateMonitor.getInstance().onStopTask();
+        AppStateMonitor.getInstance().onForegroundTask();
     }
 
     public void onActivityResume(android.app.Activity activity) {
@@ -94,7 +94,7 @@ public class ActivityTracker {
     public void onActivityStop(android.app.Activity activity) {
         logTransition(activity, ActivityEvent.onActivityStop);
         ActivityNameTracker.getInstance().trackActivityState(activity, ActivityEvent.onActivityStop);
-        AppStateMonitor.getInstance().onForegroundTask();
+        AppStateMonitor.getInstance().onStopTask();
     }
 
     public void onActivityDestroy(android.app.Activity activity) {

@@ -3,7 +3,8 @@ package com.pelrovo.agent.android.ruem.app;
 import android.content.Context;
 
 import com.pelrovo.agent.android.ruem.agent.AgentConfig;
-import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.PelroVoAgent;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.callback.Callback;
 import com.pelrovo.agent.android.ruem.util.SharedPreferenceUtil;
 
@@ -43,6 +44,7 @@ public class Application extends android.app.Application {
                 }
             }
             new LifecycleManager(applicationContext, enableLifeCycleCollecting.booleanValue());
+            PelroVoAgent.startup(applicationContext);
             if (enableLifeCycleCollecting.booleanValue()) {
                 LifecycleManager.getInstance().getLifecycleCollector().startStartup();
             }

@@ -15,7 +15,7 @@ import com.pelrovo.agent.android.ruem.agent.AgentContext;
 import com.pelrovo.agent.android.ruem.agent.AutoAction;
 import com.pelrovo.agent.android.ruem.agent.UrlFilterManager;
 import com.pelrovo.agent.android.ruem.agent.lifecycle.ActivityEvent;
-import com.pelrovo.agent.android.ruem.agent.lifecycle.ClockSync;
+import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.agent.intf.ActivityLifecycleListener;
 import com.pelrovo.agent.android.ruem.agent.intf.AppStateMonitor;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Manages the capture of lifecycle data.
  */
 public final class LifecycleManager {
-    private static final String  TAG                  = AgentConfig.tagPrefix + LifecycleManager.class.getSimpleName();
+    private static final String  TAG                  = AgentConfig.LOG_TAG_PREFIX + LifecycleManager.class.getSimpleName();
     private static final String  LOADING_PREFIX       = "Loading ";
     private static final String  APP_START_ACTION     = "AppStartAction";
     private static LifecycleManager           instance           = null;
@@ -43,7 +43,7 @@ public final class LifecycleManager {
     private ActivityTracker        lifecycleCollector = null;
     private AtomicBoolean                     enabled            = new AtomicBoolean(true);
     private AtomicBoolean                     inBackground       = new AtomicBoolean(false);
-    private AtomicLong                        startTime;
+    private AtomicLong                        startTime          = new AtomicLong(-1);
     private AtomicLong                        endTime            = new AtomicLong(-1);
 
     static String getTag() {
@@ -143,7 +143,7 @@ public final class LifecycleManager {
     private void finishAction(AgentContext action) {
         if (action == null) { return; }
 
-        ActionImpl lastAction = action.getParent();
+        ActionImpl lastAction = action.getParentAction();
 
         if (lastAction != null && lastAction.isNested()) {
             ((AutoAction) lastAction).markEnd();
@@ -208,17 +208,17 @@ public final class LifecycleManager {
 
             }
 
-            loadingAction = AgentContext.create(getActivityClassName(activity, event), parentAction);
-            loadingAction.setActivityName(activity.getClass().getSimpleName());
+            loadingAction = AgentContext.startAction(getActivityClassName(activity, event), parentAction);
+            loadingAction.setViewName(activity.getClass().getSimpleName());
 
             switch (event) {
             case onActivityResume:
             case onActivityStart:
             case onActivityRestart:
-                loadingAction.setType(26);
+                loadingAction.setState(26);
                 break;
             case onActivityCreate:
-                loadingAction.setType(6);
+                loadingAction.setState(6);
                 break;
             default:
                 break;
@@ -262,7 +262,7 @@ public final class LifecycleManager {
         }
 
         if (loadingAction != null) {
-            loadingAction.addEvent(event.toString());
+            loadingAction.addChild(event.toString());
         }
     }
 

@@ -11,6 +11,7 @@ import java.net.UnknownHostException;
 import javax.net.ssl.SSLException;
 
 import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
 import org.json.JSONObject;
 
 abstract class AbstractRequestTracker {
@@ -94,6 +95,14 @@ abstract class AbstractRequestTracker {
 
     public JSONObject requestHeaders;
 
+    // bytes on the wire (HttpClient connection metrics or estimates), body bytes read, outcome
+    long sentBytes = -1;
+    long receivedBytes = -1;
+    long contentBytes = -1;
+    String errorMessage;
+    boolean result;
+    String requestUri;
+
     public JSONObject responseHeaders;
 
     public String contentType;
@@ -133,6 +142,30 @@ abstract class AbstractRequestTracker {
 
     HttpHost getHttpHost() {
         return null;
+    }
+
+    HttpHost getHost() {
+        return getHttpHost();
+    }
+
+    String getRequestUri() {
+        return getUrlString();
+    }
+
+    String getRequestLabel() {
+        return getMethod() + " " + getRequestUri();
+    }
+
+    boolean isPost() {
+        return "POST".equals(getMethod());
+    }
+
+    public String getRequestSummary() {
+        return toString();
+    }
+
+    static String summarize(HttpRequest request) {
+        return request == null ? "NA" : request.getRequestLine().toString();
     }
 
     abstract boolean isSecure();

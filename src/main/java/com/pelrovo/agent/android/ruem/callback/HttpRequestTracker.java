@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.callback;
 
 import com.pelrovo.agent.android.ruem.agent.AgentConfig;
-import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.agent.util.NamedThreadFactory;
 
 import java.io.InputStream;
@@ -83,7 +83,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     }
 
     private static long estimateRequestSize(HttpRequest request, URI requestUri) {
-        if (!(AgentConfig.fixedSizeEstimates && AgentConfig.loggingEnabled)) {
+        if (!(AgentConfig.fixedSizeEstimates && AgentConfig.debugEnabled)) {
             int sentBytes = ((RequestLine) request.getRequestLine()).toString().length() + 2;
             Header[] headers = request.getAllHeaders();
             boolean needHostHeader = true;
@@ -102,7 +102,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                     try {
                         contentLength = Long.parseLong(header.getValue());
                     } catch (NumberFormatException e) {
-                        if (AgentConfig.loggingEnabled) {
+                        if (AgentConfig.debugEnabled) {
                             AgentLogger.error(TAG, e.getMessage());
                         }
                     }
@@ -168,7 +168,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     }
 
     private static long estimateResponseSize(HttpResponse response) {
-        if (!(AgentConfig.fixedSizeEstimates && AgentConfig.loggingEnabled)) {
+        if (!(AgentConfig.fixedSizeEstimates && AgentConfig.debugEnabled)) {
             int received = response.getStatusLine().toString().length() + 2;
             boolean needContentLengthHeader = true;
             long contentLength = 0;
@@ -180,7 +180,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                     try {
                         contentLength = Long.parseLong(header.getValue());
                     } catch (NumberFormatException e) {
-                        if (AgentConfig.loggingEnabled) {
+                        if (AgentConfig.debugEnabled) {
                             AgentLogger.error(TAG, e.getMessage());
                         }
                     }
@@ -202,11 +202,11 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart() {
     }
 
     @Override
-    public void onStreamFinished(InputStream stream) {
+    public void onResponse(InputStream stream) {
         if (this.sentBytes <= 0 || this.receivedBytes <= 0) {
             if (this.metrics != null) {
                 updateMetrics(this.metrics);
@@ -234,7 +234,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     }
 
     @Override
-    public void onError(Exception e, TrackingInputStream tis) {
+    public void onFailure(Exception e, TrackingInputStream tis) {
         this.errorMessage = e.getMessage();
     }
 
@@ -323,7 +323,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                 }
             }
         } catch (Exception e) {
-            if (AgentConfig.loggingEnabled) {
+            if (AgentConfig.debugEnabled) {
                 AgentLogger.error(TAG, e.getMessage(), e);
             }
         }
@@ -345,7 +345,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                 }
                 this.receivedBytes = estimateResponseSize(response);
             } catch (Exception e2) {
-                if (AgentConfig.loggingEnabled) {
+                if (AgentConfig.debugEnabled) {
                     AgentLogger.error(TAG, e2.getMessage(), e2);
                 }
                 this.receivedBytes = -1;
@@ -402,7 +402,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
         try {
             return this.uriRequest.getURI().toURL();
         } catch (MalformedURLException e) {
-            if (AgentConfig.loggingEnabled) {
+            if (AgentConfig.debugEnabled) {
                 AgentLogger.error(TAG, e.toString());
             }
             return null;
@@ -415,6 +415,28 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     @Override
     public String getRequestSummary() {
         return summarize(this.request);
+    }
+
+    @Override
+    boolean isSecure() {
+        URL url = getUrl();
+        return url != null && "https".equals(url.getProtocol());
+    }
+
+    @Override
+    String getUrlString() {
+        return getRequestUri();
+    }
+
+    @Override
+    String getHost2() {
+        URL url = getUrl();
+        return this.host != null ? this.host.getHostName() : (url != null ? url.getHost() : null);
+    }
+
+    @Override
+    String getRequestId() {
+        return getRequestLabel();
     }
 
     public HttpRequest getRequest() {

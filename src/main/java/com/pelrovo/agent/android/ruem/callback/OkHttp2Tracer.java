@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelrovo.agent.android.ruem.agent.AgentConfig;
 import com.pelrovo.agent.android.ruem.agent.AgentCore;
 import com.pelrovo.agent.android.ruem.agent.PelroVoAgent;
-import com.pelrovo.agent.android.ruem.agent.logging.AgentLog;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.util.AgentUtils;
 import com.pelrovo.agent.android.ruem.util.TransactionGuidFactory;
 import com.squareup.okhttp.Headers;
@@ -32,7 +32,7 @@ public class OkHttp2Tracer implements Interceptor {
             transaction.responseHeaders = collectResponseHeaders(response);
 
             if (response.body() != null) {
-                contentLength = response.body().contentLength();
+                try { contentLength = response.body().contentLength(); } catch (IOException e) { contentLength = -1L; }
             }
             if (contentLength < 0L) {
                 String contentLengthHeader = response.header("Content-Length");
@@ -40,7 +40,7 @@ public class OkHttp2Tracer implements Interceptor {
                     try {
                         contentLength = Long.parseLong(contentLengthHeader);
                     } catch (NumberFormatException e) {
-                        AgentLog.error(logTag, "Failed to parse content length: " + e.toString());
+                        AgentLogger.error(logTag, "Failed to parse content length: " + e.toString());
                     }
                 }
             }
@@ -90,7 +90,7 @@ public class OkHttp2Tracer implements Interceptor {
 
             transaction.requestSize = transaction.getUrlString().length() + 2 + result.toString().length();
         } catch (Exception e) {
-            AgentLog.error(logTag, "collect okhttp2 RequestHeader failed...");
+            AgentLogger.error(logTag, "collect okhttp2 RequestHeader failed...");
         }
 
         return result;
@@ -106,14 +106,14 @@ public class OkHttp2Tracer implements Interceptor {
         }
 
         if (AgentConfig.debugEnabled) {
-            AgentLog.error(logTag, String.format(Locale.getDefault(), "%s of %s of %s to %s (%d)",
+            AgentLogger.error(logTag, String.format(Locale.getDefault(), "%s of %s of %s to %s (%d)",
                     t.phase, t.type, t.request.getClass().getName(), t.getUrlString(),
                     t.request.hashCode()));
         }
-        PendingTransaction pending = TransactionRegistry2.pendingTransactions.get(t.request);
+        PendingTransaction pending = TransactionRegistry.pendingTransactions.get(t.request);
 
         if ((pending == null) && (TransactionPhase.PRE_EXEC == t.phase)) {
-            pending = TransactionRegistry2.transactionFactory.create(t.request, t, true);
+            pending = TransactionRegistry.transactionFactory.create(t.request, t, true);
         }
         if (pending == null) {
             return;
@@ -121,7 +121,7 @@ public class OkHttp2Tracer implements Interceptor {
         pending.update(t);
         if (pending.finished) {
             if ((pending.tag == null) && (t.request.header(PelroVoAgent.getRequestTagHeader()) == null)) {
-                TransactionRegistry2.transactionFactory.bind(t.request, pending);
+                TransactionRegistry.transactionFactory.bind(t.request, pending);
             }
 
             if (AgentCallbacks.showFullUrl) {
@@ -131,8 +131,8 @@ public class OkHttp2Tracer implements Interceptor {
                 }
             }
 
-            synchronized (TransactionRegistry2.pendingTransactions) {
-                TransactionRegistry2.pendingTransactions.remove(t.request);
+            synchronized (TransactionRegistry.pendingTransactions) {
+                TransactionRegistry.pendingTransactions.remove(t.request);
             }
 
             pending.finish(t);
@@ -164,7 +164,7 @@ public class OkHttp2Tracer implements Interceptor {
                 result.put(headers.name(i), headers.value(i));
             }
         } catch (Exception e) {
-            AgentLog.error(logTag, "collect okhttp2 ResponseHeader failed...");
+            AgentLogger.error(logTag, "collect okhttp2 ResponseHeader failed...");
         }
 
         return result;
@@ -172,7 +172,7 @@ public class OkHttp2Tracer implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        AgentLog.info("handsome", "PelrovoIntercept ok2 intercept : " + !(AgentCore.disabled.get()));
+        AgentLogger.info("handsome", "PelrovoIntercept ok2 intercept : " + !(AgentCore.disabled.get()));
         Request request = chain.request();
 
         //插入header

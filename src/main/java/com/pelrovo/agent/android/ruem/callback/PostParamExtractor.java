@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.callback;
 
 import com.pelrovo.agent.android.ruem.agent.AgentConfig;
-import com.pelrovo.agent.android.ruem.agent.logging.AgentLog;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -64,11 +64,11 @@ class PostParamExtractor {
                             endIndex);
                 }
             } catch (IOException e) {
-                AgentLog.error(logTag, FAILED_FETCH_MESSAGE + param, e);
+                AgentLogger.error(logTag, FAILED_FETCH_MESSAGE + param, e);
             }
         } else {
             if (AgentConfig.debugEnabled) {
-                AgentLog.error(logTag, FAILED_FETCH_MESSAGE + param);
+                AgentLogger.error(logTag, FAILED_FETCH_MESSAGE + param);
             }
         }
         return retString;

@@ -10,5 +10,5 @@ interface RequestTrackerCallback {
 
     void onResponse(InputStream responseStream);
 
-    void onFailure(Exception e, ContentStream responseStream);
+    void onFailure(Exception e, TrackingInputStream responseStream);
 }

@@ -19,14 +19,14 @@ final class ResponseStreamCallback implements RequestTrackerCallback {
     public void onResponse(InputStream entity) {
         this.task.phase = TransactionPhase.POST_EXEC_FINALIZE;
         this.task.responseReceived = true;
-        if (this.statusCode >= 400 && (entity instanceof ContentStream)) {
-            this.task.errorBody = ((ContentStream) entity).getContent();
+        if (this.statusCode >= 400 && (entity instanceof TrackingInputStream)) {
+            this.task.errorBody = ((TrackingInputStream) entity).getContent();
         }
         Callback.notifyComplete(this.task);
     }
 
     @Override
-    public void onFailure(Exception e, ContentStream entity) {
+    public void onFailure(Exception e, TrackingInputStream entity) {
         this.task.phase = TransactionPhase.POST_EXEC_ERR;
         this.task.responseReceived = true;
         this.task.classifyError(e);

@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.callback;
 
 import com.pelrovo.agent.android.ruem.agent.PelroVoAgent;
-import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -30,7 +30,7 @@ class StaleRequestSweeper extends Thread {
                     if (((PendingTransaction) entry.getValue()).timestamp + 540000 <= now2) {
                         HttpRequestTracker tracker = (HttpRequestTracker) HttpRequestTracker.trackersByRequest.get(entry.getKey());
                         if (tracker != null) {
-                            tracker.onStreamFinished(null);
+                            tracker.onResponse(null);
                             updated = true;
                         }
                     } else if (nextTimeout > ((PendingTransaction) entry.getValue()).timestamp) {

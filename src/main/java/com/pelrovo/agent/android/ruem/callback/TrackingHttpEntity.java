@@ -19,14 +19,14 @@ class TrackingHttpEntity extends HttpEntityWrapper {
     @Override
     public void consumeContent() throws IOException {
         super.consumeContent();
-        this.callback.onStreamFinished(null);
+        this.callback.onResponse(null);
         this.consumed = false;
     }
 
     @Override
     protected void finalize() throws Throwable {
         if (this.consumed) {
-            this.callback.onStreamFinished(null);
+            this.callback.onResponse(null);
         }
         super.finalize();
     }

@@ -2,7 +2,7 @@ package com.pelrovo.agent.android.ruem.agent.c;
 
 import com.pelrovo.agent.android.ruem.agent.AgentCore;
 import com.pelrovo.agent.android.ruem.agent.AgentConfig;
-import com.pelrovo.agent.android.ruem.agent.e.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.util.LinkedList;
 import java.util.concurrent.BlockingQueue;
@@ -27,7 +27,7 @@ public final class DatabaseWriteQueue extends Thread {
      * Keeps track of whether or not the thread has been started.
      */
     private static AtomicBoolean started = new AtomicBoolean(false);
-    private static final String tag = AgentConfig.logTagPrefix + "DatabaseWriteQueue";
+    private static final String tag = AgentConfig.LOG_TAG_PREFIX + "DatabaseWriteQueue";
     private static DatabaseWriteQueue instance = null;
 
     // Create an empty list and swap it to avoid copying.

@@ -10,8 +10,8 @@ import com.pelrovo.agent.android.ruem.agent.SendDataBean;
 import com.pelrovo.agent.android.ruem.agent.TimestampedValue;
 import com.pelrovo.agent.android.ruem.agent.SegmentQueue;
 import com.pelrovo.agent.android.ruem.agent.comm.RequestExecutor;
-import com.pelrovo.agent.android.ruem.agent.b.ClockSync;
-import com.pelrovo.agent.android.ruem.agent.e.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 import com.pelrovo.agent.android.ruem.bean.PayloadBuilder;
 import com.pelrovo.agent.android.ruem.util.AgentConstants;
 
@@ -106,7 +106,7 @@ public class EventDatabase {
         sb.append("&tv=").append(timestamp).append("&ts=").append(timestamp);
 
         if (isCombine) {
-            sb.append("currentTime").append("__tsNow__");
+            sb.append("&currentTime=").append("__tsNow__");
         }
         sb.append("&");
         return sb.toString();

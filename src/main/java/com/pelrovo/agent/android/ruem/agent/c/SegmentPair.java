@@ -1,7 +1,7 @@
 package com.pelrovo.agent.android.ruem.agent.c;
 
 import com.pelrovo.agent.android.ruem.agent.Segment;
-import com.pelrovo.agent.android.ruem.agent.b.ClockSync;
+import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 
 /**
  * A pair of Segment objects.

@@ -57,7 +57,7 @@ public abstract class BaseCommHandler {
     }
 
     private HttpPost buildPostRequest(String uri, String data) throws UnsupportedEncodingException {
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger.debug(logTag, String.format("aPOST url[%s] data[%s]", uri, data));
         }
         HttpPost request = new HttpPost(uri);
@@ -102,7 +102,6 @@ public abstract class BaseCommHandler {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("appkey", AgentCallbacks.appKey);
             connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-            connection.setRequestProperty("Content-Length", payload == null ? "0" : String.valueOf(payload.length()));
 
             if ("false".equals(AgentCallbacks.gzipDisabledFlag)) {
                 connection.setRequestProperty("Content-Encoding", "gzip");
@@ -111,16 +110,18 @@ public abstract class BaseCommHandler {
                 connection.setRequestProperty(NetworkSettings.COOKIE_HEADER, NetworkSettings.sessionCookie);
             }
 
+            if (requestData != null) requestData.startTime = currentTimeMillis();
             OutputStream out = new BufferedOutputStream(connection.getOutputStream());
             if ("false".equals(AgentCallbacks.gzipDisabledFlag)) {
                 out.write(GzipUtils.compress(payload));
             } else {
-                out.write(payload.getBytes());
+                out.write(payload.getBytes("UTF-8"));
             }
 
             out.flush();
 
             httpResponse.responseCode = connection.getResponseCode();
+            if (requestData != null) requestData.endTime = currentTimeMillis();
             if (httpResponse.responseCode != HttpURLConnection.HTTP_OK) {
                 AgentLogger.debug(logTag, "Failed to retrieve collector response ");
                 return;

@@ -79,7 +79,7 @@ public class RequestExecutor extends BaseCommHandler {
             state = parseVisitResponse(newState);
         } else {
             if (httpResponse2.responseCode > NetworkSettings.SERVER_ERROR_THRESHOLD) {
-                listener.incrementRetryCount();
+                listener.retryUemUpdate();
             }
             AgentLogger.info(logTag2, "PelroVo Agent send Visit failed...ResponseCode is :" + httpResponse2.responseCode);
         }
@@ -145,7 +145,7 @@ public class RequestExecutor extends BaseCommHandler {
     private void updateSignal(String monitor) {
         if (monitor == null || monitor.length() <= 0 || attemptCount.get() > MAX_ATTEMPTS) {
             monitor = getMonitorUrl();
-        } else if (AgentConfig.DEBUG) {
+        } else if (AgentConfig.debugEnabled) {
             AgentLogger.debug(logTag2,
                     String.format("Setting dtMonitor: %s attempt: %s ", monitor, attemptCount.get()));
         }
@@ -208,7 +208,7 @@ public class RequestExecutor extends BaseCommHandler {
             return;
         }
 
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger.debug(logTag2,
                     String.format("Resetting beacon signal (%s) to (%s)", beaconSignal, getMonitorUrl()));
         }
@@ -228,7 +228,7 @@ public class RequestExecutor extends BaseCommHandler {
                 AgentLogger.warn(logTag2, "switch status is off! agent don't run!");
                 newState = disabledSettings();
             }
-            listener.updateUemState(newState, requestTi);
+            listener.onUemStateResponse(newState, requestTi);
         } catch (Exception e) {
             AgentLogger.debug(logTag2, e.getMessage());
         }
@@ -236,11 +236,11 @@ public class RequestExecutor extends BaseCommHandler {
 
     public void syncTime(RequestData requestData) {
         HttpResponse2 httpResponse2 = new HttpResponse2();
-        executeRequest(buildUrl(true), null, requestData,
+        executeRequest(buildUrl(true), "", requestData,
                 NetworkSettings.RETRY_COUNT, httpResponse2);
         String response = httpResponse2.body;
         if (response != null) {
-            parseTimeRange(response);
+            listener.onTimeSyncResponse(requestData, parseTimeRange(response));
         }
     }
 
@@ -265,7 +265,7 @@ public class RequestExecutor extends BaseCommHandler {
         String response = httpResponse2.body;
 
         if (updateNeeded) {
-            listener.processResponse(response, requestSendTi);
+            listener.onEventsPosted(response, requestSendTi);
         }
 
         return response != null;

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class CrashInfo {
 
-    private static final String TAG = AgentConfig.LOG_PREFIX + CrashInfo.class.getSimpleName();
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + CrashInfo.class.getSimpleName();
 
     // The exception this crash information was taken from.
     protected Throwable throwable;
@@ -32,7 +32,7 @@ public class CrashInfo {
             throw new IllegalArgumentException("Expect a non null throwable!");
         }
         this.throwable = exception;
-        if (AgentConfig.DEBUG) {
+        if (AgentConfig.debugEnabled) {
             AgentLogger.verbose(TAG, String.format("Processing exception (in thread %s) ...", thread != null ? thread.getName() : "unknown"), exception);
         }
 

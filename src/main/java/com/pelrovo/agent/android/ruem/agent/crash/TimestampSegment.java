@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TimestampSegment implements Segment {
-    private static final String TAG = AgentConfig.LOG_PREFIX + "CrashSetps";
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + "CrashSetps";
     private String name;
     private final long timestamp;
 
@@ -18,7 +18,7 @@ public class TimestampSegment implements Segment {
     }
 
     @Override
-    public int getType() {
+    public int getEventType() {
         return 0;
     }
 

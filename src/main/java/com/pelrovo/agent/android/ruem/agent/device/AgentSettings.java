@@ -35,7 +35,7 @@ import java.util.Locale;
 @SuppressLint("StaticFieldLeak")
 public class AgentSettings {
 
-    private final static String TAG = AgentConfig.LOG_PREFIX + AgentSettings.class.getSimpleName();
+    private final static String TAG = AgentConfig.LOG_TAG_PREFIX + AgentSettings.class.getSimpleName();
     private static final int[] processIds = new int[] { android.os.Process.myPid() };
     private static volatile AgentSettings instance = null;
     public static final String WIFI_LABEL = "WiFi";
@@ -225,7 +225,7 @@ public class AgentSettings {
                 final Method getRealMetricsMethod = Display.class.getMethod("getRealMetrics", new Class[] { DisplayMetrics.class });
                 getRealMetricsMethod.invoke(display, displayMetrics);
             } catch (Exception e) {
-                if (AgentConfig.DEBUG)
+                if (AgentConfig.debugEnabled)
                     Log.e(TAG, e.getMessage(), e);
             }
         }
@@ -373,7 +373,7 @@ public class AgentSettings {
      */
     public void refreshTotalMemory() {
 
-        Long start = AgentConfig.DEBUG ? System.currentTimeMillis() : 0;
+        Long start = AgentConfig.debugEnabled ? System.currentTimeMillis() : 0;
         if (totalMemory == null) {
             long total = 0;
 
@@ -396,7 +396,7 @@ public class AgentSettings {
                 totalMemory = 0L;
         }
 
-        if (AgentConfig.DEBUG)
+        if (AgentConfig.debugEnabled)
             AgentLogger.debug(TAG, String.format("Verbose metrics updated in %s ms", (System.currentTimeMillis() - start)));
     }
 
@@ -404,9 +404,9 @@ public class AgentSettings {
      * refresh basic information for rum agent (the carrier name).
      */
     public void refreshBasicMetrics() {
-        Long start = AgentConfig.DEBUG ? System.currentTimeMillis() : 0;
+        Long start = AgentConfig.debugEnabled ? System.currentTimeMillis() : 0;
         updateCarrierName();
-        if (AgentConfig.DEBUG)
+        if (AgentConfig.debugEnabled)
             AgentLogger.debug(TAG, String.format("Basic metrics updated in %s ms", (System.currentTimeMillis() - start)));
     }
 
@@ -415,7 +415,7 @@ public class AgentSettings {
      */
     public void updateCommonMetrics() {
 
-        Long start = (AgentConfig.DEBUG ? System.currentTimeMillis() : 0);
+        Long start = (AgentConfig.debugEnabled ? System.currentTimeMillis() : 0);
         updateConnection();
         updateCpuUsage();
         if (context != null) {
@@ -424,7 +424,7 @@ public class AgentSettings {
 
         updateBattery();
         updateMemory();
-        if (AgentConfig.DEBUG)
+        if (AgentConfig.debugEnabled)
             AgentLogger.debug(TAG, String.format("Common metrics updated in %s ms", (System.currentTimeMillis() - start)));
     }
 

@@ -2,7 +2,7 @@ package com.pelrovo.agent.android.ruem.agent.event;
 
 import com.pelrovo.agent.android.ruem.agent.AgentConfig;
 import com.pelrovo.agent.android.ruem.agent.AgentEvent;
-import com.pelrovo.agent.android.ruem.agent.util.AgentLogger;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import org.json.JSONObject;
 

@@ -85,7 +85,7 @@ public class AppStateMonitor implements Runnable {
             listenerLock.lock();
             try {
                 stateLock.lock();
-                long fgTime = this.foregroundTime.get();
+                long fgTime = this.backgroundTime.get();
                 ret = 0;
                 if (fgTime != 0) {
                     ret = System.currentTimeMillis() - fgTime;

@@ -1,0 +1,7 @@
+package com.pelrovo.agent.android.ruem.agent.intf;
+
+public interface AppStateListener {
+    void onForeground();
+
+    void onBackground();
+}

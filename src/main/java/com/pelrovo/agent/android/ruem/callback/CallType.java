@@ -1,0 +1,5 @@
+package com.pelrovo.agent.android.ruem.callback;
+
+public enum CallType {
+    execute
+}
