@@ -107,6 +107,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::dispatch);
         new ExamApi(this).register();
+        new CollectorApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */

@@ -271,7 +271,7 @@ public class ActionImpl extends AgentEvent implements Action {
         }
         ActionThreadStore.pop(this);
         if ((checkCapture = checkCaptureStatus()) == 2) {
-            if ((this.endTime <= 0) || this.endTime < this.startTime) {
+            if ((this.endTime <= 0) || this.endTime <= this.startTime) {
                 updateEndTime();
             }
             adoptChildEvents();

@@ -15,6 +15,7 @@ import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.app.ActivityNameTracker;
 import com.pelrovo.agent.android.ruem.app.LifecycleManager;
 import com.pelrovo.agent.android.ruem.util.AgentConstants;
+import com.pelrovo.agent.android.ruem.util.AgentUtils;
 
 import org.json.JSONObject;
 
@@ -42,6 +43,8 @@ public final class AgentCore {
     public static final AtomicBoolean disabled = new AtomicBoolean(true);
 
     private static volatile boolean started = false;
+    private static Context startedWith;
+    private static volatile int generation = 0;
     private static CommunicationManager comm;
     private static SegmentQueue queue;
     private static volatile UemStateResponse uemState;
@@ -53,13 +56,18 @@ public final class AgentCore {
     /**
      * Starts the agent: the event store, the visit, the communication manager (pointed at the collector:
      * the xuedu.server system property, else the CollectorUrl property), the crash handler and the ANR watchdog.
+     * A new application context restarts the agent for it.
      */
     static synchronized void startup(Context context) {
-        if (started || context == null) {
+        Context app = context == null || context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (app == null || (started && app == startedWith)) {
             return;
         }
+        if (started) {
+            shutdown();
+        }
         AdkSettings settings = AdkSettings.getInstance();
-        settings.setContext(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        settings.setContext(app);
         settings.ensureBasicInfo();
         eventDatabase = EventDatabase.create(settings);
         eventDatabase.allocateSessionId(ClockSync.getInstance());
@@ -77,17 +85,37 @@ public final class AgentCore {
         }
         queue = new SegmentQueue(DEFAULT_TIMEOUT);
         comm = new CommunicationManager(queue);
-        if (comm.start(url, url.startsWith("https")) != 2) {
+        // the second argument reaches RequestExecutor as the switch state used while the collector can't be asked
+        if (comm.start(url, true) != 2) {
             AgentLogger.warn(TAG, "Agent not started: no event store");
             return;
         }
         disabled.set(false);
         started = true;
+        startedWith = app;
         AgentEvent.counter.set(1);
         comm.enable(true);
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
-        new Thread(new AnrWatchdog(), "thread_anr_watchdog").start();
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        }
+        Thread watchdog = new Thread(new AnrWatchdog(++generation), "thread_anr_watchdog");
+        watchdog.setDaemon(true);
+        watchdog.start();
         AgentLogger.info(TAG, "PelroVo agent started, collector " + url);
+    }
+
+    /**
+     * Stops sending and closes the event store.
+     */
+    static synchronized void shutdown() {
+        started = false;
+        disabled.set(true);
+        uemState = null;
+        comm.stop();
+        comm.shutdown(0);
+        DatabaseWriteQueue.getInstance().shutdown();
+        eventDatabase.close();
+        AgentUtils.eventSenderStarted = false;
     }
 
     /**
@@ -218,6 +246,7 @@ public final class AgentCore {
 
     static void resume() {
         if (started) {
+            comm.checkVisitTimeout();
             comm.resumeSending(true);
         }
     }
@@ -324,12 +353,17 @@ public final class AgentCore {
      * with the main thread's stack.
      */
     private static final class AnrWatchdog implements Runnable {
+        private final int myGeneration;
         private volatile boolean ticked;
+
+        AnrWatchdog(int generation) {
+            this.myGeneration = generation;
+        }
 
         @Override
         public void run() {
             Handler main = new Handler(Looper.getMainLooper());
-            while (started) {
+            while (started && myGeneration == generation) {
                 ticked = false;
                 main.post(new Runnable() {
                     @Override

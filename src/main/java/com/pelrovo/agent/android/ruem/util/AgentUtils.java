@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pelrovo.agent.android.ruem.agent.AdkSettings;
 import com.pelrovo.agent.android.ruem.agent.AgentCore;
+import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
 
 import java.util.UUID;
 
@@ -33,6 +34,6 @@ public final class AgentUtils {
      * The transaction header of an OkHttp request: application, visit and target host.
      */
     public static String buildTransactionHeader(String host) {
-        return AdkSettings.applName + ";" + AgentCore.getVisitId() + ";" + host;
+        return AgentLogger.encode(AdkSettings.applName) + ";" + AgentCore.getVisitId() + ";" + host;
     }
 }

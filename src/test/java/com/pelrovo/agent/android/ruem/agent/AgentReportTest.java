@@ -1,0 +1,196 @@
+package com.pelrovo.agent.android.ruem.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelrovo.agent.android.PelroVoConfig;
+import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
+import com.pelrovo.agent.android.ruem.app.LifecycleManager;
+import com.pelrovo.agent.android.ruem.callback.Callback;
+import com.pelrovo.agent.android.ruem.callback.OkHttp2Tracer;
+import com.pelrovo.agent.android.ruem.util.AgentConstants;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.talrivel.xuedu.activity.BindingCardActivity;
+import com.talrivel.xuedu.constant.Address;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+import stubserver.StubServer;
+
+/** The agent as the app starts it (DemoApplication), read back from the collector stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentReportTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(URI.create(Address.HOST).getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Waits (flushing the agent) until the collector holds a matching entry in the given list. */
+    private static JsonObject await(String list, Predicate<JsonObject> match) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            synchronized (server) {
+                JsonObject collector = server.data.getAsJsonObject("collector");
+                if (collector.has(list)) {
+                    for (JsonElement e : collector.getAsJsonArray(list)) {
+                        if (match.test(e.getAsJsonObject())) {
+                            return e.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+            PelroVoAgent.flushEvents();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fail("the collector got no matching " + list + ": " + server.data.getAsJsonObject("collector"));
+        return null;
+    }
+
+    private static boolean has(JsonObject report, String list, Predicate<JsonObject> match) {
+        for (JsonElement e : report.getAsJsonArray(list)) {
+            if (match.test(e.getAsJsonObject())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void appStartOpensAVisitAndSyncsTheClock() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof com.talrivel.xuedu.app.DemoApplication);
+        JsonObject visit = await("visits", v -> v.get("visitId").getAsString().equals(AgentCore.getVisitId()));
+        assertEquals("com.talrivel.xuedu", visit.getAsJsonObject("app").get("packageName").getAsString());
+        await("timeSyncs", t -> true);
+        for (int i = 0; i < 100 && ClockSync.getInstance().forceTimeSync; i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(ClockSync.getInstance().forceTimeSync);
+    }
+
+    @Test
+    public void visitTimeoutStartsANewVisitWithTheUserAndAppKey() throws Exception {
+        String firstVisit = AgentCore.getVisitId();
+        await("visits", v -> v.get("visitId").getAsString().equals(firstVisit));
+        PelroVoConfig.setAppKey("xuedu-test-key");
+        PelroVoConfig.setUserId("u1001");
+        PelroVoConfig.setUserId("a-user-id-too-long");
+        PelroVoConfig.setLoginUserName("xiaoming");
+        AgentConstants.lastUuidTimestamp.addAndGet(-31 * 60 * 1000);
+        PelroVoAgent.resume();
+        String secondVisit = AgentCore.getVisitId();
+        assertNotEquals(firstVisit, secondVisit);
+        JsonObject visit = await("visits", v -> v.get("visitId").getAsString().equals(secondVisit));
+        assertEquals("u1001", visit.getAsJsonObject("user").get("userId").getAsString());
+        assertEquals("xiaoming", visit.get("loginUserName").getAsString());
+        assertEquals("xuedu-test-key", visit.get("appkey").getAsString());
+    }
+
+    @Test
+    public void activityLoadIsReportedWithItsLifecycleTimes() throws Exception {
+        Robolectric.buildActivity(BindingCardActivity.class).setup();
+        JsonObject report = await("actionReports", r -> has(r, "pageActions",
+                p -> p.get("pageActionToViewName").getAsString().equals("BindingCardActivity")));
+        assertTrue(has(report, "pageActions", p -> p.get("didLoadDuration").getAsLong() >= 0
+                && p.get("viewDidAppearDuration").getAsLong() >= 0));
+        assertTrue(has(report, "actions", a -> a.get("natureName").getAsString().equals("AppStartAction")));
+    }
+
+    @Test
+    public void goingToTheBackgroundClosesOpenActions() throws Exception {
+        ActivityController<BindingCardActivity> controller = Robolectric.buildActivity(BindingCardActivity.class).create();
+        RuntimeEnvironment.getApplication().onTrimMemory(20);
+        for (int i = 0; i < 100 && !LifecycleManager.getInstance().isInBackground(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(LifecycleManager.getInstance().isInBackground());
+        controller.start();
+        for (int i = 0; i < 100 && LifecycleManager.getInstance().isInBackground(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(LifecycleManager.getInstance().isInBackground());
+        await("actionReports", r -> has(r, "pageActions",
+                p -> p.get("pageActionToViewName").getAsString().equals("BindingCardActivity")));
+    }
+
+    @Test
+    public void customActionIsReportedWithItsValueChildAndLeave() throws Exception {
+        List<String> left = new CopyOnWriteArrayList<>();
+        ActionRegistrar.addListener(a -> left.add(a.getNatureName()));
+        Action checkout = PelroVoAgent.enterAction("checkout", null);
+        assertEquals(2, checkout.getCountWithDefault("items", 3));
+        Action pay = PelroVoAgent.enterAction("pay", checkout);
+        String tag = checkout.getDescription();
+        assertTrue(tag.startsWith("MT_3_"));
+        assertEquals(2, pay.getTotal());
+        assertEquals(2, checkout.getTotal());
+        assertEquals(-6, checkout.getTotal());
+        String checkoutId = ((ActionImpl) checkout).getTagId();
+        JsonObject report = await("actionReports", r -> has(r, "actions", a -> a.get("natureName").getAsString().equals("pay")));
+        assertTrue(has(report, "actions", a -> a.get("parentTagId").getAsString().equals(checkoutId)));
+        assertTrue(has(report, "events", e -> e.get("natureName").getAsString().equals("items")
+                && e.get("eventName").getAsString().equals("3")));
+        assertTrue(left.contains("checkout") && left.contains("pay"));
+    }
+
+    @Test
+    public void httpRequestsOfEachClientAreTimedAndNamed() throws Exception {
+        String base = Address.HOST + "exam/getExamData?userId=";
+        assertEquals(200, Callback.execute(new DefaultHttpClient(), new HttpGet(base + "1")).getStatusLine().getStatusCode());
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + "2").openConnection();
+        InputStream in = Callback.getInputStream(connection);
+        while (in.read() >= 0) {
+        }
+        in.close();
+        OkHttpClient ok = new OkHttpClient();
+        ok.interceptors().add(new OkHttp2Tracer());
+        assertEquals(200, ok.newCall(new Request.Builder().url(base + "3").build()).execute().code());
+        await("actionReports", r -> has(r, "webRequests", w -> w.get("url").getAsString().equals("localhost/getExamData")
+                && w.get("statusCode").getAsInt() == 200 && w.get("bytesReceived").getAsInt() > 0));
+    }
+
+    @Test
+    public void uncaughtExceptionIsReportedAsCrash() throws Exception {
+        Thread thread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
+        thread.start();
+        thread.join();
+        JsonObject crash = await("crashReports", c -> c.has("stacktrace") && c.get("stacktrace").getAsString().contains("boom"));
+        assertEquals("java.lang.IllegalStateException", crash.get("exceptionName").getAsString());
+        assertEquals(42, crash.get("eventType").getAsInt());
+        assertTrue(crash.get("stacktrace").getAsString().contains("boom"));
+    }
+}
