@@ -1,6 +1,7 @@
 package com.pelrovo.agent.android.ruem.agent;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -83,6 +84,7 @@ public final class AgentCore {
         while (url.endsWith("/")) {
             url = url.substring(0, url.length() - 1);
         }
+        CookieHelper.addDomain(Uri.parse(url).getHost());
         queue = new SegmentQueue(DEFAULT_TIMEOUT);
         comm = new CommunicationManager(queue);
         // the second argument reaches RequestExecutor as the switch state used while the collector can't be asked
@@ -278,6 +280,10 @@ public final class AgentCore {
         uemState = response;
         disabled.set(!response.enabled);
         anrEnabled.set(response.enabled && response.anrCollected);
+        if (response.enabled) {
+            CookieHelper.buildAndSetCookie(AdkSettings.getInstance().getContext(), response.appId,
+                    ClockSync.getInstance().sessionId, String.valueOf(AdkSettings.getInstance().serverId));
+        }
         if (queue != null && response.dataSendInterval > 0) {
             queue.setTimeout(Math.max(1, response.dataSendInterval / 10));
         }

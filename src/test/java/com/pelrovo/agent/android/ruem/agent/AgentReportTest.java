@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -99,6 +100,7 @@ public class AgentReportTest {
             Thread.sleep(20);
         }
         assertFalse(ClockSync.getInstance().forceTimeSync);
+        assertTrue(CookieManager.getInstance().getCookie("localhost").contains("dtAdk=1001_"));
     }
 
     @Test
