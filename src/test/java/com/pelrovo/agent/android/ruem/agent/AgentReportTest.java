@@ -185,6 +185,18 @@ public class AgentReportTest {
     }
 
     @Test
+    public void blockedMainThreadIsReportedAsAnr() throws Exception {
+        String visit = AgentCore.getVisitId();
+        await("visits", v -> v.get("visitId").getAsString().equals(visit));
+        for (int i = 0; i < 100 && !AgentCore.anrEnabled.get(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(11000);
+        JsonObject anr = await("anrReports", a -> a.get("visitId").getAsString().equals(visit));
+        assertTrue(anr.get("stacktrace").getAsString().contains("blockedMainThreadIsReportedAsAnr"));
+    }
+
+    @Test
     public void uncaughtExceptionIsReportedAsCrash() throws Exception {
         Thread thread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
