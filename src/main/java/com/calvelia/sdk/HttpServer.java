@@ -114,7 +114,7 @@ final class HttpServer extends NanoHTTPD
             if (url.endsWith(".m3u8") && type == FILE_SERVER)
             {
                 String name = new String(Base64.decode(url.substring(1, url.length() - 5), Base64.DEFAULT), "UTF-8");
-                File[] files = new File(name).listFiles(new FileFilter()
+                File[] files = new File(DownloadManager.downloadDir, name).listFiles(new FileFilter()
                 {
                     @Override
                     public boolean accept(File file)

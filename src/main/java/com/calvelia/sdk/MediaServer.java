@@ -6,6 +6,8 @@ import android.util.Base64;
 
 import com.pelrovo.agent.android.ruem.callback.Callback;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -39,6 +41,7 @@ public final class MediaServer
             startHttpServer(HttpServer.FILE_SERVER, "");
 
             String key = String.format("%s.%d.%d", id, channel, speed);
+            if (!new File(DownloadManager.downloadDir, key).isDirectory()) throw new FileNotFoundException(key);
             String url = String.format("http://localhost:%d/%s.m3u8",
                     httpServer.getListeningPort(),
                     Base64.encodeToString(key.getBytes(), Base64.NO_WRAP));
@@ -94,9 +97,13 @@ public final class MediaServer
                 @Override
                 protected void onPostExecute(JSONObject config)
                 {
-                    if (null != listener)
+                    if (null != listener && null != config)
                     {
                         listener.onPrepared(config);
+                    }
+                    else if (null != listener)
+                    {
+                        listener.onError();
                     }
                 }
             }.execute();

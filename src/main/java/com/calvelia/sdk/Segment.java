@@ -1,0 +1,8 @@
+package com.calvelia.sdk;
+
+final class Segment
+{
+    String name;
+    long size;
+    boolean isDownloaded;
+}
