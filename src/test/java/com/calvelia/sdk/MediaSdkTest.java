@@ -49,7 +49,7 @@ public class MediaSdkTest {
     public void setUp() throws Exception {
         host = VideoHost.start(80);
         DownloadManager.setOnDownloadStatusChangedListener(info -> {
-            if (info.id.equals("1001.1.10") && (statuses.isEmpty() || statuses.get(statuses.size() - 1) != info.getStatus())) {
+            if ((statuses.isEmpty() || statuses.get(statuses.size() - 1) != info.getStatus())) {
                 statuses.add(info.getStatus());
             }
             result.set(info);
@@ -117,6 +117,16 @@ public class MediaSdkTest {
         assertTrue(new File(dir, "index.96ke").exists() && new File(dir, "db").exists());
         assertEquals(size, info.size);
         assertEquals(size, info.downloadSize);
+    }
+
+    @Test
+    public void aVideoTheHostDoesNotKnowEndsInErrorAndCanBeStartedAgain() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            result.set(null);
+            DownloadManager.start("9999", 1, 10);
+            await(() -> result.get() instanceof DownloadInfo && ((DownloadInfo) result.get()).getStatus() == 5);
+        }
+        assertEquals(Arrays.asList(0, 1, 3, 5, 1, 3, 5), statuses);
     }
 
     @Test
