@@ -1,13 +1,14 @@
 /*
  * Stand-in backend: the home feed (hot lives, chosen and hot courses, subjects and the news marquee, free
- * lives, banners), unread messages, and articles by type with one article and its recommended ones, from the
- * "courses", "subjects", "articles", "articleTypes", "freeLives", "banners" and "userMsgs" state.
+ * lives, banners), unread messages, the daily check-in, and articles by type with one article and its recommended ones, from the
+ * "courses", "subjects", "articles", "articleTypes", "freeLives", "banners", "userMsgs" and "signIns" state.
  */
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +35,7 @@ class HomeApi {
         server.route("/home/getFreeLive", this::freeLives);
         server.route("/home/getBanner", this::banners);
         server.route("/user/getUnreadMsgNum", this::unread);
+        server.route("/user/signIn", this::signIn);
         server.route("/article/getTypeList", req -> StubServer.ok(courses.array("articleTypes")));
         server.route("/article/getArticleList", this::articles);
         server.route("/article/getArticleDetail", this::article);
@@ -169,6 +171,28 @@ class HomeApi {
             n += m.get("userId").getAsInt() == user.get("id").getAsInt() && !m.get("read").getAsBoolean() ? 1 : 0;
         }
         return StubServer.ok(Collections.singletonMap("unReadNum", n));
+    }
+
+    /** Daily check-in: once a day per user. */
+    private Object signIn(StubServer.Req req) {
+        JsonObject user = courses.user(req);
+        if (user == null) {
+            return StubServer.fail("请先登录");
+        }
+        String today = LocalDate.now().toString();
+        for (JsonElement e : courses.array("signIns")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("userId").getAsInt() == user.get("id").getAsInt() && today.equals(Seed.str(s, "date"))) {
+                return StubServer.fail("今天已经签到过了");
+            }
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("userId", user.get("id").getAsInt());
+        s.addProperty("date", today);
+        courses.array("signIns").add(s);
+        Map<String, Object> m = StubServer.ok(null);
+        m.put("message", "签到成功");
+        return m;
     }
 
     /** Articles of a type (0: all), newest first. */

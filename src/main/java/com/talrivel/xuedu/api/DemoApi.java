@@ -17,6 +17,8 @@ import com.talrivel.xuedu.entity.LiveInteractiveEntity;
 import com.talrivel.xuedu.entity.PlayCodeInfoEntity;
 import com.talrivel.xuedu.entity.PlayInfoEntity;
 import com.talrivel.xuedu.entity.PublicEntity;
+import com.talrivel.xuedu.entity.ClassAllEntity;
+import com.talrivel.xuedu.entity.AddClassEntity;
 import com.talrivel.xuedu.entity.StudyNewEntity;
 import com.talrivel.xuedu.entity.StudyNewFreeLiveEntity;
 import com.talrivel.xuedu.entity.StudyNewMajorEntity;
@@ -460,4 +462,17 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("agent/children")
     Observable<BaseBean<AgentUserListBean>> queryChildAgentUserList(@Field("agentId") String agentId, @Field("page") String page);
+
+    // issue 11f: home check-in, class community
+    @FormUrlEncoded
+    @POST("user/signIn")
+    Observable<PublicEntity> signIn(@Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("class/getClassList")
+    Observable<ClassAllEntity> getClassList(@Field("page") String page, @Field("type") String type, @Field("userId") String userId);
+
+    @FormUrlEncoded
+    @POST("class/addClass")
+    Observable<AddClassEntity> addClass(@Field("userId") String userId, @Field("classId") String classId);
 }

@@ -5,6 +5,10 @@ import android.support.v4.app.Fragment;
 import com.talrivel.xuedu.community.fragment.ClassAllListFragment;
 import com.talrivel.xuedu.community.fragment.ClassHotFragment;
 import com.talrivel.xuedu.community.fragment.ClassMyFragment;
+import com.talrivel.xuedu.main.CourseListFragment;
+import com.talrivel.xuedu.main.ExamFragment;
+import com.talrivel.xuedu.main.StudyNewContentFragment;
+import com.talrivel.xuedu.main.StudyNewFragment;
 
 import java.util.ArrayList;
 
@@ -51,13 +55,13 @@ public class FragmentFactory {
         fragments.add(FreeLiveFragment.getInstance());
         fragments.add(MyCourseFragment.getInstance());
         fragments.add(DownloadFragment.getInstance());
-        fragments.add(StudyFragment.getInstance());
+        fragments.add(StudyNewFragment.getInstance());
         fragments.add(ChooseLessonFragment.getInstance());
         fragments.add(ExamFragment.getInstance());
         fragments.add(ClassFragment.getInstance());
         fragments.add(MeFragment.getInstance());
-        fragments.add(ChooseLessonRecommendFragment.getInstance());
-        fragments.add(ChooseLessonClassificationFragment.getInstance());
+        fragments.add(StudyNewContentFragment.getInstance());
+        fragments.add(CourseListFragment.getInstance());
         fragments.add(ChooseLessonExperFragment.getInstance());
         fragments.add(ClassAllListFragment.getInstance());
         fragments.add(ClassHotFragment.getInstance());

@@ -21,7 +21,7 @@ import com.talrivel.xuedu.activity.LoginActivity;
 import com.talrivel.xuedu.activity.PutQuestionActivity;
 import com.talrivel.xuedu.adapter.CourseClassAdapter;
 import com.talrivel.xuedu.base.BaseFragment;
-import com.talrivel.xuedu.community.ClassDetailsActivity;
+import com.talrivel.xuedu.activity.ClassDetailActivity;
 import com.talrivel.xuedu.contract.LiveInteractiveContract;
 import com.talrivel.xuedu.entity.CourseDetailEntity;
 import com.talrivel.xuedu.entity.CourseDetailToOtherMessage;
@@ -104,7 +104,7 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
                 bundle1.putString(Constant.CLASS_ID_KEY, entity.getId());
                 bundle1.putString(Constant.CLASS_NAME, entity.getName());
                 bundle1.putString(Constant.USER_HEAD_URL, entity.getImageMap().getMobileUrlMap().getSmall());
-                startActivity(ClassDetailsActivity.class, bundle1);
+                startActivity(ClassDetailActivity.class, bundle1);
             }
         });
     }

@@ -47,6 +47,18 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
         CourseListContract.View, BGARefreshLayout.BGARefreshLayoutDelegate, SortPop.OnSortClickListener,
         FilterPop.OnFilterOKClickListener, ClassificationPop.OnSubjectItemClickListener,
         BaseQuickAdapter.OnItemClickListener {
+
+    private static CourseListFragment instance;
+
+    public static CourseListFragment getInstance() {
+        synchronized (CourseListFragment.class) {
+            if (instance == null) {
+                instance = new CourseListFragment();
+            }
+        }
+        return instance;
+    }
+
     // 头部课程分类
     @BindView(R.id.classification_text)
     TextView classificationText;

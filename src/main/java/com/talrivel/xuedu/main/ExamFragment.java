@@ -8,6 +8,17 @@ import com.talrivel.xuedu.base.BaseFragment;
 
 public class ExamFragment extends BaseFragment {
 
+    private static ExamFragment instance;
+
+    public static ExamFragment getInstance() {
+        synchronized (ExamFragment.class) {
+            if (instance == null) {
+                instance = new ExamFragment();
+            }
+        }
+        return instance;
+    }
+
     @Override
     protected int injectTarget() {
         return R.id.all_lin;

@@ -80,6 +80,17 @@ import java.util.List;
 public class StudyNewContentFragment extends BaseFragment<StudyNewPresenter, StudyNewEntity>
 		implements StudyNewContract.View, BGARefreshLayout.BGARefreshLayoutDelegate {
 
+	private static StudyNewContentFragment instance;
+
+	public static StudyNewContentFragment getInstance() {
+		synchronized (StudyNewContentFragment.class) {
+			if (instance == null) {
+				instance = new StudyNewContentFragment();
+			}
+		}
+		return instance;
+	}
+
 
 	@BindView(R.id.banner)
 	Banner banner;

@@ -36,4 +36,29 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.View> 
             }
         });
     }
+
+    /** 班级列表，type：all 全部、hot 热门、my 我加入的 */
+    public void getClassListData(String page, String type) {
+        request(RetrofitUtil.getDemoApi().getClassList(page, type, String.valueOf(getUserId())), entity -> {
+            if (entity.isSuccess()) {
+                mView.showClassListData(entity);
+                if (Integer.parseInt(page) >= entity.getEntity().getTotalPageSize()) {
+                    mView.applyResult();
+                }
+            } else {
+                mView.showDataError(entity.getMessage());
+            }
+        });
+    }
+
+    /** 加入班级 */
+    public void addClass(String classId) {
+        request(RetrofitUtil.getDemoApi().addClass(String.valueOf(getUserId()), classId), entity -> {
+            if (entity.isSuccess()) {
+                mView.onAddClassSuccess(entity);
+            } else {
+                mView.showDataError(entity.getMessage());
+            }
+        });
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import com.talrivel.xuedu.base.BasePresenter;
 import com.talrivel.xuedu.contract.StudyNewContract;
 import com.talrivel.xuedu.util.RetrofitUtil;
+import com.talrivel.xuedu.util.ToastUtil;
 
 /**
  * 首页
@@ -75,5 +76,10 @@ public class StudyNewPresenter extends BasePresenter<StudyNewContract.View> {
                 mView.showDataError(entity.getMessage());
             }
         });
+    }
+
+    /** 每日签到，提示签到结果 */
+    public void signIn() {
+        request(RetrofitUtil.getDemoApi().signIn(String.valueOf(getUserId())), entity -> ToastUtil.showShort(entity.getMessage()));
     }
 }
