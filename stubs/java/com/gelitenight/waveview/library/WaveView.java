@@ -44,6 +44,21 @@ public class WaveView extends View {
         invalidate();
     }
 
+    public void setWaterLevelRatio(float waterLevelRatio) {
+        mWaterLevelRatio = waterLevelRatio;
+        invalidate();
+    }
+
+    public void setWaveShiftRatio(float waveShiftRatio) {
+        mWaveShiftRatio = waveShiftRatio;
+        invalidate();
+    }
+
+    public void setAmplitudeRatio(float amplitudeRatio) {
+        mAmplitudeRatio = amplitudeRatio;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth(), h = getHeight();
