@@ -39,6 +39,7 @@ class CourseApi {
         server.route("/course/takeCoupon", this::takeCoupon);
         server.route("/course/createFreeOrder", this::createFreeOrder);
         server.route("/course/getVideoPlayCode", this::playCode);
+        server.route("/course/activate", this::activate);
         server.route("/course/savePlayRecord", this::savePlayRecord);
         server.route("/course/getLastPlayHistory", this::lastPlay);
         server.route("/teacher/getTeacherList", this::teachers);
@@ -504,6 +505,25 @@ class CourseApi {
         Map<String, Object> answer = StubServer.ok(entity);
         answer.put("player", Seed.str(settings(), "player") + Seed.str(lesson, "roomId"));
         answer.put("liveAccount", Seed.str(settings(), "liveAccount"));
+        return answer;
+    }
+
+    /** Activates the user's not yet activated purchase (a package) by its record id. */
+    private Object activate(StubServer.Req req) {
+        JsonObject user = user(req);
+        if (user == null) {
+            return AccountApi.loggedOut(req);
+        }
+        JsonObject b = Seed.byId(array("courseBuys"), req.getInt("recordId", -1));
+        if (b == null || b.get("userId").getAsInt() != user.get("id").getAsInt()) {
+            return StubServer.fail("购买记录不存在");
+        }
+        if (b.get("status").getAsInt() == 1) {
+            return StubServer.fail("课程已激活");
+        }
+        b.addProperty("status", 1);
+        Map<String, Object> answer = StubServer.ok(null);
+        answer.put("message", "激活成功");
         return answer;
     }
 

@@ -51,7 +51,9 @@ import com.talrivel.xuedu.entity.PayAgainEnity;
 import com.talrivel.xuedu.entity.PaySuccessEntity;
 import com.talrivel.xuedu.entity.ProtocolEntity;
 import com.talrivel.xuedu.entity.PublicEntity;
+import com.talrivel.xuedu.entity.QaGainsEntity;
 import com.talrivel.xuedu.entity.QueryPayTypeEntity;
+import com.talrivel.xuedu.entity.QuestionDetailEntity;
 import com.talrivel.xuedu.entity.RefreshPriceEntity;
 import com.talrivel.xuedu.entity.SettlementListEntity;
 import com.talrivel.xuedu.entity.SubmitOrderEntity;
@@ -460,4 +462,33 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("agent/children")
     Observable<BaseBean<AgentUserListBean>> queryChildAgentUserList(@Field("agentId") String agentId, @Field("page") String page);
+
+    // 课程激活、向老师提问、问题详情、问答收益（issue 11e）
+    @FormUrlEncoded
+    @POST("course/activate")
+    Observable<PublicEntity> activateCourse(@Field("userId") String userId, @Field("recordId") String recordId);
+
+    @FormUrlEncoded
+    @POST("question/put")
+    Observable<PublicEntity> putQuestion(@Field("userId") String userId, @Field("teacherId") String teacherId, @Field("courseId") String courseId, @Field("packageId") String packageId, @Field("catalogId") String catalogId, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("question/detail")
+    Observable<QuestionDetailEntity> getQuestionDetail(@Field("userId") String userId, @Field("questionId") String questionId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("question/comment")
+    Observable<PublicEntity> commentQuestion(@Field("userId") String userId, @Field("questionId") String questionId, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("question/like")
+    Observable<PublicEntity> likeQuestion(@Field("userId") String userId, @Field("questionId") String questionId);
+
+    @FormUrlEncoded
+    @POST("qa/gains")
+    Observable<QaGainsEntity> getQaGains(@Field("userId") String userId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("qa/cash")
+    Observable<PublicEntity> cashQaGains(@Field("userId") String userId);
 }

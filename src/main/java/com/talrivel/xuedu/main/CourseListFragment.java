@@ -140,7 +140,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
     protected void initData(Bundle savedInstanceState) {
         courseListPresenter.attachView(this, getActivity());
         bundle = new Bundle();
-        courseId=0;
+        courseId = getArguments() == null ? 0 : getArguments().getInt(Constant.COURSEID);
         subjectName="";
         getList();
         if (datasVoactionkey == null) {
