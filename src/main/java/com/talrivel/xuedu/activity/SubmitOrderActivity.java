@@ -147,6 +147,8 @@ public class SubmitOrderActivity extends BaseActivity<SubmitOrderPresenter, Subm
         commodityPrice.setText(String.valueOf(price));
         commodityPrice2.setText(String.valueOf(price));
         commodityPrice3.setText(String.valueOf(price));
+        if (couponCode != null)
+            submitOrderPresenter.getCommodityPrice(shopData, null, couponCode);
     }
 
     @Override

@@ -40,6 +40,8 @@ public class SureOrderActivity extends BaseActivity<SubmitOrderPresenter, Submit
     private SubmitOrderPresenter submitOrderPresenter;
     private String orderNum;
     private String payType;
+    //已交给微信、支付宝客户端：回到本页时查询支付结果
+    private boolean paying;
 
     @Override
     protected View injectTarget() {
@@ -86,7 +88,10 @@ public class SureOrderActivity extends BaseActivity<SubmitOrderPresenter, Submit
     public void showPayResult(GoToPayEntity enity) {
         if (enity.getEntity().isPaid()) {
             submitOrderPresenter.checkPayResult(orderNum);
-        } else if (Constant.WEIXIN_TYPE.equals(payType)) {
+            return;
+        }
+        paying = true;
+        if (Constant.WEIXIN_TYPE.equals(payType)) {
             PayReq req = new PayReq();
             req.prepayId = orderNum;
             WXAPIFactory.createWXAPI(this, null).sendReq(req);
@@ -97,6 +102,13 @@ public class SureOrderActivity extends BaseActivity<SubmitOrderPresenter, Submit
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> submitOrderPresenter.checkPayResult(orderNum), e -> showDataError(e.getMessage()));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paying)
+            submitOrderPresenter.checkPayResult(orderNum);
     }
 
     @Override
