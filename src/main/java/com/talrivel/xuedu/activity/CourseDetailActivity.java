@@ -137,8 +137,11 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
     public void onBought(CourseFrgToAcMessage message) {
         if (message.what == 1102) {
             isBuy = true;
-            if (catalogId > 0 && getIntent().hasExtra(Constant.COURSE_PLAY_HISTORY_TIME))
+            if (catalogId > 0 && getIntent().hasExtra(Constant.COURSE_PLAY_HISTORY_TIME)) {      //继续上次的播放
+                courseDetailPlayer.setSeekOnStart(getIntent().getLongExtra(Constant.COURSE_PLAY_HISTORY_TIME, 0));
+                getIntent().removeExtra(Constant.COURSE_PLAY_HISTORY_TIME);
                 play(catalogId);
+            }
         }
     }
 
