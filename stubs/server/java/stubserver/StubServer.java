@@ -115,6 +115,7 @@ public class StubServer {
         new PromotionApi(this).register();
         new CollectorApi(this).register();
         new ClassApi(this).register();
+        new QuestionApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */
