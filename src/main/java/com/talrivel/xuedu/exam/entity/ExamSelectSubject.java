@@ -1,6 +1,8 @@
 package com.talrivel.xuedu.exam.entity;
 
-import java.util.ArrayList;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -24,11 +26,11 @@ public class ExamSelectSubject {
         return entity;
     }
 
-    public static class EntityBean {
+    /** 专业（childSubjectList 不为 null）为一级可展开项，科目为二级 */
+    public static class EntityBean extends AbstractExpandableItem<EntityBean> implements MultiItemEntity {
         private int id;
         private String subjectName;
         private List<EntityBean> childSubjectList;
-        private transient List<EntityBean> subItems;
 
         public int getId() {
             return id;
@@ -42,15 +44,9 @@ public class ExamSelectSubject {
             return childSubjectList;
         }
 
-        public boolean hasSubItem() {
-            return subItems != null && !subItems.isEmpty();
-        }
-
-        public void addSubItem(EntityBean subItem) {
-            if (subItems == null) {
-                subItems = new ArrayList<>();
-            }
-            subItems.add(subItem);
+        @Override
+        public int getItemType() {
+            return childSubjectList != null ? 0 : 1;
         }
     }
 }
