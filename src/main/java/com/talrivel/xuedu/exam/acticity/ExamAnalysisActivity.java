@@ -152,6 +152,7 @@ public class ExamAnalysisActivity extends BaseActivity<ExamSelfEvalPresenter, Pu
                             bundle.putInt(Constant.EXAM_NOW_NUM, nowNum);
                             bundle.putBoolean(Constant.EXAM_EVAL_KEY, isEval);
                             bundle.putSerializable(Constant.EXAM_DATA, datas.get(j));
+                            bundle.putInt("subIndex", i);
                             examAnalysisFragment.setArguments(bundle);
                             fragments.add(examAnalysisFragment);
                         }
@@ -266,7 +267,7 @@ public class ExamAnalysisActivity extends BaseActivity<ExamSelfEvalPresenter, Pu
                 int questionId = datas.get(currentItem).getQuestionId();
                 Bundle bundle = new Bundle();
                 bundle.putInt(Constant.EXAM_QUESTION_ID_KEY, questionId);
-                startActivity(ErrorCorrectionActivity.class, bundle);
+                startActivity(ExamErrorCorrectionActoivity.class, bundle);
                 break;
             case R.id.exam_bottom_eval:
                 if (selfEvalMap.isEmpty()) {
