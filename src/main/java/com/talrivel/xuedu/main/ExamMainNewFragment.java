@@ -34,6 +34,7 @@ import com.talrivel.xuedu.util.PreferencesUtils;
 import com.talrivel.xuedu.util.ToastUtil;
 import com.talrivel.xuedu.widget.WaveHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -124,6 +125,7 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
                 Color.parseColor("#309400D3"));
 
         examMainNewPresenter.attachView(this, getActivity());
+        EventBus.getDefault().register(this);
         toolbarPublicBack.setVisibility(View.GONE);
         toolbarPublicTitle.setText("考试");
 
@@ -158,7 +160,7 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
             case R.id.test_sites://考点练习
                 if (TextUtils.isEmpty(lastSelectSubjectIds)) {
                     ToastUtil.show("需选择科目后进行考点练习", Toast.LENGTH_SHORT);
-                    startActivity(ExamSubjectNewAct.class);
+                    startActivityForResult(new Intent(getActivity(), ExamSubjectNewAct.class), MAJOR);
                 } else {
                     ExamPracticeActivity.start(getActivity(), lastSelectSubjectIds);
                 }
@@ -166,7 +168,7 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
             case R.id.wrong_test:
                 if (TextUtils.isEmpty(lastSelectSubjectIds)) {
                     ToastUtil.show("需选择科目后进行错题练习", Toast.LENGTH_SHORT);
-                    startActivity(ExamSubjectNewAct.class);
+                    startActivityForResult(new Intent(getActivity(), ExamSubjectNewAct.class), MAJOR);
                 } else {
                     ExamErrorTestActivity.start(getActivity(), lastSelectSubjectIds);
                 }

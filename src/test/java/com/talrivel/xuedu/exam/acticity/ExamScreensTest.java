@@ -1,0 +1,142 @@
+package com.talrivel.xuedu.exam.acticity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.exam.ExamTestBase;
+import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
+import com.talrivel.xuedu.util.Constant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** The exam screens as the user goes through them, against the stub server. */
+public class ExamScreensTest extends ExamTestBase {
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    private static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The page of question number (1-based) of the exam's pager. */
+    private static ViewGroup page(ExamBeginAcitivity exam, int number) {
+        for (int i = 0; i < exam.examViewpager.getChildCount(); i++) {
+            View child = exam.examViewpager.getChildAt(i);
+            if (((TextView) child.findViewById(R.id.exam_question_num)).getText().toString().startsWith(number + "/")) {
+                return (ViewGroup) child.findViewById(R.id.exam_question_options);
+            }
+        }
+        throw new AssertionError("no page " + number);
+    }
+
+    @Test
+    public void realPaperIsAnsweredSubmittedAndTheReportShowsTheServersScore() throws Exception {
+        ExamRealTopicTestActivity topics = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup().get();
+        clickItem(topics.realTopicRecyclerView, 0);
+        ExamBeginAcitivity exam = Robolectric.buildActivity(ExamBeginAcitivity.class, next(topics)).setup().get();
+        until(() -> exam.examViewpager.getAdapter() != null && layout(exam.examViewpager) && exam.examViewpager.getChildCount() == 6);
+        assertEquals("2025年初级会计实务真题", exam.examTitleName.getText().toString());
+
+        ((RadioGroup) page(exam, 1).getChildAt(0)).getChildAt(0).performClick();//A 对
+        for (int i = 0; i < 3; i++) {
+            page(exam, 2).getChildAt(i).performClick();//ABC 对
+        }
+        ((RadioGroup) page(exam, 3).getChildAt(0)).getChildAt(1).performClick();//B 错
+        ((EditText) page(exam, 4).getChildAt(0)).setText("流动|非流动");
+        ((RadioGroup) page(exam, 6).getChildAt(1)).getChildAt(1).performClick();//材料题第1小题 B 对
+        exam.findViewById(R.id.exam_put_question).performClick();
+
+        Intent report = next(exam);
+        assertEquals(1, report.getIntExtra(Constant.EXAM_TYPE_KEY, 0));
+        ExamExerciseReportActivity reportActivity = Robolectric.buildActivity(ExamExerciseReportActivity.class, report).setup().get();
+        until(() -> reportActivity.examReportUserScore.getText().length() > 0);
+        assertEquals("8分/17分", reportActivity.examReportUserScore.getText().toString());
+        JsonObject record = null;
+        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
+            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
+            if (r.get("id").getAsInt() == report.getIntExtra(Constant.EXAM_RECORD_ID, -1)) {
+                record = r;
+            }
+        }
+        assertTrue(record.get("submitted").getAsBoolean());
+        assertEquals(3, record.get("rightCount").getAsInt());
+    }
+
+    @Test
+    public void historyOpensTheReportOfAHandedInRecordAndRedoesAnOpenOne() throws Exception {
+        ExamMyHistoryActivity history = Robolectric.buildActivity(ExamMyHistoryActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.exam_list_recyclerView);
+        clickItem(list, 0);//最新：记录 3，未交卷
+        Intent again = next(history);
+        assertEquals(ExamBeginAcitivity.class.getName(), again.getComponent().getClassName());
+        clickItem(list, 1);//记录 2
+        Intent report = next(history);
+        assertEquals(2, report.getIntExtra(Constant.EXAM_RECORD_ID, -1));
+        assertTrue(report.getBooleanExtra(Constant.ANALYSIS_TO_REPORT, false));
+    }
+
+    @Test
+    public void practiceListsThePointsOfTheSubjectsAndStartsAPointExam() throws Exception {
+        ExamPracticeActivity.start(context, "11");
+        Intent start = shadowOf((android.app.Application) context).getNextStartedActivity();
+        ExamPracticeActivity practice = Robolectric.buildActivity(ExamPracticeActivity.class, start).setup().get();
+        RecyclerView list = (RecyclerView) practice.findViewById(R.id.exam_list_recyclerView);
+        clickItem(list, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Intent exam = next(practice);
+        assertEquals(ExamBeginAcitivity.class.getName(), exam.getComponent().getClassName());
+    }
+
+    @Test
+    public void freePaperNeedsANameAndHandsTheRuleToTheNextStep() throws Exception {
+        ExamFreeTestPaperActivity free = Robolectric.buildActivity(ExamFreeTestPaperActivity.class, new Intent().putExtra("custom", "")).setup().get();
+        until(() -> "初级会计实务".equals(free.userSubjectName.getText().toString()));
+        free.freedomNextStep.performClick();
+        shadowOf(Looper.getMainLooper()).idle();//按钮防连点
+        assertEquals(null, shadowOf(free).getNextStartedActivity());
+        free.freeExamName.setText("我的试卷");
+        free.findViewById(R.id.question_custom_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(free.questionCustom.isChecked() && !free.questionTypeUnlimit.isChecked());
+        free.freedomNextStep.performClick();
+        CustomQuestionEntity rule = (CustomQuestionEntity) next(free).getSerializableExtra(Constant.EXAM_GROUP_KEY);
+        assertEquals("11", rule.getSubjectId());
+        assertEquals("1", rule.getCompose().getValue());
+    }
+}
