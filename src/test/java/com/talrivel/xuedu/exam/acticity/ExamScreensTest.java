@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.exam.ExamTestBase;
 import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
+import com.talrivel.xuedu.exam.model.ExamBeginModel;
 import com.talrivel.xuedu.util.Constant;
 
 import org.junit.Test;
@@ -138,5 +139,22 @@ public class ExamScreensTest extends ExamTestBase {
         CustomQuestionEntity rule = (CustomQuestionEntity) next(free).getSerializableExtra(Constant.EXAM_GROUP_KEY);
         assertEquals("11", rule.getSubjectId());
         assertEquals("1", rule.getCompose().getValue());
+    }
+
+    @Test
+    public void reportGridOpensTheAnalysisOfThatQuestion() throws Exception {
+        ExamBeginModel model = new ExamBeginModel();
+        int recordId = await(model.startExam(TOKEN, "", "1", "2", "")).getEntity().getExamRecordId();
+        await(model.saveQuestionRecord(TOKEN, "B", "1", "2", String.valueOf(recordId), "5", ""));
+        await(model.saveExamRecord(TOKEN, String.valueOf(recordId), "1", "0", "30", "1", ""));
+        Intent intent = new Intent().putExtra(Constant.EXAM_RECORD_ID, recordId).putExtra(Constant.EXAM_TYPE_KEY, 1);
+        ExamExerciseReportActivity report = Robolectric.buildActivity(ExamExerciseReportActivity.class, intent).setup().get();
+        clickItem(report.examReportRecyclerView, 0);
+        Intent analysisIntent = next(report);
+        assertEquals(1, analysisIntent.getIntExtra(Constant.EXAM_QUESTION_INDEX, -1));
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, analysisIntent).setup().get();
+        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.findViewById(R.id.analysis_user_answer) != null);
+        TextView answer = (TextView) analysis.analysisViewpager.findViewById(R.id.analysis_user_answer);
+        assertEquals("我的答案：B（得分 0.0/2.0）", answer.getText().toString());
     }
 }
