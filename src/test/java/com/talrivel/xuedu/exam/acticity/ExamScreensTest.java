@@ -20,11 +20,17 @@ import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.exam.ExamTestBase;
 import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
 import com.talrivel.xuedu.exam.model.ExamBeginModel;
+import com.talrivel.xuedu.exam.entity.DataEvent;
+import com.talrivel.xuedu.exam.entity.ExamQuestionEntity;
+
+import org.greenrobot.eventbus.EventBus;
 import com.talrivel.xuedu.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The exam screens as the user goes through them, against the stub server. */
@@ -156,5 +162,32 @@ public class ExamScreensTest extends ExamTestBase {
         until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.findViewById(R.id.analysis_user_answer) != null);
         TextView answer = (TextView) analysis.analysisViewpager.findViewById(R.id.analysis_user_answer);
         assertEquals("我的答案：B（得分 0.0/2.0）", answer.getText().toString());
+    }
+
+    @Test
+    public void selfEvaluationMarksTheSubjectiveQuestionsAndRescoresTheRecord() throws Exception {
+        ExamBeginModel model = new ExamBeginModel();
+        int recordId = await(model.startExam(TOKEN, "", "1", "2", "")).getEntity().getExamRecordId();
+        await(model.saveExamRecord(TOKEN, String.valueOf(recordId), "1", "0", "30", "1", ""));
+        List<ExamQuestionEntity.EntityBean.ListBean> questions = new ArrayList<>(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "", "", "", "")).getEntity().getList());
+        questions.addAll(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "5", "", "", "")).getEntity().getList());
+        EventBus.getDefault().postSticky(new DataEvent(questions));
+        Intent intent = new Intent().putExtra(Constant.EXAM_EVAL_KEY, true).putExtra(Constant.EXAM_RECORD_ID, recordId).putExtra(Constant.EXAM_TYPE_KEY, 1);
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
+        List<EditText> scores = new ArrayList<>();
+        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            scores.add((EditText) analysis.analysisViewpager.getChildAt(i).findViewById(R.id.analysis_eval_score));
+        }
+        scores.get(0).setText("4");//主观题（满分 5）
+        scores.get(1).setText("2");//材料题第 2 小题（满分 3）
+        analysis.examBottomEval.performClick();
+        assertEquals(ExamExerciseReportActivity.class.getName(), next(analysis).getComponent().getClassName());
+        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
+            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
+            if (r.get("id").getAsInt() == recordId) {
+                assertEquals(6, r.get("score").getAsDouble(), 0);
+            }
+        }
     }
 }
