@@ -6,11 +6,14 @@ import com.talrivel.xuedu.base.BasePresenter;
 import com.talrivel.xuedu.exam.contract.ExamBeginContract;
 import com.talrivel.xuedu.exam.model.ExamBeginModel;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> {
 
     private final ExamBeginModel examBeginModel = new ExamBeginModel();
-    private int saving;//在途的答案保存数，交卷/保存进度等它们完成后再发
-    private Runnable afterSaving;
+    private final Queue<Runnable> saves = new LinkedList<>();//答案和交卷按先后逐个保存，后发的不会先到
+    private boolean saving;
 
     public ExamBeginPresenter(Context context) {
         super(context);
@@ -48,38 +51,40 @@ public class ExamBeginPresenter extends BasePresenter<ExamBeginContract.View> {
     }
 
     public void saveQuestionRecord(String userAnswer, int questionId, String mode, String examRecordId, String doTime) {
-        saving++;
-        request(examBeginModel.saveQuestionRecord(getToken(), userAnswer, String.valueOf(questionId), mode, examRecordId, doTime, "")
-                .doFinally(this::saved), result -> {
+        save(() -> request(examBeginModel.saveQuestionRecord(getToken(), userAnswer, String.valueOf(questionId), mode, examRecordId, doTime, "")
+                .doFinally(this::nextSave), result -> {
             if (result.isSuccess()) {
                 mView.showAnswerSaved(questionId, result);
             } else {
                 mView.showDataError(result.getMessage());
             }
-        });
+        }));
     }
 
-    private void saved() {
-        if (--saving == 0 && afterSaving != null) {
-            Runnable next = afterSaving;
-            afterSaving = null;
+    private void save(Runnable request) {
+        saves.add(request);
+        if (!saving) {
+            nextSave();
+        }
+    }
+
+    private void nextSave() {
+        Runnable next = mView == null ? null : saves.poll();
+        saving = next != null;
+        if (next != null) {
             next.run();
         }
     }
 
     /** 保存用时和进度（doBackUp 为当前题号），isSubmit 时交卷 */
     public void saveExamRecord(String examRecordId, boolean isSubmit, String doBackUp, String doTime, String advanceSubmit) {
-        Runnable save = () -> request(examBeginModel.saveExamRecord(getToken(), examRecordId, isSubmit ? "1" : "0", doBackUp, doTime, advanceSubmit, ""), result -> {
+        save(() -> request(examBeginModel.saveExamRecord(getToken(), examRecordId, isSubmit ? "1" : "0", doBackUp, doTime, advanceSubmit, "")
+                .doFinally(this::nextSave), result -> {
             if (result.isSuccess()) {
                 mView.showExamSaved(isSubmit);
             } else {
                 mView.showDataError(result.getMessage());
             }
-        });
-        if (saving == 0) {
-            save.run();
-        } else {
-            afterSaving = save;
-        }
+        }));
     }
 }

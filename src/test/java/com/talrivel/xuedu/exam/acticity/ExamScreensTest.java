@@ -57,6 +57,7 @@ public class ExamScreensTest extends ExamTestBase {
     }
 
     private static Intent next(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();//放开 ButterKnife 的防连点
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
