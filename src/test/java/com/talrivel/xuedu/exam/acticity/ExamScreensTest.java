@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.exam.ExamTestBase;
+import com.talrivel.xuedu.exam.entity.CreateCustomExamEntity;
 import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
 import com.talrivel.xuedu.exam.model.ExamBeginModel;
 import com.talrivel.xuedu.exam.entity.DataEvent;
@@ -190,5 +192,22 @@ public class ExamScreensTest extends ExamTestBase {
                 assertEquals(6, r.get("score").getAsDouble(), 0);
             }
         }
+    }
+
+    @Test
+    public void freePaperByTypeCountsStartsAnExamOfThoseCounts() throws Exception {
+        CustomQuestionEntity rule = new CustomQuestionEntity();
+        rule.setName("我的试卷");
+        rule.setSubjectId("11");
+        rule.setCompose(new CustomQuestionEntity.ComposeBean());
+        rule.getCompose().setValue("1");
+        ExamFreeTestPaperNextActivity next = Robolectric.buildActivity(ExamFreeTestPaperNextActivity.class,
+                new Intent().putExtra(Constant.EXAM_GROUP_KEY, rule)).setup().get();
+        RecyclerView list = (RecyclerView) next.findViewById(R.id.free_exam_RecyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && layout(list));
+        ((SeekBar) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_free_seek)).setProgress(2);//选择题 2 道
+        next.findViewById(R.id.freedom_begin_exam).performClick();
+        CreateCustomExamEntity.EntityBean paper = (CreateCustomExamEntity.EntityBean) next(next).getSerializableExtra("exam");
+        assertEquals(2, paper.getQuestionCount());
     }
 }
