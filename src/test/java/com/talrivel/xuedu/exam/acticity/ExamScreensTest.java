@@ -1,0 +1,213 @@
+package com.talrivel.xuedu.exam.acticity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.exam.ExamTestBase;
+import com.talrivel.xuedu.exam.entity.CreateCustomExamEntity;
+import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
+import com.talrivel.xuedu.exam.model.ExamBeginModel;
+import com.talrivel.xuedu.exam.entity.DataEvent;
+import com.talrivel.xuedu.exam.entity.ExamQuestionEntity;
+
+import org.greenrobot.eventbus.EventBus;
+import com.talrivel.xuedu.util.Constant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The exam screens as the user goes through them, against the stub server. */
+public class ExamScreensTest extends ExamTestBase {
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    private static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();//放开 ButterKnife 的防连点
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The page of question number (1-based) of the exam's pager. */
+    private static ViewGroup page(ExamBeginAcitivity exam, int number) {
+        for (int i = 0; i < exam.examViewpager.getChildCount(); i++) {
+            View child = exam.examViewpager.getChildAt(i);
+            if (((TextView) child.findViewById(R.id.exam_question_num)).getText().toString().startsWith(number + "/")) {
+                return (ViewGroup) child.findViewById(R.id.exam_question_options);
+            }
+        }
+        throw new AssertionError("no page " + number);
+    }
+
+    @Test
+    public void realPaperIsAnsweredSubmittedAndTheReportShowsTheServersScore() throws Exception {
+        ExamRealTopicTestActivity topics = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup().get();
+        clickItem(topics.realTopicRecyclerView, 0);
+        ExamBeginAcitivity exam = Robolectric.buildActivity(ExamBeginAcitivity.class, next(topics)).setup().get();
+        until(() -> exam.examViewpager.getAdapter() != null && layout(exam.examViewpager) && exam.examViewpager.getChildCount() == 6);
+        assertEquals("2025年初级会计实务真题", exam.examTitleName.getText().toString());
+
+        ((RadioGroup) page(exam, 1).getChildAt(0)).getChildAt(0).performClick();//A 对
+        for (int i = 0; i < 3; i++) {
+            page(exam, 2).getChildAt(i).performClick();//ABC 对
+        }
+        ((RadioGroup) page(exam, 3).getChildAt(0)).getChildAt(1).performClick();//B 错
+        ((EditText) page(exam, 4).getChildAt(0)).setText("流动|非流动");
+        ((RadioGroup) page(exam, 6).getChildAt(1)).getChildAt(1).performClick();//材料题第1小题 B 对
+        exam.findViewById(R.id.exam_put_question).performClick();
+
+        Intent report = next(exam);
+        assertEquals(1, report.getIntExtra(Constant.EXAM_TYPE_KEY, 0));
+        ExamExerciseReportActivity reportActivity = Robolectric.buildActivity(ExamExerciseReportActivity.class, report).setup().get();
+        until(() -> reportActivity.examReportUserScore.getText().length() > 0);
+        assertEquals("8分/17分", reportActivity.examReportUserScore.getText().toString());
+        JsonObject record = null;
+        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
+            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
+            if (r.get("id").getAsInt() == report.getIntExtra(Constant.EXAM_RECORD_ID, -1)) {
+                record = r;
+            }
+        }
+        assertTrue(record.get("submitted").getAsBoolean());
+        assertEquals(3, record.get("rightCount").getAsInt());
+    }
+
+    @Test
+    public void historyOpensTheReportOfAHandedInRecordAndRedoesAnOpenOne() throws Exception {
+        ExamMyHistoryActivity history = Robolectric.buildActivity(ExamMyHistoryActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.exam_list_recyclerView);
+        clickItem(list, 0);//最新：记录 3，未交卷
+        Intent again = next(history);
+        assertEquals(ExamBeginAcitivity.class.getName(), again.getComponent().getClassName());
+        clickItem(list, 1);//记录 2
+        Intent report = next(history);
+        assertEquals(2, report.getIntExtra(Constant.EXAM_RECORD_ID, -1));
+        assertTrue(report.getBooleanExtra(Constant.ANALYSIS_TO_REPORT, false));
+    }
+
+    @Test
+    public void practiceListsThePointsOfTheSubjectsAndStartsAPointExam() throws Exception {
+        ExamPracticeActivity.start(context, "11");
+        Intent start = shadowOf((android.app.Application) context).getNextStartedActivity();
+        ExamPracticeActivity practice = Robolectric.buildActivity(ExamPracticeActivity.class, start).setup().get();
+        RecyclerView list = (RecyclerView) practice.findViewById(R.id.exam_list_recyclerView);
+        clickItem(list, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Intent exam = next(practice);
+        assertEquals(ExamBeginAcitivity.class.getName(), exam.getComponent().getClassName());
+    }
+
+    @Test
+    public void freePaperNeedsANameAndHandsTheRuleToTheNextStep() throws Exception {
+        ExamFreeTestPaperActivity free = Robolectric.buildActivity(ExamFreeTestPaperActivity.class, new Intent().putExtra("custom", "")).setup().get();
+        until(() -> "初级会计实务".equals(free.userSubjectName.getText().toString()));
+        free.freedomNextStep.performClick();
+        shadowOf(Looper.getMainLooper()).idle();//按钮防连点
+        assertEquals(null, shadowOf(free).getNextStartedActivity());
+        free.freeExamName.setText("我的试卷");
+        free.findViewById(R.id.question_custom_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(free.questionCustom.isChecked() && !free.questionTypeUnlimit.isChecked());
+        free.freedomNextStep.performClick();
+        CustomQuestionEntity rule = (CustomQuestionEntity) next(free).getSerializableExtra(Constant.EXAM_GROUP_KEY);
+        assertEquals("11", rule.getSubjectId());
+        assertEquals("1", rule.getCompose().getValue());
+    }
+
+    @Test
+    public void reportGridOpensTheAnalysisOfThatQuestion() throws Exception {
+        ExamBeginModel model = new ExamBeginModel();
+        int recordId = await(model.startExam(TOKEN, "", "1", "2", "")).getEntity().getExamRecordId();
+        await(model.saveQuestionRecord(TOKEN, "B", "1", "2", String.valueOf(recordId), "5", ""));
+        await(model.saveExamRecord(TOKEN, String.valueOf(recordId), "1", "0", "30", "1", ""));
+        Intent intent = new Intent().putExtra(Constant.EXAM_RECORD_ID, recordId).putExtra(Constant.EXAM_TYPE_KEY, 1);
+        ExamExerciseReportActivity report = Robolectric.buildActivity(ExamExerciseReportActivity.class, intent).setup().get();
+        clickItem(report.examReportRecyclerView, 0);
+        Intent analysisIntent = next(report);
+        assertEquals(1, analysisIntent.getIntExtra(Constant.EXAM_QUESTION_INDEX, -1));
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, analysisIntent).setup().get();
+        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.findViewById(R.id.analysis_user_answer) != null);
+        TextView answer = (TextView) analysis.analysisViewpager.findViewById(R.id.analysis_user_answer);
+        assertEquals("我的答案：B（得分 0.0/2.0）", answer.getText().toString());
+    }
+
+    @Test
+    public void selfEvaluationMarksTheSubjectiveQuestionsAndRescoresTheRecord() throws Exception {
+        ExamBeginModel model = new ExamBeginModel();
+        int recordId = await(model.startExam(TOKEN, "", "1", "2", "")).getEntity().getExamRecordId();
+        await(model.saveExamRecord(TOKEN, String.valueOf(recordId), "1", "0", "30", "1", ""));
+        List<ExamQuestionEntity.EntityBean.ListBean> questions = new ArrayList<>(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "", "", "", "")).getEntity().getList());
+        questions.addAll(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "5", "", "", "")).getEntity().getList());
+        EventBus.getDefault().postSticky(new DataEvent(questions));
+        Intent intent = new Intent().putExtra(Constant.EXAM_EVAL_KEY, true).putExtra(Constant.EXAM_RECORD_ID, recordId).putExtra(Constant.EXAM_TYPE_KEY, 1);
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
+        List<EditText> scores = new ArrayList<>();
+        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            scores.add((EditText) analysis.analysisViewpager.getChildAt(i).findViewById(R.id.analysis_eval_score));
+        }
+        scores.get(0).setText("4");//主观题（满分 5）
+        scores.get(1).setText("2");//材料题第 2 小题（满分 3）
+        analysis.examBottomEval.performClick();
+        assertEquals(ExamExerciseReportActivity.class.getName(), next(analysis).getComponent().getClassName());
+        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
+            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
+            if (r.get("id").getAsInt() == recordId) {
+                assertEquals(6, r.get("score").getAsDouble(), 0);
+            }
+        }
+    }
+
+    @Test
+    public void freePaperByTypeCountsStartsAnExamOfThoseCounts() throws Exception {
+        CustomQuestionEntity rule = new CustomQuestionEntity();
+        rule.setName("我的试卷");
+        rule.setSubjectId("11");
+        rule.setCompose(new CustomQuestionEntity.ComposeBean());
+        rule.getCompose().setValue("1");
+        ExamFreeTestPaperNextActivity next = Robolectric.buildActivity(ExamFreeTestPaperNextActivity.class,
+                new Intent().putExtra(Constant.EXAM_GROUP_KEY, rule)).setup().get();
+        RecyclerView list = (RecyclerView) next.findViewById(R.id.free_exam_RecyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && layout(list));
+        ((SeekBar) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_free_seek)).setProgress(2);//选择题 2 道
+        next.findViewById(R.id.freedom_begin_exam).performClick();
+        CreateCustomExamEntity.EntityBean paper = (CreateCustomExamEntity.EntityBean) next(next).getSerializableExtra("exam");
+        assertEquals(2, paper.getQuestionCount());
+    }
+}
