@@ -162,6 +162,13 @@ public class OrderApi {
             if ("ACCOUNT".equals(parts[1])) {
                 shop.put("shopName", "账户充值");
                 shop.put("price", Double.parseDouble(parts[2]));
+            } else if ("MEMBER".equals(parts[1])) {
+                JsonObject plan = Seed.byId(array("memberPlans"), Integer.parseInt(parts[0]));
+                if (plan == null) {
+                    return null;
+                }
+                shop.put("shopName", Seed.str(plan, "memberName"));
+                shop.put("price", plan.get("price").getAsDouble());
             } else {
                 JsonObject course = server.data.has("courses") ? Seed.byId(array("courses"), Integer.parseInt(parts[0])) : null;
                 if (course == null) {
@@ -382,6 +389,9 @@ public class OrderApi {
                 for (JsonElement d : order.getAsJsonArray("orderDetailsList")) {
                     if ("ACCOUNT".equals(Seed.str(d.getAsJsonObject(), "shopType"))) {
                         user.addProperty("balance", user.get("balance").getAsDouble() + d.getAsJsonObject().get("price").getAsDouble());
+                    }
+                    if ("MEMBER".equals(Seed.str(d.getAsJsonObject(), "shopType"))) {
+                        user.addProperty("memberUser", true);
                     }
                 }
             }

@@ -113,6 +113,7 @@ public class StubServer {
         new AccountApi(this).register();
         new OrderApi(this).register();
         new PromotionApi(this).register();
+        new MineApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */

@@ -60,6 +60,15 @@ import com.talrivel.xuedu.exam.entity.MyExamCountEntity;
 import com.talrivel.xuedu.exam.entity.QuestionType;
 import com.talrivel.xuedu.exam.entity.SelfEvaluationEntity;
 
+import com.talrivel.xuedu.entity.MyAccountListEntity;
+import com.talrivel.xuedu.entity.MyCourseEntity;
+import com.talrivel.xuedu.entity.MyMsgEntity;
+import com.talrivel.xuedu.entity.MyOrderEntity;
+import com.talrivel.xuedu.entity.PlayHistoryEntity;
+import com.talrivel.xuedu.entity.UserMemberBuyRecord;
+import com.talrivel.xuedu.entity.UserMemberListEntity;
+import com.talrivel.xuedu.entity.UserSubjectEntity;
+
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -460,4 +469,76 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("agent/children")
     Observable<BaseBean<AgentUserListBean>> queryChildAgentUserList(@Field("agentId") String agentId, @Field("page") String page);
+
+    /* 我的：找回密码、个人资料、选科、评价与反馈、我的课程/订单/账户/优惠券/消息/播放历史、会员、推广收益与结算账户 */
+    @FormUrlEncoded
+    @POST("user/forgetCheck")
+    Observable<PublicEntity> checkForgetCode(@Field("mobile") String mobile, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("user/resetPassword")
+    Observable<PublicEntity> resetPassword(@Field("mobile") String mobile, @Field("code") String code, @Field("password") String password, @Field("confirmPwd") String confirmPwd);
+
+    @FormUrlEncoded
+    @POST("user/updateInfo")
+    Observable<PublicEntity> updateUserInfo(@Field("token") String token, @Field("nickname") String nickname, @Field("realName") String realName, @Field("userInfo") String userInfo);
+
+    @FormUrlEncoded
+    @POST("user/subject")
+    Observable<UserSubjectEntity> getUserSubject(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("user/saveSubject")
+    Observable<PublicEntity> saveUserSubject(@Field("token") String token, @Field("subjectIds") String subjectIds, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("course/addComment")
+    Observable<PublicEntity> addCourseComment(@Field("token") String token, @Field("courseId") String courseId, @Field("catalogId") String catalogId, @Field("quality") String quality, @Field("teacherTalk") String teacherTalk, @Field("complex") String complex, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("user/feedback")
+    Observable<PublicEntity> sysFeedBack(@Field("token") String token, @Field("content") String content, @Field("contact") String contact);
+
+    @FormUrlEncoded
+    @POST("user/myCourse")
+    Observable<MyCourseEntity> getMyCourse(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("order/myOrder")
+    Observable<MyOrderEntity> getMyOrder(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("user/accountHistory")
+    Observable<MyAccountListEntity> getAccountHistory(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("coupon/myList")
+    Observable<CouponActivityEntity> getMyCoupon(@Field("token") String token);
+
+    @FormUrlEncoded
+    @POST("user/msgList")
+    Observable<BaseBean<MyMsgEntity>> getMyMsg(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("user/playHistory")
+    Observable<BaseBean<PlayHistoryEntity>> getPlayHistory(@Field("token") String token, @Field("page") String page);
+
+    @POST("member/list")
+    Observable<UserMemberListEntity> getMemberList();
+
+    @FormUrlEncoded
+    @POST("member/buyRecord")
+    Observable<UserMemberBuyRecord> getMemberBuyRecord(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("agent/incomes")
+    Observable<BaseBean<InComeListBean>> getAgentIncomes(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("agent/bindAccount")
+    Observable<PublicEntity> bindAgentAccount(@Field("token") String token, @Field("accountType") String accountType, @Field("account") String account);
+
+    @FormUrlEncoded
+    @POST("agent/applySettlement")
+    Observable<PublicEntity> applySettlement(@Field("token") String token, @Field("accountId") String accountId);
 }

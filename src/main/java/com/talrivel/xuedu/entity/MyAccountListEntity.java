@@ -27,6 +27,11 @@ public class MyAccountListEntity {
 
         private List<ListBean> list;
         private int totalPageSize;
+        private double balance;
+
+        public double getBalance() {
+            return balance;
+        }
 
         public List<ListBean> getList() {
             return list;
