@@ -364,7 +364,7 @@ class AccountApi {
             return loggedOut(req);
         }
         JsonObject entity = new JsonObject();
-        for (String key : new String[]{"id", "nickname", "avatar", "mobile", "email", "userInfo"}) {
+        for (String key : new String[]{"id", "nickname", "avatar", "mobile", "email", "userInfo", "realName"}) {
             entity.add(key, user.get(key));
         }
         entity.addProperty("agentUser", PromotionApi.agentOf(server, user.get("id").getAsInt()) != null);

@@ -65,6 +65,7 @@ public class PublicEntity implements Serializable {
         private String mobile;
         private String email;
         private String userInfo;
+        private String realName;
         private boolean agentUser;
         private boolean memberUser;
         private String explain;
@@ -107,6 +108,10 @@ public class PublicEntity implements Serializable {
 
         public String getEmail() {
             return email;
+        }
+
+        public String getRealName() {
+            return realName;
         }
 
         public String getUserInfo() {
