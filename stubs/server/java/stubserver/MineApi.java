@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the "me" pages. Password reset by SMS code, profile edits, chosen subjects, chapter
- * ratings, app feedback, my courses / orders / account ledger / coupons / messages / play history,
+ * ratings, app feedback, my courses / orders / account ledger / coupons / messages / play history / questions / topics,
  * member plans and purchases, the promoter's incomes, payout accounts and settlement requests; computed
  * from the "users", "codes", "subjects", "courseComments", "orders", "giftCards", "userCoupons", "userMsgs",
  * "playRecords", "memberPlans", "agentIncomes", "agentAccounts" and "settlements" state.
@@ -41,6 +41,8 @@ class MineApi {
         server.route("/coupon/myList", this::myCoupons);
         server.route("/user/msgList", this::msgList);
         server.route("/user/playHistory", this::playHistory);
+        server.route("/user/myQuestion", req -> posts(req, "questions"));
+        server.route("/user/myTopic", req -> posts(req, "topics"));
         server.route("/member/list", req -> StubServer.ok(array("memberPlans")));
         server.route("/member/buyRecord", this::memberRecord);
         server.route("/agent/incomes", this::incomes);
@@ -340,6 +342,24 @@ class MineApi {
             m.put("catalogName", catalogName);
             m.put("duration", r.get("duration").getAsInt());
             m.put("time", Seed.str(r, "time"));
+            list.add(m);
+        }
+        return StubServer.ok(AccountApi.page(list, req, "list"));
+    }
+
+    /** The user's questions to teachers, or topics posted in classes, newest first, with their comment counts. */
+    private Object posts(StubServer.Req req, String key) {
+        JsonObject user = AccountApi.user(server, req);
+        if (user == null) {
+            return AccountApi.loggedOut(req);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject p : mine(key, user.get("id").getAsInt())) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", p.get("id").getAsInt());
+            m.put("content", Seed.str(p, "content"));
+            m.put("createTime", Seed.str(p, "createTime"));
+            m.put("commentNum", p.has("comments") ? p.getAsJsonArray("comments").size() : 0);
             list.add(m);
         }
         return StubServer.ok(AccountApi.page(list, req, "list"));

@@ -64,6 +64,7 @@ import com.talrivel.xuedu.entity.MyAccountListEntity;
 import com.talrivel.xuedu.entity.MyCourseEntity;
 import com.talrivel.xuedu.entity.MyMsgEntity;
 import com.talrivel.xuedu.entity.MyOrderEntity;
+import com.talrivel.xuedu.entity.MyPostEntity;
 import com.talrivel.xuedu.entity.PlayHistoryEntity;
 import com.talrivel.xuedu.entity.UserMemberBuyRecord;
 import com.talrivel.xuedu.entity.UserMemberListEntity;
@@ -522,6 +523,14 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("user/playHistory")
     Observable<BaseBean<PlayHistoryEntity>> getPlayHistory(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("user/myQuestion")
+    Observable<BaseBean<MyPostEntity>> getMyQuestion(@Field("token") String token, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("user/myTopic")
+    Observable<BaseBean<MyPostEntity>> getMyTopic(@Field("token") String token, @Field("page") String page);
 
     @POST("member/list")
     Observable<UserMemberListEntity> getMemberList();

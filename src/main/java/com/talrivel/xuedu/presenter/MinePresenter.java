@@ -8,7 +8,7 @@ import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
 /**
- * 我的课程、订单、账户明细、优惠券、消息、播放历史、会员、推广收益与结算账户
+ * 我的课程、订单、账户明细、优惠券、消息、播放历史、问答、话题、会员、推广收益与结算账户
  */
 public class MinePresenter extends BasePresenter<MineContract.View> {
 
@@ -47,6 +47,14 @@ public class MinePresenter extends BasePresenter<MineContract.View> {
 
     public void getPlayHistory(int page) {
         request(RetrofitUtil.getDemoApi().getPlayHistory(getToken(), String.valueOf(page)), e -> deliver(e.isSuccess(), e.getMessage(), e));
+    }
+
+    public void getMyQuestion(int page) {
+        request(RetrofitUtil.getDemoApi().getMyQuestion(getToken(), String.valueOf(page)), e -> deliver(e.isSuccess(), e.getMessage(), e));
+    }
+
+    public void getMyTopic(int page) {
+        request(RetrofitUtil.getDemoApi().getMyTopic(getToken(), String.valueOf(page)), e -> deliver(e.isSuccess(), e.getMessage(), e));
     }
 
     public void getMemberList() {
