@@ -116,6 +116,7 @@ public class StubServer {
         new CollectorApi(this).register();
         new ClassApi(this).register();
         new QuestionApi(this).register();
+        new MineApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */
