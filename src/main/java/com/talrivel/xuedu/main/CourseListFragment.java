@@ -70,6 +70,8 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
     private ClassificationPop classificationPop;
     @BindView(R.id.classification_layout)
     LinearLayout classificationLayout;
+    @BindView(R.id.classification_title)
+    LinearLayout classificationTitle;
     // 头部排序
     @BindView(R.id.sort_text)
     TextView sortText;
@@ -202,7 +204,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
      * 最后一页显示的view
      */
     private View getFooterView() {
-        footView = getLayoutInflater().inflate(R.layout.footview, (ViewGroup) courseListRecyclerView.getParent(), false);
+        footView = getActivity().getLayoutInflater().inflate(R.layout.footview, (ViewGroup) courseListRecyclerView.getParent(), false);
         return footView;
     }
 

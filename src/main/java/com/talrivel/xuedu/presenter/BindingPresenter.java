@@ -1,8 +1,16 @@
 package com.talrivel.xuedu.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.talrivel.xuedu.base.BasePresenter;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 import com.talrivel.xuedu.contract.BindingContract;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
@@ -23,6 +31,28 @@ public class BindingPresenter extends BasePresenter<BindingContract.View> {
                 mView.showDataError(entity.getMessage());
             }
         });
+    }
+
+    /** 第三方平台（QQ.NAME、Wechat.NAME）授权，拿到账号后绑定 */
+    public void bindingWith(String platformName) {
+        Platform platform = ShareSDK.getPlatform(platformName);
+        Handler main = new Handler(Looper.getMainLooper());
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+                main.post(() -> bindThird(platformName, String.valueOf(res.get("userId")), String.valueOf(res.get("nickname"))));
+            }
+
+            @Override
+            public void onError(Platform p, int action, Throwable throwable) {
+                main.post(() -> mView.showDataError(throwable.getMessage()));
+            }
+
+            @Override
+            public void onCancel(Platform p, int action) {
+            }
+        });
+        platform.showUser(null);
     }
 
     /** 绑定第三方平台授权得到的账号（platformName 为平台名：QQ 或 Wechat） */

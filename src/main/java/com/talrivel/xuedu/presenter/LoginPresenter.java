@@ -1,9 +1,17 @@
 package com.talrivel.xuedu.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.talrivel.xuedu.base.BasePresenter;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 import com.talrivel.xuedu.contract.LoginContract;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
@@ -41,6 +49,32 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
                 mView.onLoginFailure(entity);
             }
         });
+    }
+
+    /** 第三方平台（QQ.NAME、Wechat.NAME）授权，拿到账号后登录 */
+    public void loginWith(String platformName) {
+        Platform platform = ShareSDK.getPlatform(platformName);
+        Handler main = new Handler(Looper.getMainLooper());
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+                main.post(() -> thirdLogin(platformName, String.valueOf(res.get("userId")), String.valueOf(res.get("nickname"))));
+            }
+
+            @Override
+            public void onError(Platform p, int action, Throwable throwable) {
+                main.post(() -> {
+                    mView.loginWithCallback();
+                    mView.showDataError(throwable.getMessage());
+                });
+            }
+
+            @Override
+            public void onCancel(Platform p, int action) {
+                main.post(() -> mView.loginWithCallback());
+            }
+        });
+        platform.showUser(null);
     }
 
     /** 第三方平台授权得到的账号登录（appType 为平台名：QQ 或 Wechat） */
