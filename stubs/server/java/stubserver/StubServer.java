@@ -114,6 +114,7 @@ public class StubServer {
         new OrderApi(this).register();
         new PromotionApi(this).register();
         new CollectorApi(this).register();
+        new StudyRecordApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */

@@ -460,4 +460,14 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("agent/children")
     Observable<BaseBean<AgentUserListBean>> queryChildAgentUserList(@Field("agentId") String agentId, @Field("page") String page);
+
+    // ---- study records, local play (issue 10c) ----
+
+    @FormUrlEncoded
+    @POST("course/savePageCount")
+    Observable<PublicEntity> savePageCount(@Field("userId") String userId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("course/saveLocalPlayRecord")
+    Observable<PublicEntity> saveLocalPlayRecord(@Field("userId") String userId, @Field("courseId") String courseId, @Field("videoCode") String videoCode, @Field("duration") String duration);
 }
