@@ -1,0 +1,120 @@
+package com.talrivel.xuedu.course96k;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvelia.sdk.DownloadManager;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.app.DemoApplication;
+import com.talrivel.xuedu.binder.DownloadBinder;
+import com.talrivel.xuedu.model.DownloadModel;
+import com.talrivel.xuedu.service.ImplDownloadService;
+import com.talrivel.xuedu.service.LocalAudioPlayService;
+import com.talrivel.xuedu.util.Constant;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.VideoHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalAudioPlayActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private VideoHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = VideoHost.start(80);
+        DownloadManager.init(tmp.getRoot().getPath(), null);
+        // Fresco 1.5's image pipeline can't load under Robolectric: the drawee views get a builder that sets no image
+        SimpleDraweeView.initialize(() -> new SimpleDraweeControllerBuilder() {
+            public SimpleDraweeControllerBuilder setCallerContext(Object callerContext) { return this; }
+            public SimpleDraweeControllerBuilder setUri(Uri uri) { return this; }
+            public SimpleDraweeControllerBuilder setUri(String uri) { return this; }
+            public SimpleDraweeControllerBuilder setOldController(DraweeController oldController) { return this; }
+            public DraweeController build() { return null; }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        DownloadBinder.getInstance(DemoApplication.getAppContext()).stopService();
+        host.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theDownloadedChaptersPlayInTurnFromThePlaylist() throws Exception {
+        ImplDownloadService service = DownloadBinder.getInstance(DemoApplication.getAppContext()).getDownloadService();
+        service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "102", "1.1 会计概念", 0, "v-102", false);
+        service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "103", "1.2 会计要素", 1, "v-103", false);
+        await(() -> DownloadModel.getDownloadingNum() == 0);
+        LocalAudioPlayService audio = Robolectric.setupService(LocalAudioPlayService.class);
+        shadowOf((android.app.Application) DemoApplication.getAppContext())
+                .setComponentNameAndServiceForBindService(new ComponentName(DemoApplication.getAppContext(), LocalAudioPlayService.class), audio.onBind(new Intent()));
+
+        Intent intent = new Intent(DemoApplication.getAppContext(), LocalAudioPlayActivity.class).putExtra(Constant.COURSE_NAME, "初级会计实务精讲");
+        LocalAudioPlayActivity activity = Robolectric.buildActivity(LocalAudioPlayActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = (TextView) activity.findViewById(R.id.audioplay_courseName);
+        assertEquals("1.1 会计概念", title.getText().toString());
+
+        activity.findViewById(R.id.audio_play_next).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.2 会计要素", title.getText().toString());
+        activity.findViewById(R.id.audio_play_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有可以播放的课程", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.audio_play_directory).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_list_dialog).getVisibility());
+        activity.playerList.measure(0, 0);
+        activity.playerList.layout(0, 0, 1000, 1000);
+        activity.playerList.getChildAt(0).performClick();
+        assertEquals("1.1 会计概念", title.getText().toString());
+
+        activity.findViewById(R.id.audioplay_loop).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.audioplayLoop.isSelected());
+        Message completed = Message.obtain();
+        completed.what = 11;
+        EventBus.getDefault().post(completed);
+        assertEquals("1.2 会计要素", title.getText().toString());
+    }
+}
