@@ -129,6 +129,10 @@ public class ImplDownloadServiceTest {
             public void nskStandardResultUrl(String url) { result.set(url); }
             public void nskStandardError(String error) { result.set(new Exception(error)); }
         };
+        // a new app process starts on the video host's first line (other tests may have switched the SDK's line)
+        java.lang.reflect.Field line = com.calvelia.sdk.MediaServer.class.getDeclaredField("index");
+        line.setAccessible(true);
+        line.setInt(null, 1);
         result.set(null);
         NSKUtils.getInstance().setNskStandardResultUrlListener(listener, "back-602");
         await(() -> result.get() != null);
