@@ -117,6 +117,7 @@ public class StubServer {
         new ClassApi(this).register();
         new QuestionApi(this).register();
         new MineApi(this).register();
+        new StudyRecordApi(this).register();
     }
 
     /** Starts a server with fresh seed state on the port (0: any free one). */

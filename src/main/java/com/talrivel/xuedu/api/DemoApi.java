@@ -594,4 +594,13 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("agent/applySettlement")
     Observable<PublicEntity> applySettlement(@Field("token") String token, @Field("accountId") String accountId);
+    // ---- study records, local play (issue 10c) ----
+
+    @FormUrlEncoded
+    @POST("course/savePageCount")
+    Observable<PublicEntity> savePageCount(@Field("userId") String userId, @Field("type") String type);
+
+    @FormUrlEncoded
+    @POST("course/saveLocalPlayRecord")
+    Observable<PublicEntity> saveLocalPlayRecord(@Field("userId") String userId, @Field("courseId") String courseId, @Field("videoCode") String videoCode, @Field("duration") String duration);
 }
