@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(fragmentContentId, fragments.get(0));
         currentTab = 0;
+        SelectColor(currentTab);
         fragmentTransaction.commit();
     }
 
@@ -414,6 +415,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     @Override
     public void onComplete() {
         Log.i("zqdown", "下载onComplete");
+        checkDownload();
     }
 
     @Override

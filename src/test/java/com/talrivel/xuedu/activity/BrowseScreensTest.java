@@ -1,0 +1,54 @@
+package com.talrivel.xuedu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.entity.ExperListEntity;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.RetrofitUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class BrowseScreensTest extends ScreenTest {
+
+    @Test
+    public void searchShowsTheCoursesOfTheName() throws Exception {
+        SearchCourseActivity activity = Robolectric.buildActivity(SearchCourseActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_course_edit)).setText("中级");
+        click(activity.findViewById(R.id.search_course_btn));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.search_course_recyclerView);
+        until(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answeringTeacherCanBeAsked() throws Exception {
+        ExperListEntity.EntityBean.ListBean teacher = RetrofitUtil.getDemoApi().getExperListData("1").blockingFirst().getEntity().getList().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetailActivity.class)
+                .putExtra("teacherBean", teacher).putExtra(Constant.TEACHERID_KEY, teacher.getId()).putExtra(Constant.IS_QUESTION, 1);
+        ExpertDetailActivity activity = Robolectric.buildActivity(ExpertDetailActivity.class, intent).setup().get();
+        assertEquals(teacher.getTeacherName(), ((TextView) activity.findViewById(R.id.expert_detail_name)).getText().toString());
+        click(activity.findViewById(R.id.expert_detail_question));
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PutQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(teacher.getId(), ask.getIntExtra(Constant.TEACHERID_KEY, 0));
+    }
+
+    @Test
+    public void courseListOfASubjectShowsItsName() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
+                .putExtra(Constant.COURSEID, 12).putExtra(Constant.COURSE_NAME, "中级会计");
+        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        assertEquals("中级会计", ((TextView) activity.findViewById(R.id.course_list_act_title)).getText().toString());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.courseList_recyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+}

@@ -1,0 +1,182 @@
+package com.talrivel.xuedu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.constant.Address;
+import com.talrivel.xuedu.entity.CreatOrderEntity;
+import com.talrivel.xuedu.entity.PublicEntity;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
+import com.talrivel.xuedu.util.RetrofitUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The "me" pages opened as MeFragment and the promotion pages open them, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(URI.create(Address.HOST).getPort());
+        logIn(1);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void logIn(int userId) {
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, userId);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_LOGIN_TOKEN, "token-" + userId);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for the list's items, lays it out and returns the item view at the position. */
+    private static View item(Activity activity, int count, int position) throws InterruptedException {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_list_recycler);
+        until(() -> list.getAdapter().getItemCount() >= count);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void personalCenterEditsAnItemAndRereadsTheProfile() throws Exception {
+        PublicEntity.EntityBean info = RetrofitUtil.getDemoApi().getUserInfo("token-1").blockingFirst().getEntity();
+        Intent intent = new Intent().putExtra(Constant.PERSONAL_INFO, info);
+        PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
+        assertEquals("昵称：小明", text(activity, R.id.personal_nickname_tv));
+        activity.findViewById(R.id.personal_nickname_tv).performClick();
+        Intent change = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ChangeUserInfoActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals(ChangeUserInfoActivity.NICKNAME, change.getStringExtra(Constant.CHANGE_USERINFO_KEY));
+        server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("nickname", "明明");
+        shadowOf(activity).receiveResult(change, Activity.RESULT_OK, null);
+        until(() -> text(activity, R.id.personal_nickname_tv).equals("昵称：明明"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void myOrdersOpenTheOrderDetail() throws Exception {
+        CreatOrderEntity order = RetrofitUtil.getDemoApi().createAppOrder("token-1", Constant.WEIXIN_TYPE, "1-ACCOUNT-100", "0", null).blockingFirst();
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        View first = item(activity, 1, 0);
+        assertTrue(((TextView) first.findViewById(R.id.item_title_tv)).getText().toString().contains("未支付"));
+        first.performClick();
+        Intent detail = next(activity);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.getEntity().getOrderNo(), detail.getStringExtra(Constant.ORDER_NUM_KEY));
+    }
+
+    @Test
+    public void myCoursesOpenTheCourse() throws Exception {
+        MyCourseAct activity = Robolectric.buildActivity(MyCourseAct.class).setup().get();
+        View first = item(activity, 2, 0);
+        assertEquals("初级会计实务精讲", ((TextView) first.findViewById(R.id.course_recommend_item_courseName_tv)).getText().toString());
+        first.performClick();
+        Intent course = next(activity);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(1, course.getIntExtra(Constant.COURSEID, 0));
+    }
+
+    @Test
+    public void myAccountShowsBalanceAndLedger() throws Exception {
+        RetrofitUtil.getDemoApi().activationCard("token-1", "1", "", "834172").blockingFirst();
+        MyAccountByH5Activity activity = Robolectric.buildActivity(MyAccountByH5Activity.class).setup().get();
+        View first = item(activity, 1, 0);
+        assertEquals("充值卡", ((TextView) first.findViewById(R.id.is_sale_tv)).getText().toString());
+        assertEquals("账户余额：¥150.0", text(activity, R.id.my_list_header));
+        activity.findViewById(R.id.my_list_action).performClick();
+        assertEquals(RechargeActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void memberIsOpenedByOrderingAPlan() throws Exception {
+        logIn(2);
+        Intent intent = new Intent().putExtra(Constant.USER_NAME_KEY, "小红").putExtra(Constant.USER_HEAD_URL, "");
+        MyMemberActivity member = Robolectric.buildActivity(MyMemberActivity.class, intent).setup().get();
+        assertEquals("小红", text(member, R.id.my_list_header));
+        member.findViewById(R.id.my_list_action).performClick();
+        assertEquals(OpenMemberActivity.class.getName(), next(member).getComponent().getClassName());
+
+        OpenMemberActivity open = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+        item(open, 2, 1).performClick();
+        open.findViewById(R.id.my_list_action).performClick();
+        until(open::isFinishing);
+        Intent pay = next(open);
+        assertEquals(SureOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("2-MEMBER-1", pay.getStringExtra(Constant.SHOP_DATA));
+        assertEquals(298.0, pay.getDoubleExtra(Constant.ORDER_PRICE_KEY, 0), 0.001);
+        assertEquals("INIT", server.data.getAsJsonArray("orders").get(0).getAsJsonObject().get("states").getAsString());
+    }
+
+    @Test
+    public void totalIncomeListsThePromotersIncomes() throws Exception {
+        TotalIncomeActivity activity = Robolectric.buildActivity(TotalIncomeActivity.class).setup().get();
+        item(activity, 3, 0);
+        until(() -> text(activity, R.id.my_list_header).startsWith("累计收益：¥"));
+    }
+
+    @Test
+    public void myQuestionsOpenTheQuestion() throws Exception {
+        logIn(2);
+        MyQuestionActivity activity = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        item(activity, 1, 0).performClick();
+        Intent detail = next(activity);
+        assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("questionId", 0));
+    }
+
+    @Test
+    public void learningShowsChosenSubjectsAndAddsMore() throws Exception {
+        LearningActivity activity = Robolectric.buildActivity(LearningActivity.class).setup().get();
+        until(() -> text(activity, R.id.subject_child_msg).equals("学习方向（2）"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata_lin).getVisibility());
+        activity.findViewById(R.id.add_childsubject).performClick();
+        assertNull(next(activity));
+        activity.findViewById(R.id.add_subject).performClick();
+        Intent add = next(activity);
+        assertEquals(LearningAddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(Constant.LEARNING_SUB, add.getIntExtra(Constant.LEARNING_FLAG, 0));
+    }
+}

@@ -1,0 +1,59 @@
+package com.talrivel.xuedu.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talrivel.xuedu.constant.Address;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Screens launched against the stub server started in-process, logged in as user 1. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(URI.create(Address.HOST).getPort());
+        server.data.getAsJsonObject("sessions").addProperty("token-1", 1);
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_LOGIN_TOKEN, "token-1");
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (the server's answer has arrived). */
+    protected void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
+    /** Clicks a view and idles the main looper (ButterKnife's click debouncing is released by a posted task). */
+    protected void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected double balance() {
+        return server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("balance").getAsDouble();
+    }
+}

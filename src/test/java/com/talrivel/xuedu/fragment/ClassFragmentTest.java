@@ -1,0 +1,89 @@
+package com.talrivel.xuedu.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.activity.ClassDetailActivity;
+import com.talrivel.xuedu.activity.MainActivity;
+import com.talrivel.xuedu.community.fragment.ClassAllListFragment;
+import com.talrivel.xuedu.constant.Address;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(URI.create(Address.HOST).getPort());
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void classTabListsClassesJoinsOneAndOpensItsDetail() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_four_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClassFragment classTab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassFragment) {
+                classTab = (ClassFragment) f;
+            }
+        }
+        assertEquals(3, classTab.classViewpager.getAdapter().getCount());
+        RecyclerView rv = null;
+        for (Fragment f : classTab.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == ClassAllListFragment.class) {
+                rv = f.getView().findViewById(R.id.class_list_rv);
+            }
+        }
+        RecyclerView list = rv;
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.class_item_add).performClick();
+        waitFor(() -> server.data.getAsJsonArray("classMembers").toString().contains("{\"classId\":2,\"userId\":1}"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra(Constant.CLASS_ID_KEY));
+        assertEquals("直播互动班", next.getStringExtra(Constant.CLASS_NAME));
+    }
+}

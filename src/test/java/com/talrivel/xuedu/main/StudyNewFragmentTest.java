@@ -1,0 +1,88 @@
+package com.talrivel.xuedu.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.activity.MainActivity;
+import com.talrivel.xuedu.activity.MyMsgActivity;
+import com.talrivel.xuedu.constant.Address;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyNewFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(URI.create(Address.HOST).getPort());
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void homeTabIsFilledFromTheServerAndItsTitleBarChecksInAndOpensMessages() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudyNewFragment home = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyNewFragment) {
+                home = (StudyNewFragment) f;
+            }
+        }
+        assertEquals(4, home.mNoScrollViewPager.getAdapter().getCount());
+        StudyNewContentFragment content = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof StudyNewContentFragment) {
+                content = (StudyNewContentFragment) f;
+            }
+        }
+        StudyNewContentFragment feed = content;
+        waitFor(() -> feed.recLive.getAdapter() != null && feed.recLive.getAdapter().getItemCount() > 0);
+        StudyNewFragment page = home;
+        waitFor(() -> page.countReceiveAffiche.getVisibility() == View.VISIBLE);
+        assertEquals("2", home.countReceiveAffiche.getText().toString());
+
+        home.public_title_checkIn.performClick();
+        waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.data.getAsJsonArray("signIns").toString().contains("{\"userId\":1,\"date\":\"" + LocalDate.now() + "\"}"));
+
+        home.getView().findViewById(R.id.public_title_right).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyMsgActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
