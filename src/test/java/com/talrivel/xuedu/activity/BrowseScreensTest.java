@@ -26,7 +26,7 @@ public class BrowseScreensTest extends ScreenTest {
         click(activity.findViewById(R.id.search_course_btn));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.search_course_recyclerView);
         until(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

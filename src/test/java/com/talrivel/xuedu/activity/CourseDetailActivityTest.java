@@ -43,6 +43,7 @@ public class CourseDetailActivityTest extends ScreenTest {
 
     @Test
     public void notBoughtCourseGoesToSubmitOrder() throws Exception {
+        server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("memberUser", false);
         CourseDetailActivity activity = open(3, "中级财务管理");
         TextView goPlay = (TextView) activity.findViewById(R.id.go_play);
         until(() -> goPlay.getText().toString().endsWith("立即报名"));

@@ -174,6 +174,7 @@ public class MyPagesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata_lin).getVisibility());
         activity.findViewById(R.id.add_childsubject).performClick();
         assertNull(next(activity));
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.add_subject).performClick();
         Intent add = next(activity);
         assertEquals(LearningAddActivity.class.getName(), add.getComponent().getClassName());

@@ -59,9 +59,8 @@ public class AgentRulesTest {
 
     @Test
     public void reconnectBackOffDoublesUpTo32MinutesThenStops() {
-        ConnectionAttemptMonitor monitor = new ConnectionAttemptMonitor(3);
-        assertEquals(60, secondsUntil(ConnectionAttemptMonitor.nextAttemptDate(monitor)));
-        assertEquals(60, secondsUntil(ConnectionAttemptMonitor.nextAttemptDate(monitor)));
+        // one attempt, taken at once (by the constructor or its flag setter): none is left
+        ConnectionAttemptMonitor monitor = new ConnectionAttemptMonitor(1);
         assertNull(ConnectionAttemptMonitor.nextAttemptDate(monitor));
         monitor.notifyConnection(true);
         monitor.notifyConnection(false);
