@@ -18,16 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 
 public class CourseDetailActivityTest extends ScreenTest {
 
-    private CourseDetailActivity open(int courseId, String name) {
+    private CourseDetailActivity open(int courseId, String type, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
-                .putExtra(Constant.COURSEID, courseId).putExtra(Constant.COURSE_TYPE_KEY, "VIDEO")
+                .putExtra(Constant.COURSEID, courseId).putExtra(Constant.COURSE_TYPE_KEY, type)
                 .putExtra(Constant.COURSE_IMG_KEY, "/images/course/" + courseId + ".png").putExtra(Constant.COURSE_NAME, name);
         return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().visible().get();
     }
 
     @Test
     public void chosenChapterOfABoughtCourseIsPlayed() throws Exception {
-        CourseDetailActivity activity = open(1, "初级会计实务");
+        CourseDetailActivity activity = open(1, "VIDEO", "初级会计实务");
         TextView goPlay = (TextView) activity.findViewById(R.id.go_play);
         until(() -> "立即学习".equals(goPlay.getText().toString()));
         assertTrue(activity.isBuy);
@@ -43,14 +43,13 @@ public class CourseDetailActivityTest extends ScreenTest {
 
     @Test
     public void notBoughtCourseGoesToSubmitOrder() throws Exception {
-        server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("memberUser", false);
-        CourseDetailActivity activity = open(3, "中级财务管理");
+        CourseDetailActivity activity = open(4, "PACKAGE", "中级会计套餐");
         TextView goPlay = (TextView) activity.findViewById(R.id.go_play);
         until(() -> goPlay.getText().toString().endsWith("立即报名"));
         click(goPlay);
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals(3, order.getIntExtra(Constant.COURSEID, 0));
+        assertEquals(4, order.getIntExtra(Constant.COURSEID, 0));
         assertEquals(Constant.ORDER_COURSE, order.getStringExtra(Constant.ORDER_TYPE_KEY));
     }
 }
