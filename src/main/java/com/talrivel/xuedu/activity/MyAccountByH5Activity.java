@@ -61,16 +61,7 @@ public class MyAccountByH5Activity extends BaseActivity<MinePresenter, MyAccount
     @Override
     public void showDataSuccess(MyAccountListEntity data) {
         ((TextView) findViewById(R.id.my_list_header)).setText("账户余额：¥" + data.getEntity().getBalance());
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (currentPage >= data.getEntity().getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().getTotalPageSize());
     }
 
     @Override

@@ -69,16 +69,7 @@ public class MyMemberActivity extends BaseActivity<MinePresenter, UserMemberBuyR
 
     @Override
     public void showDataSuccess(UserMemberBuyRecord data) {
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (currentPage >= data.getEntity().getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().getTotalPageSize());
     }
 
     @Override

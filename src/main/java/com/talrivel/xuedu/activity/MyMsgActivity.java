@@ -62,16 +62,7 @@ public class MyMsgActivity extends BaseActivity<MinePresenter, BaseBean<MyMsgEnt
 
     @Override
     public void showDataSuccess(BaseBean<MyMsgEntity> data) {
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (currentPage >= data.getEntity().getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().getTotalPageSize());
     }
 
     @Override

@@ -77,16 +77,7 @@ public class MyOrderActivity extends BaseActivity<MinePresenter, MyOrderEntity> 
 
     @Override
     public void showDataSuccess(MyOrderEntity data) {
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (currentPage >= data.getEntity().getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().getTotalPageSize());
     }
 
     @Override

@@ -76,16 +76,7 @@ public class MyPlayHisToryAct extends BaseActivity<MinePresenter, BaseBean<PlayH
 
     @Override
     public void showDataSuccess(BaseBean<PlayHistoryEntity> data) {
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (currentPage >= data.getEntity().getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().getTotalPageSize());
     }
 
     @Override

@@ -68,16 +68,7 @@ public class MyQuestionActivity extends BaseActivity<MinePresenter, BaseBean<MyP
 
     @Override
     public void showDataSuccess(BaseBean<MyPostEntity> data) {
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (currentPage >= data.getEntity().getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().getTotalPageSize());
     }
 
     @Override

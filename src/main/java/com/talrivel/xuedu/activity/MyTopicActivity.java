@@ -62,16 +62,7 @@ public class MyTopicActivity extends BaseActivity<MinePresenter, BaseBean<MyPost
 
     @Override
     public void showDataSuccess(BaseBean<MyPostEntity> data) {
-        if (currentPage == 1) {
-            adapter.setNewData(data.getEntity().getList());
-        } else {
-            adapter.addData(data.getEntity().getList());
-        }
-        if (currentPage >= data.getEntity().getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, data.getEntity().getList(), data.getEntity().getTotalPageSize());
     }
 
     @Override

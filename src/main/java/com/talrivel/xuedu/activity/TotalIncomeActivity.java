@@ -67,16 +67,7 @@ public class TotalIncomeActivity extends BaseActivity<MinePresenter, Object> imp
             return;
         }
         InComeListBean page = ((BaseBean<InComeListBean>) data).getEntity();
-        if (currentPage == 1) {
-            adapter.setNewData(page.getList());
-        } else {
-            adapter.addData(page.getList());
-        }
-        if (currentPage >= page.getTotalPageSize()) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
+        showPage(adapter, currentPage, page.getList(), page.getTotalPageSize());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.githang.statusbar.StatusBarCompat;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.util.Constant;
@@ -16,6 +17,8 @@ import com.talrivel.xuedu.util.PreferencesUtils;
 import com.talrivel.xuedu.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -145,6 +148,20 @@ public abstract class BaseActivity<P extends BasePresenter, T> extends AppCompat
     public void showEmptyView(String msg) {
         if (stateView != null) {
             stateView.showEmpty(msg);
+        }
+    }
+
+    /** 分页列表：第一页替换数据，之后的页追加；到最后一页后不再加载更多 */
+    protected void showPage(BaseQuickAdapter adapter, int page, List list, int totalPages) {
+        if (page == 1) {
+            adapter.setNewData(list);
+        } else {
+            adapter.addData(list);
+        }
+        if (page >= totalPages) {
+            adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
         }
     }
 
