@@ -74,7 +74,11 @@ public class ForgetPwdAndGuideTest {
         Fragment one = shown(activity, ForgetPwdFragmentOne.class);
         ((EditText) one.getView().findViewById(R.id.forget_phone_edt)).setText("13800000001");
         one.getView().findViewById(R.id.forget_get_code_tv).performClick();
-        until(() -> server.data.getAsJsonObject("codes").has("forget:13800000001"));
+        until(() -> {
+            synchronized (server) {
+                return server.data.getAsJsonObject("codes").has("forget:13800000001");
+            }
+        });
         String code = server.data.getAsJsonObject("codes").get("forget:13800000001").getAsString();
         ((EditText) one.getView().findViewById(R.id.forget_code_edt)).setText(code);
         one.getView().findViewById(R.id.forget_next_tv).performClick();

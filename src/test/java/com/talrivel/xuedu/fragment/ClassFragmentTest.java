@@ -78,7 +78,11 @@ public class ClassFragmentTest {
         list.layout(0, 0, 1080, 1920);
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.class_item_add).performClick();
-        waitFor(() -> server.data.getAsJsonArray("classMembers").toString().contains("{\"classId\":2,\"userId\":1}"));
+        waitFor(() -> {
+            synchronized (server) {
+                return server.data.getAsJsonArray("classMembers").toString().contains("{\"classId\":2,\"userId\":1}");
+            }
+        });
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
