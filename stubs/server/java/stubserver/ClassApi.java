@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the class community (all classes, hot ones by member count, the user's own; joining a
- * class) from the "classes" and "classMembers" state.
+ * class; a class's detail: its courses and members) from the "classes" and "classMembers" state.
  */
 package stubserver;
 
@@ -26,6 +26,7 @@ class ClassApi {
     void register() {
         server.route("/class/getClassList", this::classList);
         server.route("/class/addClass", this::addClass);
+        server.route("/class/getClassDetail", this::classDetail);
     }
 
     private int members(int classId) {
@@ -97,5 +98,32 @@ class ClassApi {
         m.addProperty("userId", userId);
         courses.array("classMembers").add(m);
         return StubServer.ok(classJson(cl));
+    }
+
+    /** The rows of a class's detail: one per course it teaches, then one per member; none for an unknown class. */
+    private Object classDetail(StubServer.Req req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        JsonObject cl = Seed.byId(courses.array("classes"), req.getInt("classId", -1));
+        if (cl == null) {
+            return rows;
+        }
+        for (JsonElement id : cl.getAsJsonArray("courseIds")) {
+            JsonObject course = Seed.byId(courses.array("courses"), id.getAsInt());
+            rows.add(row("班级课程：" + Seed.str(course, "courseName")));
+        }
+        for (JsonElement e : courses.array("classMembers")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("classId").getAsInt() == cl.get("id").getAsInt()) {
+                rows.add(row(Seed.str(Seed.byId(courses.array("users"), m.get("userId").getAsInt()), "nickname") + " 加入了班级"));
+            }
+        }
+        return rows;
+    }
+
+    private static Map<String, Object> row(String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", true);
+        m.put("message", message);
+        return m;
     }
 }

@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
 
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.adapter.ClassDetailAdapter;
@@ -17,8 +20,10 @@ import com.talrivel.xuedu.base.BaseActivity;
 import com.talrivel.xuedu.contract.ClassContract;
 import com.talrivel.xuedu.entity.PublicEntity;
 import com.talrivel.xuedu.presenter.ClassPresenter;
+import com.talrivel.xuedu.util.Constant;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ClassDetailActivity extends BaseActivity<ClassPresenter, PublicEntity> implements ClassContract.View, AppBarLayout.OnOffsetChangedListener {
 
@@ -38,6 +43,11 @@ public class ClassDetailActivity extends BaseActivity<ClassPresenter, PublicEnti
     private float actionBarHeight;
     private int totalRange;
     private ViewGroup.MarginLayoutParams params;
+
+    @Override
+    public ClassPresenter getPresenter() {
+        return new ClassPresenter(this);
+    }
 
     @Override
     protected View injectTarget() {
@@ -77,14 +87,13 @@ public class ClassDetailActivity extends BaseActivity<ClassPresenter, PublicEnti
     }
 
     @Override
+    public void showClassDetail(List<PublicEntity> list) {
+        classDetailAdapter.setNewData(list);
+    }
+
+    @Override
     protected void initData() {
         mDataList = new ArrayList<>();
-        for (int i = 0; i < 80; i++) {
-            PublicEntity lessonClassEntity = new PublicEntity();
-            lessonClassEntity.setMessage("6666");
-            lessonClassEntity.setSuccess(true);
-            mDataList.add(lessonClassEntity);
-        }
         classDetailAdapter = new ClassDetailAdapter(mDataList, this);
         initHead();
         class_detail_rv.setLayoutManager(new LinearLayoutManager(this));
@@ -96,6 +105,9 @@ public class ClassDetailActivity extends BaseActivity<ClassPresenter, PublicEnti
                 android.R.attr.actionBarSize
         });
         actionBarHeight = actionbarSizeTypedArray.getDimension(0, 0);
+        Glide.with(this).load(getIntent().getStringExtra(Constant.USER_HEAD_URL)).into(head_iv);
+        mPresenter.attachView(this, this);
+        mPresenter.getClassDetail(getIntent().getStringExtra(Constant.CLASS_ID_KEY));
     }
 
     private void initHead() {
@@ -105,6 +117,7 @@ public class ClassDetailActivity extends BaseActivity<ClassPresenter, PublicEnti
 
     private View getHeaderView() {
         View headView = getLayoutInflater().inflate(R.layout.head_class_detail, null, false);
+        ((TextView) headView.findViewById(R.id.class_detail_name)).setText(getIntent().getStringExtra(Constant.CLASS_NAME));
         return headView;
     }
 

@@ -487,6 +487,11 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("class/addClass")
     Observable<AddClassEntity> addClass(@Field("userId") String userId, @Field("classId") String classId);
+
+    @FormUrlEncoded
+    @POST("class/getClassDetail")
+    Observable<List<PublicEntity>> getClassDetail(@Field("classId") String classId);
+
     // 课程激活、向老师提问、问题详情、问答收益（issue 11e）
     @FormUrlEncoded
     @POST("course/activate")

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.activity.ClassDetailActivity;
@@ -89,5 +90,14 @@ public class ClassFragmentTest {
         assertEquals(ClassDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra(Constant.CLASS_ID_KEY));
         assertEquals("直播互动班", next.getStringExtra(Constant.CLASS_NAME));
+
+        ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, next).setup().get();
+        RecyclerView rows = (RecyclerView) detail.findViewById(R.id.class_detail_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("直播互动班", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.class_detail_name)).getText().toString());
+        assertEquals("班级课程：初级会计直播冲刺班", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
+        assertEquals("小明 加入了班级", ((TextView) rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
     }
 }
