@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the class community (all classes, hot ones by member count, the user's own; joining a
- * class; a class's detail: its courses and members) from the "classes" and "classMembers" state.
+ * class; a class's detail: its courses, topics and members) from the "classes" and "classMembers" state.
  */
 package stubserver;
 
@@ -100,7 +100,7 @@ class ClassApi {
         return StubServer.ok(classJson(cl));
     }
 
-    /** The rows of a class's detail: one per course it teaches, then one per member; none for an unknown class. */
+    /** The rows of a class's detail: one per course it teaches, per topic posted in it, per member; none for an unknown class. */
     private Object classDetail(StubServer.Req req) {
         List<Map<String, Object>> rows = new ArrayList<>();
         JsonObject cl = Seed.byId(courses.array("classes"), req.getInt("classId", -1));
@@ -111,13 +111,23 @@ class ClassApi {
             JsonObject course = Seed.byId(courses.array("courses"), id.getAsInt());
             rows.add(row("班级课程：" + Seed.str(course, "courseName")));
         }
+        for (JsonElement e : courses.array("topics")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("classId").getAsInt() == cl.get("id").getAsInt()) {
+                rows.add(row(nickname(t) + "：" + Seed.str(t, "content")));
+            }
+        }
         for (JsonElement e : courses.array("classMembers")) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("classId").getAsInt() == cl.get("id").getAsInt()) {
-                rows.add(row(Seed.str(Seed.byId(courses.array("users"), m.get("userId").getAsInt()), "nickname") + " 加入了班级"));
+                rows.add(row(nickname(m) + " 加入了班级"));
             }
         }
         return rows;
+    }
+
+    private String nickname(JsonObject byUser) {
+        return Seed.str(Seed.byId(courses.array("users"), byUser.get("userId").getAsInt()), "nickname");
     }
 
     private static Map<String, Object> row(String message) {

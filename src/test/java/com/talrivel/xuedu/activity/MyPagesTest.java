@@ -158,6 +158,14 @@ public class MyPagesTest {
     }
 
     @Test
+    public void myTopicsListTheTopicsPostedInClasses() throws Exception {
+        logIn(2);
+        MyTopicActivity activity = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        assertEquals("借贷记账法有什么好的记忆方法？", ((TextView) item(activity, 1, 0).findViewById(R.id.item_title_tv)).getText().toString());
+        assertEquals("2026-11-02 20:10:00  1条回复", ((TextView) item(activity, 1, 0).findViewById(R.id.item_sub_tv)).getText().toString());
+    }
+
+    @Test
     public void myQuestionsOpenTheQuestion() throws Exception {
         logIn(2);
         MyQuestionActivity activity = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();

@@ -93,11 +93,12 @@ public class ClassFragmentTest {
 
         ClassDetailActivity detail = Robolectric.buildActivity(ClassDetailActivity.class, next).setup().get();
         RecyclerView rows = (RecyclerView) detail.findViewById(R.id.class_detail_rv);
-        waitFor(() -> rows.getAdapter().getItemCount() == 5);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals("直播互动班", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.class_detail_name)).getText().toString());
         assertEquals("班级课程：初级会计直播冲刺班", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
-        assertEquals("小明 加入了班级", ((TextView) rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
+        assertEquals("小红：借贷记账法有什么好的记忆方法？", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
+        assertEquals("小明 加入了班级", ((TextView) rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
     }
 }
