@@ -92,6 +92,29 @@ public class MeScreensTest {
     }
 
     @Test
+    public void couponsOfTheUserAreListed() throws Exception {
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_list_recycler);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("满100.0元可用，有效期至2027-12-31", ((TextView) list.getChildAt(1).findViewById(R.id.item_sub_tv)).getText().toString());
+    }
+
+    @Test
+    public void appFeedbackIsStoredWithTheContact() throws Exception {
+        SysFeedBackActivity activity = Robolectric.buildActivity(SysFeedBackActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.sys_feedback_edt)).setText("播放卡顿");
+        ((EditText) activity.findViewById(R.id.sys_feedback_contact_edt)).setText("13800000001");
+        activity.findViewById(R.id.sys_feedback_put_btn).performClick();
+        until(activity::isFinishing);
+        JsonObject feedback = server.data.getAsJsonArray("sysFeedbacks").get(0).getAsJsonObject();
+        assertEquals(1, feedback.get("userId").getAsInt());
+        assertEquals("播放卡顿", feedback.get("content").getAsString());
+        assertEquals("13800000001", feedback.get("contact").getAsString());
+    }
+
+    @Test
     public void messagesAreListedAndMarkedRead() throws Exception {
         MyMsgActivity activity = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_list_recycler);
