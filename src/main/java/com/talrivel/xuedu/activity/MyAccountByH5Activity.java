@@ -1,5 +1,6 @@
 package com.talrivel.xuedu.activity;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.talrivel.xuedu.base.BaseActivity;
 import com.talrivel.xuedu.contract.MineContract;
 import com.talrivel.xuedu.entity.MyAccountListEntity;
 import com.talrivel.xuedu.presenter.MinePresenter;
+import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.adapter.MyAccountAdapter;
 
 /**
@@ -47,7 +49,11 @@ public class MyAccountByH5Activity extends BaseActivity<MinePresenter, MyAccount
         findViewById(R.id.my_list_header).setVisibility(View.VISIBLE);
         findViewById(R.id.my_list_action).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.my_list_action)).setText("充值");
-        findViewById(R.id.my_list_action).setOnClickListener(v -> startActivity(RechargeActivity.class));
+        findViewById(R.id.my_list_action).setOnClickListener(v -> {
+            Bundle recharge = new Bundle();
+            recharge.putDouble(Constant.RECHARGE_PRICE, 100);
+            startActivity(RechargeActivity.class, recharge);
+        });
         adapter.setOnLoadMoreListener(() -> mPresenter.getAccountHistory(++currentPage), recyclerView);
         recyclerView.setAdapter(adapter);
     }

@@ -115,6 +115,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
         popularizeRecyclerView.setHasFixedSize(true);
         popularizeRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         propeCenterAdapter = new PropeCenterAdapter(R.layout.item_recommend_course_pro_center_item, courseListDatas);
+        propeCenterAdapter.setOnItemClickListener(this);
         propeCenterAdapter.setOnItemChildClickListener(this);
         popularizeRecyclerView.setAdapter(propeCenterAdapter);
     }

@@ -98,6 +98,7 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
     @Override
     public void showDataSuccess(SubmitOrderEntity enity) {
         price = enity.getEntity().getOrderPrice().getRealPrice();
+        couponCodeList = enity.getEntity().getCouponCodeList();
         commodityPrice.setText(String.valueOf(price));
         commodityPrice1.setText(String.valueOf(price));
         commodityPrice2.setText(String.valueOf(price));
@@ -173,9 +174,9 @@ public class RechargeActivity extends BaseActivity<SubmitOrderPresenter, SubmitO
                 break;
             case R.id.pay_now_btn:                //立即支付
                 if (payWechatCkb.isChecked()) {
-                    submitOrderPresenter.createAppOrder(Constant.WEIXIN_TYPE, shopData, "0", null);
+                    submitOrderPresenter.createAppOrder(Constant.WEIXIN_TYPE, shopData, "0", couponCode);
                 } else if (payAlipayCkb.isChecked()) {
-                    submitOrderPresenter.createAppOrder(Constant.ALIPAY_TYPE, shopData, "0", null);
+                    submitOrderPresenter.createAppOrder(Constant.ALIPAY_TYPE, shopData, "0", couponCode);
                 }
                 break;
         }

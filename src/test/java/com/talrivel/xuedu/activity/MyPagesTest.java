@@ -127,7 +127,8 @@ public class MyPagesTest {
         assertEquals("充值卡", ((TextView) first.findViewById(R.id.is_sale_tv)).getText().toString());
         assertEquals("账户余额：¥150.0", text(activity, R.id.my_list_header));
         activity.findViewById(R.id.my_list_action).performClick();
-        assertEquals(RechargeActivity.class.getName(), next(activity).getComponent().getClassName());
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, next(activity)).setup().get();
+        until(() -> text(recharge, R.id.commodity_price).equals("100.0"));
     }
 
     @Test
@@ -155,6 +156,19 @@ public class MyPagesTest {
         TotalIncomeActivity activity = Robolectric.buildActivity(TotalIncomeActivity.class).setup().get();
         item(activity, 3, 0);
         until(() -> text(activity, R.id.my_list_header).startsWith("累计收益：¥"));
+    }
+
+    @Test
+    public void promotionCentreOpensARecommendedCourse() throws Exception {
+        PromotionCenterActivity activity = Robolectric.buildActivity(PromotionCenterActivity.class, new Intent().putExtra("explain", "")).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.popularize_recyclerView);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(1).performClick();
+        Intent course = next(activity);
+        assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(2, course.getIntExtra(Constant.COURSEID, 0));
     }
 
     @Test

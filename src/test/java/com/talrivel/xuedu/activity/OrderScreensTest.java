@@ -84,6 +84,23 @@ public class OrderScreensTest extends ScreenTest {
     }
 
     @Test
+    public void topUpIsOrderedWithTheCouponChosenThere() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra(Constant.RECHARGE_PRICE, 150.0);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        until(() -> ((TextView) recharge.findViewById(R.id.commodity_price)).getText().length() > 0);
+        click(recharge.findViewById(R.id.pay_coupon_btn));
+        Intent coupons = shadowOf(recharge).getNextStartedActivityForResult().intent;
+        assertEquals(OrderCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        shadowOf(recharge).receiveResult(coupons, 702, new Intent().putExtra(Constant.COUPON_CODE, "CP10").putExtra(Constant.COUPON_NAME, "满100减10"));
+        until(() -> "140.0".equals(((TextView) recharge.findViewById(R.id.commodity_price_3)).getText().toString()));
+        click(recharge.findViewById(R.id.pay_now_btn));
+        until(recharge::isFinishing);
+        assertEquals("CP10", lastOrder().get("couponCode").getAsString());
+        assertEquals("INIT", lastOrder().get("states").getAsString());
+        assertEquals(140.0, shadowOf(recharge).getNextStartedActivity().getDoubleExtra(Constant.ORDER_PRICE_KEY, 0), 0);
+    }
+
+    @Test
     public void chosenCouponIsReturned() {
         List<SubmitOrderEntity.EntityBean.CouponCodeListBean> coupons = com.talrivel.xuedu.util.RetrofitUtil.getDemoApi()
                 .getOrderData("token-1", "0-ACCOUNT-150").blockingFirst().getEntity().getCouponCodeList();
