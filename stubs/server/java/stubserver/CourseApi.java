@@ -121,7 +121,7 @@ class CourseApi {
         return last;
     }
 
-    /** Courses bought: free/member enrolments and, when the order state exists, paid course orders. */
+    /** Courses bought: free/member enrolments and, when the order state exists, paid course orders (put among them once, with an id of their own). */
     List<JsonObject> buys() {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : array("courseBuys")) {
@@ -130,13 +130,15 @@ class CourseApi {
         for (JsonElement e : server.data.has("orders") ? array("orders") : new JsonArray()) {
             JsonObject o = e.getAsJsonObject();
             for (JsonElement d : "SUCCESS".equals(Seed.str(o, "states")) ? o.getAsJsonArray("orderDetailsList") : new JsonArray()) {
-                if ("COURSE".equals(Seed.str(d.getAsJsonObject(), "shopType"))) {
+                if ("COURSE".equals(Seed.str(d.getAsJsonObject(), "shopType")) && !d.getAsJsonObject().has("recordId")) {
                     JsonObject b = new JsonObject();
-                    b.addProperty("id", o.get("id").getAsInt());
+                    b.addProperty("id", nextId(array("courseBuys")));
+                    d.getAsJsonObject().add("recordId", b.get("id"));
                     b.addProperty("userId", o.get("userId").getAsInt());
                     b.addProperty("courseId", d.getAsJsonObject().get("shopId").getAsInt());
                     b.addProperty("orderNo", Seed.str(o, "orderNo"));
                     b.addProperty("status", 1);
+                    array("courseBuys").add(b);
                     all.add(b);
                 }
             }
@@ -433,6 +435,7 @@ class CourseApi {
         JsonObject take = new JsonObject();
         take.addProperty("userId", user.get("id").getAsInt());
         take.addProperty("couponId", coupon.get("id").getAsInt());
+        take.addProperty("used", false);
         array("courseCouponTakes").add(take);
         return StubServer.ok(null);
     }

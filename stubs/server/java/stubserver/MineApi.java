@@ -290,15 +290,7 @@ class MineApi {
         if (user == null) {
             return AccountApi.loggedOut(req);
         }
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject uc : mine("userCoupons", user.get("id").getAsInt())) {
-            for (JsonElement e : array("coupons")) {
-                if (Seed.str(e.getAsJsonObject(), "couponCode").equals(Seed.str(uc, "couponCode")) && !uc.get("used").getAsBoolean()) {
-                    list.add(e.getAsJsonObject());
-                }
-            }
-        }
-        return StubServer.ok(list);
+        return StubServer.ok(OrderApi.held(server, user.get("id").getAsInt()));
     }
 
     /** The user's messages, newest first; reading them marks them read. */
@@ -391,7 +383,7 @@ class MineApi {
         return user == null ? null : PromotionApi.agentOf(server, user.get("id").getAsInt());
     }
 
-    /** All the promoter's incomes, newest first. */
+    /** All the promoter's incomes, newest first, each with its buyer's name. */
     private Object incomes(StubServer.Req req) {
         JsonObject agent = agent(req);
         if (agent == null) {
@@ -400,7 +392,10 @@ class MineApi {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : array("agentIncomes")) {
             if (e.getAsJsonObject().get("agentId").getAsInt() == agent.get("id").getAsInt()) {
-                list.add(0, e.getAsJsonObject());
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                JsonObject buyer = Seed.byId(AccountApi.users(server), row.get("buyerId").getAsInt());
+                row.addProperty("userName", buyer == null ? "" : Seed.str(buyer, "nickname"));
+                list.add(0, row);
             }
         }
         return StubServer.ok(AccountApi.page(list, req, "list"));

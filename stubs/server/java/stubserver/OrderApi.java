@@ -52,15 +52,40 @@ public class OrderApi {
         return null;
     }
 
-    private boolean holds(int userId, JsonObject coupon) {
-        for (JsonElement e : array("userCoupons")) {
+    /** The coupon of a code: an activity coupon, or a course coupon as "C" + its id, in the same shape with its courseId (0: every course). */
+    static JsonObject coupon(StubServer server, String code) {
+        JsonObject c = code.matches("C\\d+") ? Seed.byId(server.data.getAsJsonArray("courseCoupons"), Integer.parseInt(code.substring(1))) : null;
+        if (c == null) {
+            for (JsonElement e : server.data.getAsJsonArray("coupons")) {
+                c = Seed.str(e.getAsJsonObject(), "couponCode").equals(code) ? e.getAsJsonObject() : c;
+            }
+            return c;
+        }
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("couponCode", code);
+        coupon.addProperty("name", Seed.str(c, "couponName"));
+        for (String key : new String[]{"amount", "limitPrice", "endTime", "courseId"}) {
+            coupon.add(key, c.get(key));
+        }
+        return coupon;
+    }
+
+    /** The user's unused coupons, newest first: the activity coupons held and the course coupons taken on a course detail. */
+    static List<JsonObject> held(StubServer server, int userId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonArray("userCoupons")) {
             JsonObject uc = e.getAsJsonObject();
-            if (uc.get("userId").getAsInt() == userId && Seed.str(uc, "couponCode").equals(Seed.str(coupon, "couponCode"))
-                    && !uc.get("used").getAsBoolean()) {
-                return true;
+            if (uc.get("userId").getAsInt() == userId && !uc.get("used").getAsBoolean()) {
+                list.add(0, coupon(server, Seed.str(uc, "couponCode")));
             }
         }
-        return false;
+        for (JsonElement e : server.data.getAsJsonArray("courseCouponTakes")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("userId").getAsInt() == userId && !t.get("used").getAsBoolean()) {
+                list.add(0, coupon(server, "C" + t.get("couponId").getAsInt()));
+            }
+        }
+        return list;
     }
 
     private boolean taken(int userId, String couponCode) {
@@ -190,12 +215,13 @@ public class OrderApi {
         return sum;
     }
 
-    /** The user's unused coupons whose threshold the price reaches. */
-    private List<JsonObject> usable(JsonObject user, double price) {
+    /** The user's unused coupons whose threshold the price reaches; a course coupon only with its course (any, for 0) among the goods. */
+    private List<JsonObject> usable(JsonObject user, List<Map<String, Object>> shops) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : array("coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            if (holds(user.get("id").getAsInt(), c) && price >= c.get("limitPrice").getAsDouble()) {
+        for (JsonObject c : held(server, user.get("id").getAsInt())) {
+            boolean forGoods = !c.has("courseId") || shops.stream().anyMatch(s -> "COURSE".equals(s.get("shopType"))
+                    && (c.get("courseId").getAsInt() == 0 || c.get("courseId").getAsInt() == (Integer) s.get("shopId")));
+            if (forGoods && sum(shops) >= c.get("limitPrice").getAsDouble()) {
                 list.add(c);
             }
         }
@@ -219,7 +245,7 @@ public class OrderApi {
         Map<String, Object> entity = new LinkedHashMap<>();
         entity.put("shopList", shops);
         entity.put("orderPrice", price);
-        entity.put("couponCodeList", usable(user, sum));
+        entity.put("couponCodeList", usable(user, shops));
         entity.put("balance", user.get("balance").getAsDouble());
         return StubServer.ok(entity);
     }
@@ -234,8 +260,8 @@ public class OrderApi {
         double discount = 0;
         JsonObject coupon = null;
         if (!couponCode.isEmpty()) {
-            coupon = byKey("coupons", "couponCode", couponCode);
-            if (coupon == null || !usable(user, sum).contains(coupon)) {
+            coupon = coupon(server, couponCode);
+            if (coupon == null || !usable(user, shops).contains(coupon)) {
                 return new Object[]{null, "优惠券不可用"};
             }
             discount = Math.min(sum, coupon.get("amount").getAsDouble());
@@ -291,6 +317,12 @@ public class OrderApi {
                 JsonObject uc = e.getAsJsonObject();
                 if (uc.get("userId").getAsInt() == user.get("id").getAsInt() && Seed.str(uc, "couponCode").equals(req.get("couponCode"))) {
                     uc.addProperty("used", true);
+                }
+            }
+            for (JsonElement e : array("courseCouponTakes")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("userId").getAsInt() == user.get("id").getAsInt() && ("C" + t.get("couponId").getAsInt()).equals(req.get("couponCode"))) {
+                    t.addProperty("used", true);
                 }
             }
         }
@@ -432,7 +464,7 @@ public class OrderApi {
             courses.add(java.util.Collections.singletonMap("name", Seed.str(d.getAsJsonObject(), "shopName")));
         }
         List<Map<String, Object>> coupons = new ArrayList<>();
-        JsonObject coupon = byKey("coupons", "couponCode", Seed.str(order, "couponCode"));
+        JsonObject coupon = coupon(server, Seed.str(order, "couponCode"));
         if (coupon != null && !Seed.str(order, "couponCode").isEmpty()) {
             coupons.add(java.util.Collections.singletonMap("name", Seed.str(coupon, "name")));
         }

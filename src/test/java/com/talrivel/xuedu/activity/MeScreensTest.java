@@ -93,12 +93,14 @@ public class MeScreensTest {
 
     @Test
     public void couponsOfTheUserAreListed() throws Exception {
+        com.talrivel.xuedu.util.RetrofitUtil.getDemoApi().takeCourseCoupon("1", "2").blockingFirst();
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_list_recycler);
-        until(() -> list.getAdapter().getItemCount() == 2);
+        until(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        assertEquals("满100.0元可用，有效期至2027-12-31", ((TextView) list.getChildAt(1).findViewById(R.id.item_sub_tv)).getText().toString());
+        assertEquals("全场通用券  ¥20.0", ((TextView) list.getChildAt(0).findViewById(R.id.item_title_tv)).getText().toString());
+        assertEquals("满100.0元可用，有效期至2027-12-31", ((TextView) list.getChildAt(2).findViewById(R.id.item_sub_tv)).getText().toString());
     }
 
     @Test

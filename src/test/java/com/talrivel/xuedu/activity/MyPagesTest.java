@@ -154,7 +154,7 @@ public class MyPagesTest {
     @Test
     public void totalIncomeListsThePromotersIncomes() throws Exception {
         TotalIncomeActivity activity = Robolectric.buildActivity(TotalIncomeActivity.class).setup().get();
-        item(activity, 3, 0);
+        assertEquals("购买人：小红", ((TextView) item(activity, 3, 0).findViewById(R.id.earing_user_name)).getText().toString());
         until(() -> text(activity, R.id.my_list_header).startsWith("累计收益：¥"));
     }
 

@@ -1,6 +1,7 @@
 package com.talrivel.xuedu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.api.DemoApi;
 import com.talrivel.xuedu.entity.SubmitOrderEntity;
 import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.RetrofitUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +63,9 @@ public class OrderScreensTest extends ScreenTest {
         assertEquals(lastOrder().get("orderNo").getAsString(), success.getStringExtra(Constant.ORDER_NUM_KEY));
         assertEquals("SUCCESS", lastOrder().get("states").getAsString());
         assertEquals(101.0, balance(), 0);
+        DemoApi api = RetrofitUtil.getDemoApi();
+        assertNotEquals(api.getCourseDetail("1", "1").blockingFirst().getEntity().getCourseBuyStatus().getRecord().getId(),
+                api.getCourseDetail("1", "3").blockingFirst().getEntity().getCourseBuyStatus().getRecord().getId());
     }
 
     @Test

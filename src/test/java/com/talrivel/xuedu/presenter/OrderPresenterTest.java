@@ -80,6 +80,22 @@ public class OrderPresenterTest extends StubServerTest {
     }
 
     @Test
+    public void courseCouponTakenOnTheDetailIsOfferedOnceInItsCourseOrder() throws Exception {
+        RetrofitUtil.getDemoApi().takeCourseCoupon("1", "1").blockingFirst();
+        SubmitOrderPresenter presenter = new SubmitOrderPresenter(context);
+        Views<SubmitOrderContract.View> v = attach(SubmitOrderContract.View.class, presenter);
+        presenter.getOrderData("3-COURSE-1");
+        assertEquals(2, v.<SubmitOrderEntity>arg("showDataSuccess").getEntity().getCouponCodeList().size());
+        presenter.getOrderData("1-COURSE-1");
+        List<SubmitOrderEntity.EntityBean.CouponCodeListBean> coupons = v.<SubmitOrderEntity>arg("showDataSuccess").getEntity().getCouponCodeList();
+        assertEquals("实务立减券", coupons.get(0).getName());
+        presenter.createAppOrder(Constant.ALIPAY_TYPE, "1-COURSE-1", "0", coupons.get(0).getCouponCode());
+        assertEquals(149.0, v.<CreatOrderEntity>arg("showCreatOrderData").getEntity().getRealPrice(), 0);
+        presenter.getOrderData("1-COURSE-1");
+        assertEquals(1, v.<SubmitOrderEntity>arg("showDataSuccess").getEntity().getCouponCodeList().size());
+    }
+
+    @Test
     public void balancePaymentNeedsEnoughBalance() throws Exception {
         SubmitOrderPresenter presenter = new SubmitOrderPresenter(context);
         Views<SubmitOrderContract.View> v = attach(SubmitOrderContract.View.class, presenter);
