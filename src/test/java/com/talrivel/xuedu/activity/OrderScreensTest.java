@@ -1,6 +1,7 @@
 package com.talrivel.xuedu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.api.DemoApi;
 import com.talrivel.xuedu.entity.SubmitOrderEntity;
 import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.RetrofitUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +63,9 @@ public class OrderScreensTest extends ScreenTest {
         assertEquals(lastOrder().get("orderNo").getAsString(), success.getStringExtra(Constant.ORDER_NUM_KEY));
         assertEquals("SUCCESS", lastOrder().get("states").getAsString());
         assertEquals(101.0, balance(), 0);
+        DemoApi api = RetrofitUtil.getDemoApi();
+        assertNotEquals(api.getCourseDetail("1", "1").blockingFirst().getEntity().getCourseBuyStatus().getRecord().getId(),
+                api.getCourseDetail("1", "3").blockingFirst().getEntity().getCourseBuyStatus().getRecord().getId());
     }
 
     @Test
@@ -81,6 +87,23 @@ public class OrderScreensTest extends ScreenTest {
         controller.pause().resume();
         until(pay::isFinishing);
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void topUpIsOrderedWithTheCouponChosenThere() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra(Constant.RECHARGE_PRICE, 150.0);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        until(() -> ((TextView) recharge.findViewById(R.id.commodity_price)).getText().length() > 0);
+        click(recharge.findViewById(R.id.pay_coupon_btn));
+        Intent coupons = shadowOf(recharge).getNextStartedActivityForResult().intent;
+        assertEquals(OrderCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        shadowOf(recharge).receiveResult(coupons, 702, new Intent().putExtra(Constant.COUPON_CODE, "CP10").putExtra(Constant.COUPON_NAME, "满100减10"));
+        until(() -> "140.0".equals(((TextView) recharge.findViewById(R.id.commodity_price_3)).getText().toString()));
+        click(recharge.findViewById(R.id.pay_now_btn));
+        until(recharge::isFinishing);
+        assertEquals("CP10", lastOrder().get("couponCode").getAsString());
+        assertEquals("INIT", lastOrder().get("states").getAsString());
+        assertEquals(140.0, shadowOf(recharge).getNextStartedActivity().getDoubleExtra(Constant.ORDER_PRICE_KEY, 0), 0);
     }
 
     @Test
