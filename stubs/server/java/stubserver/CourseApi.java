@@ -1,7 +1,7 @@
 /*
  * Stand-in backend: courses (lists by subject with sort, filters and paging; subjects; detail with buy state,
  * catalog, comments and coupons; free/member orders; play codes; play records), teachers and classes,
- * computed from the "subjects", "courses", "courseBuys" (with the paid course orders of "orders"), "courseComments",
+ * computed from the "subjects", "courses", "courseBuys" (paid course orders recorded there), "courseComments",
  * "courseCoupons", "teachers", "classes" and "playRecords" state.
  */
 package stubserver;
@@ -121,27 +121,11 @@ class CourseApi {
         return last;
     }
 
-    /** Courses bought: free/member enrolments and, when the order state exists, paid course orders (put among them once, with an id of their own). */
+    /** Courses bought: free/member enrolments and paid course orders (recorded when paid, OrderApi.markPaid). */
     List<JsonObject> buys() {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : array("courseBuys")) {
             all.add(e.getAsJsonObject());
-        }
-        for (JsonElement e : server.data.has("orders") ? array("orders") : new JsonArray()) {
-            JsonObject o = e.getAsJsonObject();
-            for (JsonElement d : "SUCCESS".equals(Seed.str(o, "states")) ? o.getAsJsonArray("orderDetailsList") : new JsonArray()) {
-                if ("COURSE".equals(Seed.str(d.getAsJsonObject(), "shopType")) && !d.getAsJsonObject().has("recordId")) {
-                    JsonObject b = new JsonObject();
-                    b.addProperty("id", nextId(array("courseBuys")));
-                    d.getAsJsonObject().add("recordId", b.get("id"));
-                    b.addProperty("userId", o.get("userId").getAsInt());
-                    b.addProperty("courseId", d.getAsJsonObject().get("shopId").getAsInt());
-                    b.addProperty("orderNo", Seed.str(o, "orderNo"));
-                    b.addProperty("status", 1);
-                    array("courseBuys").add(b);
-                    all.add(b);
-                }
-            }
         }
         return all;
     }

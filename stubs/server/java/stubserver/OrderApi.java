@@ -356,7 +356,7 @@ public class OrderApi {
         if (p[0] != null) {
             JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
             order.addProperty("payType", "FREE");
-            order.addProperty("states", "SUCCESS");
+            markPaid(server, Seed.str(order, "orderNo"));
         }
         return answer;
     }
@@ -411,7 +411,7 @@ public class OrderApi {
         return answer;
     }
 
-    /** Marks an order paid (a test's own call, or a balance payment): a top-up goes to the balance. */
+    /** Marks an order paid (a test's own call, a balance payment or a free order): a top-up goes to the balance, a course is recorded as bought. */
     public static void markPaid(StubServer server, String orderNo) {
         for (JsonElement e : server.data.getAsJsonArray("orders")) {
             JsonObject order = e.getAsJsonObject();
@@ -424,6 +424,15 @@ public class OrderApi {
                     }
                     if ("MEMBER".equals(Seed.str(d.getAsJsonObject(), "shopType"))) {
                         user.addProperty("memberUser", true);
+                    }
+                    if ("COURSE".equals(Seed.str(d.getAsJsonObject(), "shopType"))) {
+                        JsonObject b = new JsonObject();
+                        b.addProperty("id", AccountApi.nextId(server.data.getAsJsonArray("courseBuys")));
+                        b.addProperty("userId", user.get("id").getAsInt());
+                        b.addProperty("courseId", d.getAsJsonObject().get("shopId").getAsInt());
+                        b.addProperty("orderNo", orderNo);
+                        b.addProperty("status", 1);
+                        server.data.getAsJsonArray("courseBuys").add(b);
                     }
                 }
             }
