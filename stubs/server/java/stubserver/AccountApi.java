@@ -196,13 +196,20 @@ class AccountApi {
         return session(user, false);
     }
 
+    /** Password login; a user marked with a userStatus has to complete his information first (his account and status answered). */
     private Object login(StubServer.Req req) {
         String account = req.get("account");
         JsonObject user = userBy(account.contains("@") ? "email" : "mobile", account);
         if (user == null || Seed.str(user, "password").isEmpty() || !Seed.str(user, "password").equals(req.get("password"))) {
             return StubServer.fail("账号或密码错误");
         }
-        return session(user, true);
+        Map<String, Object> answer = session(user, true);
+        if (user.has("userStatus")) {
+            @SuppressWarnings("unchecked") Map<String, Object> entity = (Map<String, Object>) answer.get("entity");
+            entity.put("userKeyWord", account);
+            entity.put("userStatus", Seed.str(user, "userStatus"));
+        }
+        return answer;
     }
 
     /** Sign-in with a third-party account: its bound user, or a new user without a phone (status MOBILE). */
@@ -254,10 +261,10 @@ class AccountApi {
     }
 
     private Object bindMobile(StubServer.Req req) {
-        return bindMobile(req, "bind");
+        return bindMobile(req, "completeInfo");
     }
 
-    /** Binds a phone to the session's user; status PASSWORD when a password is still owed, else SUBJECT when a subject is. */
+    /** Binds a phone to the session's user (his information is then complete); status PASSWORD when a password is still owed, else SUBJECT when a subject is. */
     private Object bindMobile(StubServer.Req req, String type) {
         JsonObject user = user(server, req);
         String mobile = req.get("mobile");
@@ -271,6 +278,7 @@ class AccountApi {
             return StubServer.fail("验证码错误");
         }
         user.addProperty("mobile", mobile);
+        user.remove("userStatus");
         Map<String, Object> answer = message("绑定成功");
         answer.put("status", Seed.str(user, "password").isEmpty() ? "PASSWORD"
                 : Seed.str(user, "lastSelectSubjectIds").isEmpty() ? "SUBJECT" : null);

@@ -132,7 +132,7 @@ class MineApi {
         return StubServer.ok(entity);
     }
 
-    /** Saves first-level subjects (type parent) or child subjects (their parents are chosen with them). */
+    /** Saves first-level subjects (type parent) or child subjects (their parents are chosen with them); answers the user. */
     private Object saveSubject(StubServer.Req req) {
         JsonObject user = AccountApi.user(server, req);
         if (user == null) {
@@ -162,7 +162,10 @@ class MineApi {
             user.addProperty("lastSelectSubjectIds", String.join(",", ids));
         }
         user.addProperty("subjectParentIds", String.join(",", parents));
-        return StubServer.ok(null);
+        Map<String, Object> entity = new LinkedHashMap<>();
+        entity.put("id", user.get("id").getAsInt());
+        entity.put("nickname", Seed.str(user, "nickname"));
+        return StubServer.ok(entity);
     }
 
     /** A logged-in buyer rates a chapter (three scores 0-5) and comments it. */

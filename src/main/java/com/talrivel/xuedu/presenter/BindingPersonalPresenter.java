@@ -5,11 +5,14 @@ import android.content.Context;
 import com.talrivel.xuedu.base.BasePresenter;
 import com.talrivel.xuedu.contract.BindingPersonalContract;
 import com.talrivel.xuedu.entity.PublicEntity;
+import com.talrivel.xuedu.entity.ThirdLoginEvent;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
 import io.reactivex.Observable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定、修改手机号和邮箱（先验证原手机号/邮箱），首次登录设置密码
@@ -86,9 +89,11 @@ public class BindingPersonalPresenter extends BasePresenter<BindingPersonalContr
         result(RetrofitUtil.getDemoApi().bindEmail(session(), email, code, oldCode));
     }
 
+    /** 首次登录设置密码；成功后由登录页重新登录（还没选专业时去选专业） */
     public void setPerfectPwd(String pwd, String confirmPwd) {
         request(RetrofitUtil.getDemoApi().setPassword(session(), pwd, confirmPwd), entity -> {
             if (entity.isSuccess()) {
+                EventBus.getDefault().post(new ThirdLoginEvent("firstLogin"));
                 mView.setPerfectPwdSuccess(entity.getMessage());
             } else {
                 mView.showDataError(entity.getMessage());

@@ -13,6 +13,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import com.talrivel.xuedu.contract.LoginContract;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
 /**
@@ -37,13 +39,17 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> {
         });
     }
 
+    /** 账号密码登录；服务器标记资料不全的用户带着 sessionId 去完善资料 */
     public void login(String account, String pwd) {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd)) {
             mView.showDataError("请输入账号和密码");
             return;
         }
         request(RetrofitUtil.getDemoApi().login(account, pwd), entity -> {
-            if (entity.isSuccess()) {
+            if (entity.isSuccess() && entity.getEntity().getUserStatus() != null) {
+                PreferencesUtils.putString(mContext, Constant.SESSIONID, entity.getSessionId());
+                mView.onLoginBindingUser(entity);
+            } else if (entity.isSuccess()) {
                 mView.onLoginSuccess(entity);
             } else {
                 mView.onLoginFailure(entity);

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.talrivel.xuedu.base.BasePresenter;
 import com.talrivel.xuedu.contract.RegisterAccountContract;
+import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
 /**
@@ -41,6 +43,7 @@ public class RegisterAccountPresenter extends BasePresenter<RegisterAccountContr
         }
         request(RetrofitUtil.getDemoApi().register(mobile, code, pwd), entity -> {
             if (entity.isSuccess()) {
+                PreferencesUtils.putString(mContext, Constant.SESSIONID, entity.getSessionId());
                 mView.showDataSuccess(entity);
             } else {
                 mView.showDataError(entity.getMessage());

@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.fragment.ForgetPwdFragmentOne;
 import com.talrivel.xuedu.fragment.ForgetPwdFragmentThree;
 import com.talrivel.xuedu.fragment.ForgetPwdFragmentTwo;
 import com.talrivel.xuedu.fragment.GuideChooseLessonTwo;
+import com.talrivel.xuedu.presenter.LoginPresenter;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
 
@@ -30,12 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The fragments of ForgetPwdActivity and GuideChooseLessonActivity, through their hosts, against the stub server. */
+/** The fragments of ForgetPwdActivity and GuideChooseLessonActivity, through their hosts and the account screens that open them, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdAndGuideTest {
 
@@ -93,12 +99,20 @@ public class ForgetPwdAndGuideTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void newUserChoosesSubjectsThenReturnsToLogin() throws Exception {
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_LOGIN_TOKEN, "");
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.SESSIONID, "token-3");
-        Intent intent = new Intent().putExtra(Constant.TO_LOGIN_TYPE, 2);
-        GuideChooseLessonActivity activity = Robolectric.buildActivity(GuideChooseLessonActivity.class, intent).setup().get();
+    private String code(String key) {
+        synchronized (server) {
+            JsonElement code = server.data.getAsJsonObject("codes").get(key);
+            return code == null ? null : code.getAsString();
+        }
+    }
+
+    private static Intent next() throws InterruptedException {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Chooses 会计职称, then its second child 中级会计 (id 12), and saves. */
+    private static void chooseSubjects(GuideChooseLessonActivity activity) throws InterruptedException {
         RecyclerView parents = (RecyclerView) activity.findViewById(R.id.guide_subject_recycler);
         until(() -> parents.getAdapter().getItemCount() == 2);
         parents.measure(0, 0);
@@ -117,8 +131,78 @@ public class ForgetPwdAndGuideTest {
         children.getChildAt(1).performClick();
         assertFalse(activity.isFinishing());
         shown(activity, GuideChooseLessonTwo.class).getView().findViewById(R.id.guide_sure_tv).performClick();
+    }
+
+    private JsonObject user(int id) {
+        synchronized (server) {
+            return server.data.getAsJsonArray("users").get(id - 1).getAsJsonObject().deepCopy();
+        }
+    }
+
+    @Test
+    public void registeredPhoneChoosesSubjectsAndIsLoggedIn() throws Exception {
+        Intent from = new Intent().putExtra(Constant.TO_LOGIN_TYPE, 2);
+        RegisterAccountActivity register = Robolectric.buildActivity(RegisterAccountActivity.class, from).setup().get();
+        ((EditText) register.findViewById(R.id.register_account_edt)).setText("13900000009");
+        register.findViewById(R.id.register_getVerfication).performClick();
+        until(() -> code("register:13900000009") != null);
+        ((EditText) register.findViewById(R.id.register_verification_edt)).setText(code("register:13900000009"));
+        ((EditText) register.findViewById(R.id.register_pwd_edt)).setText("abc123");
+        ((CheckBox) register.findViewById(R.id.register_yes_ckb)).setChecked(true);
+        register.findViewById(R.id.register_success_tv).performClick();
+        GuideChooseLessonActivity activity = Robolectric.buildActivity(GuideChooseLessonActivity.class, next()).setup().get();
+        chooseSubjects(activity);
         until(activity::isFinishing);
-        assertEquals("12", server.data.getAsJsonArray("users").get(2).getAsJsonObject().get("lastSelectSubjectIds").getAsString());
+        assertEquals("12", user(6).get("lastSelectSubjectIds").getAsString());
+        assertEquals(6, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY));
         assertEquals(27, EventBus.getDefault().removeStickyEvent(Message.class).what);
+    }
+
+    @Test
+    public void firstWechatLoginBindsPhoneSetsPasswordAndIsLoggedIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Field dialog = LoginActivity.class.getDeclaredField("progressDialog");
+        Field presenter = LoginActivity.class.getDeclaredField("loginPresenter");
+        dialog.setAccessible(true);
+        presenter.setAccessible(true);
+        dialog.set(login, new ProgressDialog(login)); // shown by the WeChat button, whose sign-in needs the WeChat client
+        ((LoginPresenter) presenter.get(login)).thirdLogin("Wechat", "wx-openid-0006", "微信新用户");
+        LoginBindingPhoneActivity bind = Robolectric.buildActivity(LoginBindingPhoneActivity.class, next()).setup().get();
+        ((EditText) bind.findViewById(R.id.change_phoneNum_edt)).setText("13900000006");
+        bind.findViewById(R.id.change_phoneNum_getVerfication).performClick();
+        until(() -> code("completeInfo:13900000006") != null);
+        ((EditText) bind.findViewById(R.id.change_phone_verification_edt)).setText(code("completeInfo:13900000006"));
+        bind.findViewById(R.id.change_userInfo_btn).performClick();
+        LoginSetPwdActivity setPwd = Robolectric.buildActivity(LoginSetPwdActivity.class, next()).setup().get();
+        ((EditText) setPwd.findViewById(R.id.change_phoneNum_edt)).setText("abc123");
+        ((EditText) setPwd.findViewById(R.id.change_phone_verification_edt)).setText("abc123");
+        setPwd.findViewById(R.id.change_userInfo_btn).performClick();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        GuideChooseLessonActivity guide = Robolectric.buildActivity(GuideChooseLessonActivity.class, next()).setup().get();
+        chooseSubjects(guide);
+        until(login::isFinishing);
+        assertEquals("13900000006", user(6).get("mobile").getAsString());
+        assertEquals(6, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), Constant.USERIDKEY));
+        assertEquals(27, EventBus.getDefault().removeStickyEvent(Message.class).what);
+    }
+
+    @Test
+    public void userMarkedIncompleteCompletesHisInformationFromTheLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_edt)).setText("xiaoli@example.com");
+        ((EditText) login.findViewById(R.id.login_pwd_edt)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        Intent complete = next();
+        assertEquals("INCOMPLETE", complete.getStringExtra(Constant.USERSTATUS));
+        CompleteInformationActivity activity = Robolectric.buildActivity(CompleteInformationActivity.class, complete).setup().get();
+        ((EditText) activity.findViewById(R.id.register_account_edt)).setText("13900000005");
+        activity.findViewById(R.id.register_getVerfication).performClick();
+        until(() -> code("completeInfo:13900000005") != null);
+        ((EditText) activity.findViewById(R.id.register_verification_edt)).setText(code("completeInfo:13900000005"));
+        ((CheckBox) activity.findViewById(R.id.register_yes_ckb)).setChecked(true);
+        activity.findViewById(R.id.register_success_tv).performClick();
+        assertEquals(GuideChooseLessonActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("13900000005", user(5).get("mobile").getAsString());
+        assertFalse(user(5).has("userStatus"));
     }
 }

@@ -97,11 +97,11 @@ public class AccountPresenterTest extends StubServerTest {
 
         BindingPersonalPresenter binding = new BindingPersonalPresenter(context);
         Views<BindingPersonalContract.View> b = attach(BindingPersonalContract.View.class, binding);
-        binding.sendMobileCode("13800000001", Constant.SENDBINDCODE);
+        binding.sendMobileCode("13800000001", Constant.COMPLETEINFORCODE);
         assertEquals("该手机号已被注册", b.arg("showDataError"));
-        binding.sendMobileCode("13900000004", Constant.SENDBINDCODE);
+        binding.sendMobileCode("13900000004", Constant.COMPLETEINFORCODE);
         b.next("sendCodeNum");
-        binding.bindingPhoneNum(first.getSessionId(), code("bind", "13900000004"), "13900000004");
+        binding.bindingPhoneNum(first.getSessionId(), code("completeInfo", "13900000004"), "13900000004");
         b.next("setLoginPwd");
         binding.setPerfectPwd("abc123", "abc124");
         b.next("showDataError");
