@@ -77,6 +77,7 @@ public class GuideChooseLessonOne extends BaseFragment<GuideChooseLessonPresente
     protected void initData(Bundle savedInstanceState) {
         mPresenter.attachView(this, getActivity());
         mPresenter.getSubjectData();
+        mPresenter.getUserSubject();
     }
 
     private void sure() {
@@ -114,8 +115,13 @@ public class GuideChooseLessonOne extends BaseFragment<GuideChooseLessonPresente
         getActivity().finish();
     }
 
+    /** 已选的一级分类打勾，保存时一并保留 */
     @Override
     public void showUserSubject(UserSubjectEntity entity) {
+        for (VocationNewEntity.chilllBean subject : entity.getEntity().getSubjectList()) {
+            chosen.add(subject.getSubjectName());
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

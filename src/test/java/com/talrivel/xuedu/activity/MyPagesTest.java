@@ -187,5 +187,29 @@ public class MyPagesTest {
         Intent add = next(activity);
         assertEquals(LearningAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(Constant.LEARNING_SUB, add.getIntExtra(Constant.LEARNING_FLAG, 0));
+        synchronized (server) {
+            server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("subjectParentIds", "1");
+        }
+        LearningAddActivity adding = Robolectric.buildActivity(LearningAddActivity.class, add).setup().get();
+        until(() -> row(adding, "✔ 会计职称") != null && row(adding, "建造师") != null);
+        row(adding, "建造师").performClick();
+        adding.findViewById(R.id.guide_sure_tv).performClick();
+        until(adding::isFinishing);
+        synchronized (server) {
+            assertEquals("1,2", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("subjectParentIds").getAsString());
+        }
+    }
+
+    /** The subject row showing the text, after laying out the list. */
+    private static View row(Activity activity, String text) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.guide_subject_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
