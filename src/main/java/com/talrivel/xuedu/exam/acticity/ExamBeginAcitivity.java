@@ -205,12 +205,12 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
                 final int index = i;
                 addInput(options, sub, a -> {
                     subAnswers[index] = a;
-                    answer(bean, new Gson().toJson(subAnswers), sub.getType() <= 3);
+                    answer(bean, new Gson().toJson(subAnswers), sub.getType() == 1 || sub.getType() == 3);
                 });
                 answer.append("\n").append(i + 1).append(". ").append(sub.getAnswer());
             }
         } else {
-            addInput(options, content, a -> answer(bean, a, content.getType() <= 3));
+            addInput(options, content, a -> answer(bean, a, content.getType() == 1 || content.getType() == 3));
             answer.append(content.getAnswer());
         }
         TextView answerText = page.findViewById(R.id.exam_question_answer);
@@ -274,7 +274,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
         }
     }
 
-    /** 记下作答；选择题选完即保存，输入的答案在翻页、交卷时保存 */
+    /** 记下作答；单选、判断选完即保存，多选和输入的答案在翻页、交卷时保存 */
     private void answer(ExamQuestionEntity.EntityBean.ListBean bean, String answer, boolean choice) {
         answers.put(bean.getQuestionId(), answer);
         if (choice) {
