@@ -172,7 +172,7 @@ public class ExamExerciseReportActivity extends BaseActivity<ExamReportPresenter
         examReportTitleName.setText("[" + eb.getName() + "]报告");
 
         if (examType == 1) {
-            examReportPercent.setText(MathUtils.setScale(eb.getAccuracy(), 0));
+            examReportPercent.setText(MathUtils.setScale(eb.getUserScore(), 0));
             examReportUserScore.setText(MessageFormat.format("{0}分/{1}分", eb.getUserScore(), eb.getScore()));
         } else {
             examReportPercent.setText(MathUtils.setScale(eb.getAccuracy(), 0));
