@@ -29,6 +29,7 @@ import com.talrivel.xuedu.base.BaseActivity;
 import com.talrivel.xuedu.entity.PublicEntity;
 import com.talrivel.xuedu.exam.contract.ExamBeginContract;
 import com.talrivel.xuedu.exam.entity.CreateCustomExamEntity;
+import com.talrivel.xuedu.exam.entity.DataEvent;
 import com.talrivel.xuedu.exam.entity.ExamCardEntity2;
 import com.talrivel.xuedu.exam.entity.ExamQuestionEntity;
 import com.talrivel.xuedu.exam.entity.ExamQusDetailsEntity;
@@ -42,8 +43,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 做题：逐页答题、答题卡、保存答案和用时、交卷后进入报告
+ * 做题：逐页答题、答题卡、保存答案和用时、交卷后进入报告（有主观题时先自评）
  */
 public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQuestionEntity> implements ExamBeginContract.View {
 
@@ -76,6 +79,8 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
     private boolean isRealExam;//考试模式：倒计时
     private boolean showAnswer;//练习时作答后显示答案
     private boolean paused;
+    private boolean subjective;//有主观题（材料题的主观小题）：交卷后先自评
+    private boolean handedIn;//交卷后重新取题（带作答）交给自评
     private int doTime;//秒
     private int currentPage;
     private final Handler handler = new Handler();
@@ -155,6 +160,15 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
                     String.valueOf(list.get(list.size() - 1).getQuestionId()));
             return;
         }
+        if (handedIn) {
+            EventBus.getDefault().postSticky(new DataEvent(questions));
+            Bundle bundle = new Bundle();
+            bundle.putBoolean(Constant.EXAM_EVAL_KEY, true);
+            bundle.putInt(Constant.EXAM_RECORD_ID, details.getExamRecordId());
+            bundle.putInt(Constant.EXAM_TYPE_KEY, exam.getType());
+            startActivity(ExamAnalysisActivity.class, bundle);
+            return;
+        }
         for (int i = 0; i < questions.size(); i++) {
             pages.add(questionView(i));
         }
@@ -207,10 +221,12 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
                     subAnswers[index] = a;
                     answer(bean, new Gson().toJson(subAnswers), sub.getType() == 1 || sub.getType() == 3);
                 });
+                subjective |= sub.getType() == 5;
                 answer.append("\n").append(i + 1).append(". ").append(sub.getAnswer());
             }
         } else {
             addInput(options, content, a -> answer(bean, a, content.getType() == 1 || content.getType() == 3));
+            subjective |= content.getType() == 5;
             answer.append(content.getAnswer());
         }
         TextView answerText = page.findViewById(R.id.exam_question_answer);
@@ -338,7 +354,11 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
 
     @Override
     public void showExamSaved(boolean isSubmit) {
-        if (isSubmit) {
+        if (isSubmit && subjective) {
+            handedIn = true;
+            questions.clear();
+            mPresenter.getExamQuestion(String.valueOf(details.getExamRecordId()), details.getModeType(), "");
+        } else if (isSubmit) {
             Bundle bundle = new Bundle();
             bundle.putInt(Constant.EXAM_RECORD_ID, details.getExamRecordId());
             bundle.putInt(Constant.EXAM_TYPE_KEY, exam.getType());

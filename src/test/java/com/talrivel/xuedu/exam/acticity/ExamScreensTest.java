@@ -1,6 +1,7 @@
 package com.talrivel.xuedu.exam.acticity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,23 +17,16 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.exam.ExamTestBase;
 import com.talrivel.xuedu.exam.entity.CreateCustomExamEntity;
 import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
 import com.talrivel.xuedu.exam.model.ExamBeginModel;
-import com.talrivel.xuedu.exam.entity.DataEvent;
-import com.talrivel.xuedu.exam.entity.ExamQuestionEntity;
-
-import org.greenrobot.eventbus.EventBus;
 import com.talrivel.xuedu.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The exam screens as the user goes through them, against the stub server. */
@@ -76,7 +70,7 @@ public class ExamScreensTest extends ExamTestBase {
     }
 
     @Test
-    public void realPaperIsAnsweredSubmittedAndTheReportShowsTheServersScore() throws Exception {
+    public void realPaperIsAnsweredSelfEvaluatedAndTheReportShowsTheMarkedScore() throws Exception {
         ExamRealTopicTestActivity topics = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup().get();
         clickItem(topics.realTopicRecyclerView, 0);
         ExamBeginAcitivity exam = Robolectric.buildActivity(ExamBeginAcitivity.class, next(topics)).setup().get();
@@ -85,27 +79,33 @@ public class ExamScreensTest extends ExamTestBase {
 
         ((RadioGroup) page(exam, 1).getChildAt(0)).getChildAt(0).performClick();//A 对
         for (int i = 0; i < 3; i++) {
-            page(exam, 2).getChildAt(i).performClick();//ABC 对
+            page(exam, 2).getChildAt(i).performClick();//ABC 对，A、AB 不记
         }
         ((RadioGroup) page(exam, 3).getChildAt(0)).getChildAt(1).performClick();//B 错
         ((EditText) page(exam, 4).getChildAt(0)).setText("流动|非流动");
+        ((EditText) page(exam, 5).getChildAt(0)).setText("资产、负债");
         ((RadioGroup) page(exam, 6).getChildAt(1)).getChildAt(1).performClick();//材料题第1小题 B 对
         exam.findViewById(R.id.exam_put_question).performClick();
 
-        Intent report = next(exam);
+        Intent eval = next(exam);
+        assertTrue(eval.getBooleanExtra(Constant.EXAM_EVAL_KEY, false));
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, eval).setup().get();
+        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.getChildCount() == 2);
+        View subjective = analysis.analysisViewpager.getChildAt(0);
+        assertEquals("我的答案：资产、负债（得分 0.0/5.0）", ((TextView) subjective.findViewById(R.id.analysis_user_answer)).getText().toString());
+        ((EditText) subjective.findViewById(R.id.analysis_eval_score)).setText("4");//主观题（满分 5）
+        ((EditText) analysis.analysisViewpager.getChildAt(1).findViewById(R.id.analysis_eval_score)).setText("2");//材料题第 2 小题（满分 3）
+        analysis.examBottomEval.performClick();
+
+        Intent report = next(analysis);
         assertEquals(1, report.getIntExtra(Constant.EXAM_TYPE_KEY, 0));
         ExamExerciseReportActivity reportActivity = Robolectric.buildActivity(ExamExerciseReportActivity.class, report).setup().get();
         until(() -> reportActivity.examReportUserScore.getText().length() > 0);
-        assertEquals("8分/17分", reportActivity.examReportUserScore.getText().toString());
-        JsonObject record = null;
-        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
-            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
-            if (r.get("id").getAsInt() == report.getIntExtra(Constant.EXAM_RECORD_ID, -1)) {
-                record = r;
-            }
+        assertEquals("14分/17分", reportActivity.examReportUserScore.getText().toString());
+        assertEquals("14", reportActivity.examReportPercent.getText().toString());//得分
+        synchronized (server) {
+            assertFalse(server.data.getAsJsonArray("examErrors").toString().contains("\"questionId\":2,"));
         }
-        assertTrue(record.get("submitted").getAsBoolean());
-        assertEquals(3, record.get("rightCount").getAsInt());
     }
 
     @Test
@@ -165,33 +165,6 @@ public class ExamScreensTest extends ExamTestBase {
         until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.findViewById(R.id.analysis_user_answer) != null);
         TextView answer = (TextView) analysis.analysisViewpager.findViewById(R.id.analysis_user_answer);
         assertEquals("我的答案：B（得分 0.0/2.0）", answer.getText().toString());
-    }
-
-    @Test
-    public void selfEvaluationMarksTheSubjectiveQuestionsAndRescoresTheRecord() throws Exception {
-        ExamBeginModel model = new ExamBeginModel();
-        int recordId = await(model.startExam(TOKEN, "", "1", "2", "")).getEntity().getExamRecordId();
-        await(model.saveExamRecord(TOKEN, String.valueOf(recordId), "1", "0", "30", "1", ""));
-        List<ExamQuestionEntity.EntityBean.ListBean> questions = new ArrayList<>(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "", "", "", "")).getEntity().getList());
-        questions.addAll(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "5", "", "", "")).getEntity().getList());
-        EventBus.getDefault().postSticky(new DataEvent(questions));
-        Intent intent = new Intent().putExtra(Constant.EXAM_EVAL_KEY, true).putExtra(Constant.EXAM_RECORD_ID, recordId).putExtra(Constant.EXAM_TYPE_KEY, 1);
-        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
-        List<EditText> scores = new ArrayList<>();
-        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            scores.add((EditText) analysis.analysisViewpager.getChildAt(i).findViewById(R.id.analysis_eval_score));
-        }
-        scores.get(0).setText("4");//主观题（满分 5）
-        scores.get(1).setText("2");//材料题第 2 小题（满分 3）
-        analysis.examBottomEval.performClick();
-        assertEquals(ExamExerciseReportActivity.class.getName(), next(analysis).getComponent().getClassName());
-        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
-            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
-            if (r.get("id").getAsInt() == recordId) {
-                assertEquals(6, r.get("score").getAsDouble(), 0);
-            }
-        }
     }
 
     @Test
