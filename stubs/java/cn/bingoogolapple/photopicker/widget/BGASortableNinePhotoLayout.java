@@ -50,6 +50,10 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
         return mPhotos.size();
     }
 
+    public ArrayList<String> getData() {
+        return mPhotos;
+    }
+
     public void setData(ArrayList<String> photos) {
         mPhotos.clear();
         if (photos != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.base.BaseActivity;
+import com.talrivel.xuedu.exam.presenter.ErrorCorrectionPresenter;
+import com.talrivel.xuedu.util.Constant;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +52,13 @@ public class ExamErrorCorrectionActoivity extends BaseActivity implements EasyPe
     RelativeLayout publicTitleRel;
     @BindView(R.id.snpl_moment_add_photos)
     BGASortableNinePhotoLayout mPhotosSnpl;
+    private ErrorCorrectionPresenter errorCorrectionPresenter;
+
+    @Override
+    public ErrorCorrectionPresenter getPresenter() {
+        errorCorrectionPresenter = new ErrorCorrectionPresenter(this);
+        return errorCorrectionPresenter;
+    }
 
     @Override
     public void setAdapter() {
@@ -61,10 +71,13 @@ public class ExamErrorCorrectionActoivity extends BaseActivity implements EasyPe
 
     @Override
     public void showDataSuccess(Object datas) {
+        Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
+        finish();
     }
 
     @Override
     public void showDataError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -82,6 +95,7 @@ public class ExamErrorCorrectionActoivity extends BaseActivity implements EasyPe
 
     @Override
     protected void initData() {
+        errorCorrectionPresenter.attachView(this, this);
         mPhotosSnpl.isEditable();
         mPhotosSnpl.isPlusEnable();
         mPhotosSnpl.setDelegate(this);
@@ -96,7 +110,14 @@ public class ExamErrorCorrectionActoivity extends BaseActivity implements EasyPe
                 finish();
                 break;
             case R.id.public_title_right:
-                Toast.makeText(this, "提交", Toast.LENGTH_SHORT).show();
+                String content = ((EditText) findViewById(R.id.et_moment_add_content)).getText().toString().trim();
+                if (content.isEmpty()) {
+                    Toast.makeText(this, "请填写纠错内容", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                errorCorrectionPresenter.errorCurrection(String.valueOf(getIntent().getIntExtra("examId", -1)), content,
+                        String.valueOf(getIntent().getIntExtra(Constant.EXAM_QUESTION_ID_KEY, -1)),
+                        String.valueOf(getIntent().getIntExtra(Constant.EXAM_RECORD_ID, -1)), mPhotosSnpl.getData());
                 break;
             default:
                 break;

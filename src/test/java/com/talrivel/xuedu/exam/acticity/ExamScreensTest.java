@@ -1,5 +1,6 @@
 package com.talrivel.xuedu.exam.acticity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.exam.ExamTestBase;
 import com.talrivel.xuedu.exam.entity.CreateCustomExamEntity;
@@ -26,7 +28,14 @@ import com.talrivel.xuedu.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The exam screens as the user goes through them, against the stub server. */
@@ -165,6 +174,31 @@ public class ExamScreensTest extends ExamTestBase {
         until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.findViewById(R.id.analysis_user_answer) != null);
         TextView answer = (TextView) analysis.analysisViewpager.findViewById(R.id.analysis_user_answer);
         assertEquals("我的答案：B（得分 0.0/2.0）", answer.getText().toString());
+    }
+
+    @Test
+    public void errorCorrectionIsRefusedEmptyAndStoredWithItsTextAndPhoto() throws Exception {
+        Intent intent = new Intent().putExtra(Constant.EXAM_QUESTION_ID_KEY, 2).putExtra(Constant.EXAM_RECORD_ID, 1).putExtra("examId", 1);
+        ExamErrorCorrectionActoivity correction = Robolectric.buildActivity(ExamErrorCorrectionActoivity.class, intent).setup().get();
+        correction.publicTitleRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();//放开 ButterKnife 的防连点
+        assertEquals("请填写纠错内容", ShadowToast.getTextOfLatestToast());
+        File photo = File.createTempFile("correction", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        correction.mPhotosSnpl.addMoreData(new ArrayList<>(List.of(photo.getPath())));
+        ((EditText) correction.findViewById(R.id.et_moment_add_content)).setText("答案应为 ABC");
+        correction.publicTitleRight.performClick();
+        until(correction::isFinishing);
+        JsonObject stored;
+        synchronized (server) {
+            assertEquals(1, server.data.getAsJsonArray("examCorrections").size());
+            stored = server.data.getAsJsonArray("examCorrections").get(0).getAsJsonObject();
+        }
+        assertEquals("2 1 1 答案应为 ABC", stored.get("questionId").getAsString() + " " + stored.get("recordId").getAsString()
+                + " " + stored.get("examId").getAsString() + " " + stored.get("correctionCon").getAsString());
+        try (InputStream in = new URL(stored.get("imgUrl").getAsString()).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
     }
 
     @Test
