@@ -7,6 +7,7 @@ import com.talrivel.xuedu.base.BasePresenter;
 import com.talrivel.xuedu.exam.contract.ExamFreeNextContract;
 import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
 import com.talrivel.xuedu.exam.model.ExamFreeNextModel;
+import com.talrivel.xuedu.exam.model.ExamMainModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,13 +17,25 @@ public class ExamFreeNextPresenter extends BasePresenter<ExamFreeNextContract.Vi
 
     private static final String[] COUNTS = {"trueCount", "choiceCount", "fillCount"};
     private final ExamFreeNextModel examFreeNextModel = new ExamFreeNextModel();
+    private final ExamMainModel examMainModel = new ExamMainModel();
 
     public ExamFreeNextPresenter(Context context) {
         super(context);
     }
 
+    /** 各题型及题库里的题数，题数默认为用户上次组卷保存的 custom */
     public void getExamQuestionType() {
-        request(examFreeNextModel.getExamQuestionType("", "", "", ""), result -> {
+        request(examMainModel.getExamData("", "", "", String.valueOf(getUserId())), data -> {
+            if (data.isSuccess()) {
+                getExamQuestionType(data.getEntity().getCustom());
+            } else {
+                mView.showDataError(data.getMessage());
+            }
+        });
+    }
+
+    private void getExamQuestionType(String custom) {
+        request(examFreeNextModel.getExamQuestionType("", "", "", custom), result -> {
             if (result.isSuccess()) {
                 mView.showDataSuccess(result);
             } else {

@@ -212,9 +212,14 @@ public class ExamScreensTest extends ExamTestBase {
                 new Intent().putExtra(Constant.EXAM_GROUP_KEY, rule)).setup().get();
         RecyclerView list = (RecyclerView) next.findViewById(R.id.free_exam_RecyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && layout(list));
-        ((SeekBar) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_free_seek)).setProgress(2);//选择题 2 道
+        int[] wanted = {1, 2, 0};//判断 1 道、选择题 2 道
+        for (int i = 0; i < 3; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(new String[]{"5", "10", "5"}[i], ((TextView) row.findViewById(R.id.item_free_number)).getText().toString());//上次保存的题数
+            ((SeekBar) row.findViewById(R.id.item_free_seek)).setProgress(wanted[i]);
+        }
         next.findViewById(R.id.freedom_begin_exam).performClick();
         CreateCustomExamEntity.EntityBean paper = (CreateCustomExamEntity.EntityBean) next(next).getSerializableExtra("exam");
-        assertEquals(2, paper.getQuestionCount());
+        assertEquals(3, paper.getQuestionCount());
     }
 }
