@@ -443,14 +443,15 @@ class ExamApi {
         return StubServer.ok(out);
     }
 
-    /** The three question categories with the counts asked (or the user's saved "custom" counts) and the bank's counts. */
+    /** The three question categories with the counts asked (or the user's saved "custom" counts) and the bank's counts (of the custom rule's subjectId if it names one). */
     private Object getExamQuestionType(StubServer.Req req) {
         JsonObject custom = req.get("custom").startsWith("{") ? StubServer.GSON.fromJson(req.get("custom"), JsonObject.class) : new JsonObject();
+        Set<Integer> subjects = custom.has("subjectId") ? ids(custom.get("subjectId").getAsString()) : Collections.emptySet();
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 0; i < COUNTS.length; i++) {
             int available = 0;
             for (JsonObject q : list(arr("examQuestions"))) {
-                available += COUNTS[i].equals(category(q.get("type").getAsInt())) ? 1 : 0;
+                available += COUNTS[i].equals(category(q.get("type").getAsInt())) && in(subjects, q, "subjectId") ? 1 : 0;
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("type", COUNTS[i]);

@@ -110,6 +110,10 @@ public class ExamEntryTest extends ExamTestBase {
         assertEquals(3, paper.getQuestionCount());
         start(paper);
         assertEquals(1, await(new ExamFreeRecordModel().getGroupExamRecord("13800000001", "", "", "")).getEntity().size());
+        for (int i = 0; i < 3; i++) {//总题数随机分到各题型，不超过科目 11 题库里各题型的题数（判断 1、选择 2、填空 2）
+            free.startExamFreeCustom("{\"subjectId\":\"11\",\"compose\":{\"value\":\"2\",\"number\":\"5\"}}");
+            assertEquals(5, this.<CreateCustomExamEntity>awaitCall("showExam").getEntity().getQuestionCount());
+        }
     }
 
     @Test

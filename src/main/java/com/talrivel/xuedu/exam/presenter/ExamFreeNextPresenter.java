@@ -9,9 +9,11 @@ import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
 import com.talrivel.xuedu.exam.model.ExamFreeNextModel;
 import com.talrivel.xuedu.exam.model.ExamMainModel;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 public class ExamFreeNextPresenter extends BasePresenter<ExamFreeNextContract.View> {
 
@@ -44,7 +46,7 @@ public class ExamFreeNextPresenter extends BasePresenter<ExamFreeNextContract.Vi
         });
     }
 
-    /** 组卷规则 json：compose.value 1 按各题型题数，2 总题数 number 随机分到各题型 */
+    /** 组卷规则 json：compose.value 1 按各题型题数，2 总题数 number 在该科目题库各题型的题数内随机分 */
     public void startExamFreeCustom(String json) {
         CustomQuestionEntity custom = new Gson().fromJson(json, CustomQuestionEntity.class);
         Map<String, Integer> counts = new HashMap<>();
@@ -52,12 +54,23 @@ public class ExamFreeNextPresenter extends BasePresenter<ExamFreeNextContract.Vi
             for (CustomQuestionEntity.ComposeBean.TypeBean type : custom.getCompose().getType()) {
                 counts.put(type.getType(), Integer.parseInt(type.getNumber()));
             }
-        } else {
-            Random random = new Random();
-            for (int i = Integer.parseInt(custom.getCompose().getNumber()); i > 0; i--) {
-                counts.merge(COUNTS[random.nextInt(COUNTS.length)], 1, Integer::sum);
-            }
+            startExamFreeCustom(custom, counts);
+            return;
         }
+        request(examFreeNextModel.getExamQuestionType("", "", "", json), result -> {
+            List<String> bank = new ArrayList<>();//题库里每道题的题型
+            for (CustomQuestionEntity.ComposeBean.TypeBean type : result.getEntity()) {
+                bank.addAll(Collections.nCopies(type.getCount(), type.getType()));
+            }
+            Collections.shuffle(bank);
+            for (String type : bank.subList(0, Math.min(bank.size(), Integer.parseInt(custom.getCompose().getNumber())))) {
+                counts.merge(type, 1, Integer::sum);
+            }
+            startExamFreeCustom(custom, counts);
+        });
+    }
+
+    private void startExamFreeCustom(CustomQuestionEntity custom, Map<String, Integer> counts) {
         request(examFreeNextModel.startExamFreeCustom(getToken(), custom.getSubjectId(), String.valueOf(counts.getOrDefault(COUNTS[0], 0)),
                 String.valueOf(counts.getOrDefault(COUNTS[1], 0)), String.valueOf(counts.getOrDefault(COUNTS[2], 0))), result -> {
             if (result.isSuccess()) {
