@@ -1,6 +1,8 @@
 package com.talrivel.xuedu.exam.acticity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +24,16 @@ import com.talrivel.xuedu.exam.ExamTestBase;
 import com.talrivel.xuedu.exam.entity.CreateCustomExamEntity;
 import com.talrivel.xuedu.exam.entity.CustomQuestionEntity;
 import com.talrivel.xuedu.exam.model.ExamBeginModel;
-import com.talrivel.xuedu.exam.entity.DataEvent;
-import com.talrivel.xuedu.exam.entity.ExamQuestionEntity;
-
-import org.greenrobot.eventbus.EventBus;
 import com.talrivel.xuedu.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -76,7 +79,7 @@ public class ExamScreensTest extends ExamTestBase {
     }
 
     @Test
-    public void realPaperIsAnsweredSubmittedAndTheReportShowsTheServersScore() throws Exception {
+    public void realPaperIsAnsweredSelfEvaluatedAndTheReportShowsTheMarkedScore() throws Exception {
         ExamRealTopicTestActivity topics = Robolectric.buildActivity(ExamRealTopicTestActivity.class).setup().get();
         clickItem(topics.realTopicRecyclerView, 0);
         ExamBeginAcitivity exam = Robolectric.buildActivity(ExamBeginAcitivity.class, next(topics)).setup().get();
@@ -85,27 +88,33 @@ public class ExamScreensTest extends ExamTestBase {
 
         ((RadioGroup) page(exam, 1).getChildAt(0)).getChildAt(0).performClick();//A 对
         for (int i = 0; i < 3; i++) {
-            page(exam, 2).getChildAt(i).performClick();//ABC 对
+            page(exam, 2).getChildAt(i).performClick();//ABC 对，A、AB 不记
         }
         ((RadioGroup) page(exam, 3).getChildAt(0)).getChildAt(1).performClick();//B 错
         ((EditText) page(exam, 4).getChildAt(0)).setText("流动|非流动");
+        ((EditText) page(exam, 5).getChildAt(0)).setText("资产、负债");
         ((RadioGroup) page(exam, 6).getChildAt(1)).getChildAt(1).performClick();//材料题第1小题 B 对
         exam.findViewById(R.id.exam_put_question).performClick();
 
-        Intent report = next(exam);
+        Intent eval = next(exam);
+        assertTrue(eval.getBooleanExtra(Constant.EXAM_EVAL_KEY, false));
+        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, eval).setup().get();
+        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.getChildCount() == 2);
+        View subjective = analysis.analysisViewpager.getChildAt(0);
+        assertEquals("我的答案：资产、负债（得分 0.0/5.0）", ((TextView) subjective.findViewById(R.id.analysis_user_answer)).getText().toString());
+        ((EditText) subjective.findViewById(R.id.analysis_eval_score)).setText("4");//主观题（满分 5）
+        ((EditText) analysis.analysisViewpager.getChildAt(1).findViewById(R.id.analysis_eval_score)).setText("2");//材料题第 2 小题（满分 3）
+        analysis.examBottomEval.performClick();
+
+        Intent report = next(analysis);
         assertEquals(1, report.getIntExtra(Constant.EXAM_TYPE_KEY, 0));
         ExamExerciseReportActivity reportActivity = Robolectric.buildActivity(ExamExerciseReportActivity.class, report).setup().get();
         until(() -> reportActivity.examReportUserScore.getText().length() > 0);
-        assertEquals("8分/17分", reportActivity.examReportUserScore.getText().toString());
-        JsonObject record = null;
-        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
-            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
-            if (r.get("id").getAsInt() == report.getIntExtra(Constant.EXAM_RECORD_ID, -1)) {
-                record = r;
-            }
+        assertEquals("14分/17分", reportActivity.examReportUserScore.getText().toString());
+        assertEquals("14", reportActivity.examReportPercent.getText().toString());//得分
+        synchronized (server) {
+            assertFalse(server.data.getAsJsonArray("examErrors").toString().contains("\"questionId\":2,"));
         }
-        assertTrue(record.get("submitted").getAsBoolean());
-        assertEquals(3, record.get("rightCount").getAsInt());
     }
 
     @Test
@@ -168,29 +177,27 @@ public class ExamScreensTest extends ExamTestBase {
     }
 
     @Test
-    public void selfEvaluationMarksTheSubjectiveQuestionsAndRescoresTheRecord() throws Exception {
-        ExamBeginModel model = new ExamBeginModel();
-        int recordId = await(model.startExam(TOKEN, "", "1", "2", "")).getEntity().getExamRecordId();
-        await(model.saveExamRecord(TOKEN, String.valueOf(recordId), "1", "0", "30", "1", ""));
-        List<ExamQuestionEntity.EntityBean.ListBean> questions = new ArrayList<>(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "", "", "", "")).getEntity().getList());
-        questions.addAll(await(model.getExamQuestion(TOKEN, String.valueOf(recordId), "", "5", "", "", "")).getEntity().getList());
-        EventBus.getDefault().postSticky(new DataEvent(questions));
-        Intent intent = new Intent().putExtra(Constant.EXAM_EVAL_KEY, true).putExtra(Constant.EXAM_RECORD_ID, recordId).putExtra(Constant.EXAM_TYPE_KEY, 1);
-        ExamAnalysisActivity analysis = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
-        List<EditText> scores = new ArrayList<>();
-        until(() -> layout(analysis.analysisViewpager) && analysis.analysisViewpager.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            scores.add((EditText) analysis.analysisViewpager.getChildAt(i).findViewById(R.id.analysis_eval_score));
+    public void errorCorrectionIsRefusedEmptyAndStoredWithItsTextAndPhoto() throws Exception {
+        Intent intent = new Intent().putExtra(Constant.EXAM_QUESTION_ID_KEY, 2).putExtra(Constant.EXAM_RECORD_ID, 1).putExtra("examId", 1);
+        ExamErrorCorrectionActoivity correction = Robolectric.buildActivity(ExamErrorCorrectionActoivity.class, intent).setup().get();
+        correction.publicTitleRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();//放开 ButterKnife 的防连点
+        assertEquals("请填写纠错内容", ShadowToast.getTextOfLatestToast());
+        File photo = File.createTempFile("correction", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        correction.mPhotosSnpl.addMoreData(new ArrayList<>(List.of(photo.getPath())));
+        ((EditText) correction.findViewById(R.id.et_moment_add_content)).setText("答案应为 ABC");
+        correction.publicTitleRight.performClick();
+        until(correction::isFinishing);
+        JsonObject stored;
+        synchronized (server) {
+            assertEquals(1, server.data.getAsJsonArray("examCorrections").size());
+            stored = server.data.getAsJsonArray("examCorrections").get(0).getAsJsonObject();
         }
-        scores.get(0).setText("4");//主观题（满分 5）
-        scores.get(1).setText("2");//材料题第 2 小题（满分 3）
-        analysis.examBottomEval.performClick();
-        assertEquals(ExamExerciseReportActivity.class.getName(), next(analysis).getComponent().getClassName());
-        for (int i = 0; i < server.data.getAsJsonArray("examRecords").size(); i++) {
-            JsonObject r = server.data.getAsJsonArray("examRecords").get(i).getAsJsonObject();
-            if (r.get("id").getAsInt() == recordId) {
-                assertEquals(6, r.get("score").getAsDouble(), 0);
-            }
+        assertEquals("2 1 1 答案应为 ABC", stored.get("questionId").getAsString() + " " + stored.get("recordId").getAsString()
+                + " " + stored.get("examId").getAsString() + " " + stored.get("correctionCon").getAsString());
+        try (InputStream in = new URL(stored.get("imgUrl").getAsString()).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
         }
     }
 
@@ -205,9 +212,14 @@ public class ExamScreensTest extends ExamTestBase {
                 new Intent().putExtra(Constant.EXAM_GROUP_KEY, rule)).setup().get();
         RecyclerView list = (RecyclerView) next.findViewById(R.id.free_exam_RecyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && layout(list));
-        ((SeekBar) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_free_seek)).setProgress(2);//选择题 2 道
+        int[] wanted = {1, 2, 0};//判断 1 道、选择题 2 道
+        for (int i = 0; i < 3; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(new String[]{"5", "10", "5"}[i], ((TextView) row.findViewById(R.id.item_free_number)).getText().toString());//上次保存的题数
+            ((SeekBar) row.findViewById(R.id.item_free_seek)).setProgress(wanted[i]);
+        }
         next.findViewById(R.id.freedom_begin_exam).performClick();
         CreateCustomExamEntity.EntityBean paper = (CreateCustomExamEntity.EntityBean) next(next).getSerializableExtra("exam");
-        assertEquals(2, paper.getQuestionCount());
+        assertEquals(3, paper.getQuestionCount());
     }
 }
