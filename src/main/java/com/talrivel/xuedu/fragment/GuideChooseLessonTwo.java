@@ -89,6 +89,7 @@ public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresente
         } else {
             mPresenter.getSubjectData();
         }
+        mPresenter.getUserSubject();
     }
 
     @Override
@@ -126,8 +127,13 @@ public class GuideChooseLessonTwo extends BaseFragment<GuideChooseLessonPresente
         getActivity().finish();
     }
 
+    /** 已选的学习方向打勾，保存时一并保留 */
     @Override
     public void showUserSubject(UserSubjectEntity entity) {
+        for (VocationNewEntity.chilllBean subject : entity.getEntity().getChildList()) {
+            chosen.add(subject.getId());
+        }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -211,6 +213,16 @@ public class MyPagesTest {
         until(adding::isFinishing);
         synchronized (server) {
             assertEquals("1,2", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("subjectParentIds").getAsString());
+        }
+        LearningAddActivity child = Robolectric.buildActivity(LearningAddActivity.class, new Intent()
+                .putExtra(Constant.LEARNING_FLAG, Constant.LEARNING_SUB_CHILD).putExtra(Constant.SUBJECT_IDS, "1,2")).setup().get();
+        until(() -> row(child, "✔ 中级会计") != null && row(child, "一级建造师") != null);
+        row(child, "一级建造师").performClick();
+        child.findViewById(R.id.guide_sure_tv).performClick();
+        until(child::isFinishing);
+        synchronized (server) {
+            String ids = server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("lastSelectSubjectIds").getAsString();
+            assertEquals(new TreeSet<>(Arrays.asList("11", "12", "21")), new TreeSet<>(Arrays.asList(ids.split(","))));
         }
     }
 
