@@ -19,9 +19,8 @@ import java.util.Map;
  */
 public class DownloadModel {
     private static final List<DownloadingSection> downloadingSectionList = new ArrayList<>();
-    // 已下载的项按下载 id 复用，选中状态（正在播放）在重新生成列表后保留
+    // 已下载的节按下载 id 复用，选中状态（正在播放）在重新生成列表后保留；章每次新建，旧列表的节不被清空
     private static final Map<String, DownloadedChildEntity> children = new HashMap<>();
-    private static final Map<String, DownloadedParentEntity> parents = new HashMap<>();
 
     private static OwnDownloadInfoDao dao() {
         return GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao();
@@ -34,6 +33,7 @@ public class DownloadModel {
 
     public static ArrayList<MultiItemEntity> getDownloadList(String courseName) {
         ArrayList<MultiItemEntity> list = new ArrayList<>();
+        Map<String, DownloadedParentEntity> parents = new HashMap<>();
         List<OwnDownloadInfo> infos = dao().queryBuilder().where(OwnDownloadInfoDao.Properties.CourseName.eq(String.valueOf(courseName)),
                 OwnDownloadInfoDao.Properties.Status.eq(4)).orderAsc(OwnDownloadInfoDao.Properties.ParentIndex).list();
         for (OwnDownloadInfo info : infos) {
@@ -41,9 +41,6 @@ public class DownloadModel {
             DownloadedParentEntity parent = parents.get(key);
             if (parent == null) {
                 parents.put(key, parent = new DownloadedParentEntity(info.getChapterName()));
-            }
-            if (!list.contains(parent)) {
-                parent.getSubItems().clear();
                 list.add(parent);
             }
             DownloadedChildEntity child = children.get(info.getDownloadId());

@@ -17,6 +17,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.activity.AudioLocalPlayActivity;
 import com.talrivel.xuedu.app.DemoApplication;
 import com.talrivel.xuedu.binder.DownloadBinder;
 import com.talrivel.xuedu.model.DownloadModel;
@@ -116,5 +117,29 @@ public class LocalAudioPlayActivityTest {
         completed.what = 11;
         EventBus.getDefault().post(completed);
         assertEquals("1.2 会计要素", title.getText().toString());
+    }
+
+    @Test
+    public void lastAndNextOfTheAudioPlayerMoveBetweenTheDownloadedChapters() throws Exception {
+        ImplDownloadService service = DownloadBinder.getInstance(DemoApplication.getAppContext()).getDownloadService();
+        service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "102", "1.1 会计概念", 0, "v-102", false);
+        service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "103", "1.2 会计要素", 1, "v-103", false);
+        await(() -> DownloadModel.getDownloadingNum() == 0);
+        LocalAudioPlayService audio = Robolectric.setupService(LocalAudioPlayService.class);
+        shadowOf((android.app.Application) DemoApplication.getAppContext())
+                .setComponentNameAndServiceForBindService(new ComponentName(DemoApplication.getAppContext(), LocalAudioPlayService.class), audio.onBind(new Intent()));
+
+        Intent intent = new Intent(DemoApplication.getAppContext(), AudioLocalPlayActivity.class).putExtra(Constant.COURSEID, "1")
+                .putExtra(Constant.COURSE_NAME, "初级会计实务精讲").putExtra(Constant.CATALOG_NAME, "1.1 会计概念")
+                .putExtra(Constant.COURSE_URL_KEY, "v-102").putExtra(Constant.PARENT_INDEX, 0);
+        AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.audioplay_courseName);
+
+        activity.findViewById(R.id.audio_play_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.2 会计要素", title.getText().toString());
+        activity.findViewById(R.id.audio_play_last).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.1 会计概念", title.getText().toString());
     }
 }
