@@ -246,7 +246,7 @@ public class StudyNewContentFragment extends BaseFragment<StudyNewPresenter, Stu
 
 	private long hTimess;
 
-	@OnClick({R.id.to_live_list_icon,R.id.broad_more,R.id.course_hot_more,R.id.course_more,R.id.live_free_more,R.id.last_history_toStudy,R.id.btn_search})
+	@OnClick({R.id.to_live_list_icon,R.id.broad_more,R.id.course_hot_more,R.id.course_more,R.id.live_free_more,R.id.cancel_icon,R.id.last_history_toStudy,R.id.btn_search})
 	public void onViewClicked(View v) {
 		try {
 			Bundle bundle = new Bundle();

@@ -28,6 +28,8 @@ public class StudyNewContentFragment_ViewBinding<T extends StudyNewContentFragme
 
     private View viewBroadMore;
 
+    private View viewCancelIcon;
+
     private View viewCourseHotMore;
 
     private View viewCourseMore;
@@ -109,7 +111,15 @@ public class StudyNewContentFragment_ViewBinding<T extends StudyNewContentFragme
                 target.onViewClicked(p0);
             }
         });
-        target.cancel_icon = Utils.findRequiredViewAsType(source, R.id.cancel_icon, "field 'cancel_icon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cancel_icon, "field 'cancel_icon' and method 'onViewClicked'");
+        target.cancel_icon = Utils.castView(view, R.id.cancel_icon, "field 'cancel_icon'", ImageView.class);
+        viewCancelIcon = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         target.last_history_img = Utils.findRequiredViewAsType(source, R.id.last_history_img, "field 'last_history_img'", SimpleDraweeView.class);
         target.last_history_title = Utils.findRequiredViewAsType(source, R.id.last_history_title, "field 'last_history_title'", TextView.class);
         target.last_history_name = Utils.findRequiredViewAsType(source, R.id.last_history_name, "field 'last_history_name'", TextView.class);
@@ -176,6 +186,8 @@ public class StudyNewContentFragment_ViewBinding<T extends StudyNewContentFragme
         viewToLiveListIcon = null;
         viewBroadMore.setOnClickListener(null);
         viewBroadMore = null;
+        viewCancelIcon.setOnClickListener(null);
+        viewCancelIcon = null;
         viewCourseHotMore.setOnClickListener(null);
         viewCourseHotMore = null;
         viewCourseMore.setOnClickListener(null);

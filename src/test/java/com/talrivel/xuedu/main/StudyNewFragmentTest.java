@@ -15,6 +15,7 @@ import com.talrivel.xuedu.activity.MyMsgActivity;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
+import com.talrivel.xuedu.util.RetrofitUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,8 @@ public class StudyNewFragmentTest {
     }
 
     @Test
-    public void homeTabIsFilledFromTheServerAndItsTitleBarChecksInAndOpensMessages() throws Exception {
+    public void homeTabIsFilledFromTheServerItsLastPlayedBarClosesAndItsTitleBarChecksInAndOpensMessages() throws Exception {
+        RetrofitUtil.getDemoApi().savePlayRecordFlow("1", "1", "102", "300", "VIDEO", "0", "1").blockingFirst();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StudyNewFragment home = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -76,6 +78,10 @@ public class StudyNewFragmentTest {
         StudyNewFragment page = home;
         waitFor(() -> page.countReceiveAffiche.getVisibility() == View.VISIBLE);
         assertEquals("2", home.countReceiveAffiche.getText().toString());
+        waitFor(() -> "初级会计实务精讲".equals(feed.last_history_title.getText().toString()));
+        feed.cancel_icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, feed.last_history_lin.getVisibility());
 
         home.public_title_checkIn.performClick();
         waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -85,4 +91,5 @@ public class StudyNewFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyMsgActivity.class.getName(), next.getComponent().getClassName());
     }
+
 }
