@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talrivel.xuedu.R;
@@ -92,4 +93,25 @@ public class StudyNewFragmentTest {
         assertEquals(MyMsgActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void aFreeLiveOnTheHomeTabIsEnteredThroughTheLiveRoom() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudyNewContentFragment feed = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyNewFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    feed = c instanceof StudyNewContentFragment ? (StudyNewContentFragment) c : feed;
+                }
+            }
+        }
+        RecyclerView free = feed.recCourseFree;
+        waitFor(() -> free.getAdapter() != null && free.getAdapter().getItemCount() > 0);
+        free.measure(0, 0);
+        free.layout(0, 0, 1080, 1920);
+        free.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Address.LIVE_ROOM_TAG.equals(next.getAction());
+        });
+    }
 }

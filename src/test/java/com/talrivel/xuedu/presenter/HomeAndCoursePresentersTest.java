@@ -57,7 +57,7 @@ public class HomeAndCoursePresentersTest extends PresenterTestBase {
         assertEquals("会计职称", major.getSubjectList().get(0).getSubjectName());
         assertEquals(4, major.getArticleList().get(0).getDataTypeMap().getId());
         List<StudyNewFreeLiveEntity.EntityBean> free = this.<StudyNewFreeLiveEntity>await("showFreeLiveSuccess").getEntity();
-        assertEquals("free-room-2", free.get(0).getRoomId());
+        assertEquals("FEE00000000000000000000000000002", free.get(0).getRoomId());
         ChooseBannerEntity.EntityBean banner = this.<ChooseBannerEntity>await("showBannerSuccess").getEntity().get(0);
         assertEquals(4, banner.getRedirectType());
         assertEquals(6, banner.getCourseId());

@@ -69,7 +69,7 @@ public class LiveArticleTeacherPresentersTest extends PresenterTestBase {
         p.getVideoPlayCode("6", "603", "6", "0");
         PlayCodeInfoEntity play = await("onPlayCodeSuccess");
         assertEquals("LIVE", play.getEntity().getMaterialTypeKey());
-        assertEquals("room-603", play.getEntity().getMaterial().getRoomId());
+        assertEquals("C0000000000000000000000000000603", play.getEntity().getMaterial().getRoomId());
         assertEquals("stu-6", play.getEntity().getMaterial().getStudentCode());
         p.getVideoPlayCode("6", "602", "6", "0");
         play = await("onPlayCodeSuccess");
