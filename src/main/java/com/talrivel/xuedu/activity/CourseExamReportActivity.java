@@ -159,6 +159,11 @@ public class CourseExamReportActivity extends BaseActivity<CourseExamReportPrese
                 startActivity(CourseDetailActivity.class,bundle);
 
                 break;
+            case R.id.course_exam_report_again:
+                //再练一次：同一课程、章节的随堂练习
+                startActivity(CourseExamActivity.class, getIntent().getExtras());
+                finish();
+                break;
             default:
                 break;
         }

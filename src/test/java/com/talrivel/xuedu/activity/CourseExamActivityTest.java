@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CourseExamActivityTest extends ScreenTest {
 
     @Test
-    public void answersAreSavedAndTheSubmittedPracticeGoesOnToItsReport() throws Exception {
+    public void answersAreSavedAndTheSubmittedPracticeGoesOnToItsReportWhichStartsItAgain() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseExamActivity.class)
                 .putExtra(Constant.COURSEID, 1).putExtra("node", 1).putExtra("catalogId", 102).putExtra(Constant.COURSE_NAME, "初级会计实务精讲");
         CourseExamActivity activity = Robolectric.buildActivity(CourseExamActivity.class, intent).setup().visible().get();
@@ -49,5 +49,12 @@ public class CourseExamActivityTest extends ScreenTest {
         assertEquals(CourseExamReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(record.get("id").getAsString(), report.getStringExtra("examRecordId"));
         assertEquals(1, report.getIntExtra(Constant.COURSEID, 0));
+
+        CourseExamReportActivity again = Robolectric.buildActivity(CourseExamReportActivity.class, report).setup().get();
+        click(again.findViewById(R.id.course_exam_report_again));
+        Intent exam = shadowOf(again).getNextStartedActivity();
+        assertEquals(CourseExamActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(1, exam.getIntExtra(Constant.COURSEID, 0));
+        assertEquals(1, exam.getIntExtra("node", 0));
     }
 }
