@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: courses (lists by subject with sort, filters and paging; subjects; detail with buy state,
- * catalog, comments and coupons; free/member orders; play codes; play records), teachers and classes,
+ * catalog, comments and coupons; free/member orders; play codes; play records; a PDF handout), teachers and classes,
  * computed from the "subjects", "courses", "courseBuys" (with the paid course orders of "orders"), "courseComments",
  * "courseCoupons", "teachers", "classes" and "playRecords" state.
  */
@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ class CourseApi {
         server.route("/course/getLastPlayHistory", this::lastPlay);
         server.route("/teacher/getTeacherList", this::teachers);
         server.route("/class/getClassByCourse", this::classesOfCourse);
+        server.route("/course/getCoursePdf", this::coursePdf);
     }
 
     // ---- helpers shared with HomeApi and LiveApi ----
@@ -612,5 +614,45 @@ class CourseApi {
             }
         }
         return StubServer.ok(list);
+    }
+
+    /** The course's handout, a one-page PDF made now: the course name and its chapters, in the PDF viewer's standard Chinese font. */
+    private Object coursePdf(StubServer.Req req) {
+        JsonObject c = course(req.getInt("courseId", -1));
+        if (c == null) {
+            return new StubServer.Raw(404, "text/plain", "课程不存在".getBytes(StandardCharsets.UTF_8));
+        }
+        StringBuilder text = new StringBuilder("BT /F1 24 Tf 50 780 Td " + hex(Seed.str(c, "courseName")) + " Tj /F1 16 Tf");
+        for (JsonElement ch : c.getAsJsonArray("catalogs")) {
+            text.append(" 0 -36 Td ").append(hex(Seed.str(ch.getAsJsonObject(), "catalogName"))).append(" Tj");
+            for (JsonElement l : ch.getAsJsonObject().getAsJsonArray("children")) {
+                text.append(" 0 -24 Td ").append(hex("    " + Seed.str(l.getAsJsonObject(), "catalogName"))).append(" Tj");
+            }
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 6 /FontBBox [0 -200 1000 900] /ItalicAngle 0 /Ascent 880 /Descent -120 /CapHeight 880 /StemV 80 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return new StubServer.Raw(200, "application/pdf", pdf.toString().getBytes(StandardCharsets.US_ASCII));
+    }
+
+    /** A PDF string of UCS-2 codes, as the UniGB-UCS2-H encoding reads them. */
+    private static String hex(String s) {
+        StringBuilder h = new StringBuilder("<");
+        for (char ch : s.toCharArray()) {
+            h.append(String.format("%04X", (int) ch));
+        }
+        return h.append(">").toString();
     }
 }

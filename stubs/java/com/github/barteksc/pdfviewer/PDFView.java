@@ -1,19 +1,14 @@
 /*
  * Stand-in for barteksc's AndroidPdfViewer PDFView (com.github.barteksc.pdfviewer, not served): renders the
- * pages of a PDF file with android.graphics.pdf.PdfRenderer into a scrolling column (or row) of pictures;
+ * pages of a PDF file with PDFBox (the pdfium behind android.graphics.pdf.PdfRenderer is not in the host)
+ * into a scrolling column (or row) of pictures;
  * configured through the fromFile(...)...load() chain the app calls (load() may come from any thread).
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.graphics.pdf.LoadParams;
-import android.graphics.pdf.RenderParams;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -24,6 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 public class PDFView extends FrameLayout {
@@ -119,31 +119,24 @@ public class PDFView extends FrameLayout {
         FrameLayout scroller = c.horizontal ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
         int pageWidth = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         int gap = Math.round(c.spacing * getResources().getDisplayMetrics().density);
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(c.file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = c.password != null && Build.VERSION.SDK_INT >= 35
-                     ? new PdfRenderer(fd, new LoadParams.Builder().setPassword(c.password).build()) : new PdfRenderer(fd)) {
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageWidth * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    if (c.annotations && Build.VERSION.SDK_INT >= 35) {
-                        page.render(bitmap, null, null, new RenderParams.Builder(RenderParams.RENDER_MODE_FOR_DISPLAY)
-                                .setRenderFlags(RenderParams.FLAG_RENDER_TEXT_ANNOTATIONS | RenderParams.FLAG_RENDER_HIGHLIGHT_ANNOTATIONS).build());
-                    } else {
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    }
-                    BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
-                    drawable.setAntiAlias(c.antialiasing);
-                    drawable.setFilterBitmap(c.antialiasing);
-                    ImageView view = new ImageView(getContext());
-                    view.setAdjustViewBounds(true);
-                    view.setImageDrawable(drawable);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pageWidth, LayoutParams.WRAP_CONTENT);
-                    if (i > 0) {
-                        if (c.horizontal) params.leftMargin = gap; else params.topMargin = gap;
-                    }
-                    pages.addView(view, params);
+        try (PDDocument document = Loader.loadPDF(c.file, c.password)) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            renderer.setAnnotationsFilter(annotation -> c.annotations);
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                BufferedImage image = renderer.renderImage(i, pageWidth / document.getPage(i).getCropBox().getWidth());
+                int[] argb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+                Bitmap bitmap = Bitmap.createBitmap(argb, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+                drawable.setAntiAlias(c.antialiasing);
+                drawable.setFilterBitmap(c.antialiasing);
+                ImageView view = new ImageView(getContext());
+                view.setAdjustViewBounds(true);
+                view.setImageDrawable(drawable);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pageWidth, LayoutParams.WRAP_CONTENT);
+                if (i > 0) {
+                    if (c.horizontal) params.leftMargin = gap; else params.topMargin = gap;
                 }
+                pages.addView(view, params);
             }
         } catch (Exception e) {
             if (c.onError != null) c.onError.onError(e);

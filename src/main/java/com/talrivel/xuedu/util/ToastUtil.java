@@ -1,15 +1,21 @@
 package com.talrivel.xuedu.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.talrivel.xuedu.app.DemoApplication;
 
 /**
- * Toast 提示
+ * Toast 提示（在工作线程调用时交给主线程显示）
  */
 public class ToastUtil {
 
     public static void show(String msg, int duration) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(msg, duration));
+            return;
+        }
         Toast.makeText(DemoApplication.getAppContext(), msg, duration).show();
     }
 

@@ -1,14 +1,17 @@
 package com.talrivel.xuedu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.entity.ExperListEntity;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.RetrofitUtil;
@@ -16,6 +19,7 @@ import com.talrivel.xuedu.util.RetrofitUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class BrowseScreensTest extends ScreenTest {
 
@@ -50,5 +54,20 @@ public class BrowseScreensTest extends ScreenTest {
         assertEquals("中级会计", ((TextView) activity.findViewById(R.id.course_list_act_title)).getText().toString());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.courseList_recyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aCoursePdfShowsItsPageAndADeadOneFailsToLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class)
+                .putExtra("PDF_URL", Address.HOST + "course/getCoursePdf?courseId=1").putExtra("PDF_NAME", "初级会计实务精讲");
+        PDFViewActivity activity = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().get();
+        ViewGroup pdf = (ViewGroup) activity.findViewById(R.id.pdfView);
+        until(() -> pdf.getChildCount() > 0);
+        assertEquals(1, ((ViewGroup) ((ViewGroup) pdf.getChildAt(0)).getChildAt(0)).getChildCount());
+        assertNull(ShadowToast.getLatestToast());
+
+        intent.putExtra("PDF_URL", "http://localhost:1/dead.pdf");
+        Robolectric.buildActivity(PDFViewActivity.class, intent).setup();
+        until(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
