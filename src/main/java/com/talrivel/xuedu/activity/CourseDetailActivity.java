@@ -30,6 +30,7 @@ import com.talrivel.xuedu.fragment.CourseDetailFragment;
 import com.talrivel.xuedu.fragment.LiveInteractiveFragment;
 import com.talrivel.xuedu.presenter.CourseDetailPresenter;
 import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.RecordStudyTools;
 import com.talrivel.xuedu.widget.OffLineCoursePop;
 
 import java.util.ArrayList;
@@ -63,6 +64,15 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
     private String courseType;
     private int catalogId;
     private CourseDetailEntity.DirectoryEntity directoryEntity;
+    private int playCatalogId;  //正在播放的章节
+    private int timeLength;     //本节已播放的秒数
+    private final Runnable timer = new Runnable() {
+        @Override
+        public void run() {
+            timeLength++;
+            courseDetailPlayer.postDelayed(this, 1000);
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -160,6 +170,8 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
             showShortToast("暂无可播放内容");
             return;
         }
+        submitRecord();
+        playCatalogId = catalogId;
         mPresenter.getVideoPlayCode(String.valueOf(packCourseId), String.valueOf(catalogId), String.valueOf(courseId), "0");
     }
 
@@ -170,12 +182,23 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
             courseDetailPlayer.setVisibility(View.VISIBLE);
             courseDetailPlayer.setUp(entity.getEntity().getVideoUrl(), true, entity.getEntity().getCatalogName());
             courseDetailPlayer.startPlayLogic();
+            courseDetailPlayer.postDelayed(timer, 1000);
         } else if (!TextUtils.isEmpty(entity.getPlayer())) {
             Bundle bundle = new Bundle();
             bundle.putString("WEB_URL", entity.getPlayer());
             bundle.putString("title", entity.getEntity().getCatalogName());
             startActivity(AdvisoryActivity.class, bundle);
         }
+    }
+
+    /** 本节的播放时长记入播放记录（首页继续学习、播放历史） */
+    private void submitRecord() {
+        courseDetailPlayer.removeCallbacks(timer);
+        if (timeLength > 0) {
+            RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId), String.valueOf(playCatalogId),
+                    String.valueOf(timeLength), "VIDEO", Constant.FINISH_NO, String.valueOf(packCourseId));
+        }
+        timeLength = 0;
     }
 
     public void feedback() {
@@ -215,6 +238,7 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
 
     @Override
     protected void onDestroy() {
+        submitRecord();
         courseDetailPlayer.release();
         super.onDestroy();
     }

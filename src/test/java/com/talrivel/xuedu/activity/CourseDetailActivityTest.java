@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 public class CourseDetailActivityTest extends ScreenTest {
 
     private CourseDetailActivity open(int courseId, String type, String name) {
@@ -26,7 +29,7 @@ public class CourseDetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void chosenChapterOfABoughtCourseIsPlayed() throws Exception {
+    public void chosenChapterOfABoughtCourseIsPlayedAndItsPlayTimeRecorded() throws Exception {
         CourseDetailActivity activity = open(1, "VIDEO", "初级会计实务");
         TextView goPlay = (TextView) activity.findViewById(R.id.go_play);
         until(() -> "立即学习".equals(goPlay.getText().toString()));
@@ -39,6 +42,17 @@ public class CourseDetailActivityTest extends ScreenTest {
         assertEquals("1.2 会计要素", ((TextView) activity.findViewById(R.id.dir_courseName)).getText().toString());
         View player = activity.findViewById(R.id.course_detail_player);
         until(() -> player.getVisibility() == View.VISIBLE);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        directory.measure(0, 0);
+        directory.layout(0, 0, 480, 800);
+        directory.getChildAt(1).performClick();
+        until(() -> {
+            synchronized (server) {
+                return server.data.getAsJsonArray("playRecords").toString()
+                        .contains("{\"userId\":1,\"courseId\":1,\"catalogId\":103,\"duration\":5,\"type\":\"VIDEO\"");
+            }
+        });
     }
 
     @Test
