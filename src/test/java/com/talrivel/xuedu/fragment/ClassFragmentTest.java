@@ -14,6 +14,7 @@ import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.activity.ClassDetailActivity;
 import com.talrivel.xuedu.activity.MainActivity;
 import com.talrivel.xuedu.community.fragment.ClassAllListFragment;
+import com.talrivel.xuedu.community.fragment.ClassMyFragment;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
@@ -67,14 +68,16 @@ public class ClassFragmentTest {
             }
         }
         assertEquals(3, classTab.classViewpager.getAdapter().getCount());
-        RecyclerView rv = null;
+        RecyclerView rv = null, my = null;
         for (Fragment f : classTab.getChildFragmentManager().getFragments()) {
             if (f.getClass() == ClassAllListFragment.class) {
                 rv = f.getView().findViewById(R.id.class_list_rv);
+            } else if (f.getClass() == ClassMyFragment.class) {
+                my = f.getView().findViewById(R.id.class_list_rv);
             }
         }
-        RecyclerView list = rv;
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = rv, mine = my;
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && mine.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
@@ -84,6 +87,7 @@ public class ClassFragmentTest {
                 return server.data.getAsJsonArray("classMembers").toString().contains("{\"classId\":2,\"userId\":1}");
             }
         });
+        waitFor(() -> mine.getAdapter().getItemCount() == 2);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

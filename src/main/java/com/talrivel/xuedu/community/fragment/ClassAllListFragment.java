@@ -1,6 +1,7 @@
 package com.talrivel.xuedu.community.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -123,6 +124,11 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
     @Override
     public void onAddClassSuccess(AddClassEntity entity) {
         showShortToast("已加入" + entity.getEntity().getName());
+        for (Fragment list : getFragmentManager().getFragments()) {     //全部、热门、我的班级重新取第一页
+            if (list instanceof ClassAllListFragment) {
+                ((ClassAllListFragment) list).doRetry();
+            }
+        }
     }
 
     @Override
