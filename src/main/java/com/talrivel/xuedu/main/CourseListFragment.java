@@ -289,6 +289,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
         courseId = id;
         // 重置排序条件
         sortText.setText(getResources().getString(R.string.sort));
+        orderType = null;
         // 根据用户选择的具体分类进行查询
         currentPage = 1;
         getList();

@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.constant.Address;
+import com.talrivel.xuedu.adapter.CourseListAdapter;
+import com.talrivel.xuedu.entity.CourseListEntity;
 import com.talrivel.xuedu.entity.ExperListEntity;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.RetrofitUtil;
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BrowseScreensTest extends ScreenTest {
 
@@ -47,13 +53,31 @@ public class BrowseScreensTest extends ScreenTest {
     }
 
     @Test
-    public void courseListOfASubjectShowsItsName() throws Exception {
+    public void courseListOfASubjectShowsItsNameAndIsSortedAsItsSortLabelSays() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class)
                 .putExtra(Constant.COURSEID, 12).putExtra(Constant.COURSE_NAME, "中级会计");
         CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
         assertEquals("中级会计", ((TextView) activity.findViewById(R.id.course_list_act_title)).getText().toString());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.courseList_recyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("[中级财务管理, 中级会计套餐]", names(list));
+
+        click(activity.findViewById(R.id.sort_layout));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_price_desc).performClick();
+        until(() -> "[中级会计套餐, 中级财务管理]".equals(names(list)));
+        click(activity.findViewById(R.id.classification_layout));
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.classification_first)).performItemClick(null, 0, 0);
+        assertEquals("排序", ((TextView) activity.findViewById(R.id.sort_text)).getText().toString());
+        until(() -> "[初级会计实务精讲, 经济法基础, 中级财务管理]".equals(names(list)));
+    }
+
+    private static String names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (CourseListEntity.EntityBean.ListBean course : ((CourseListAdapter) list.getAdapter()).getData()) {
+            names.add(course.getCourseName());
+        }
+        return names.toString();
     }
 
     @Test
