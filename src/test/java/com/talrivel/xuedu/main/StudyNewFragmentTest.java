@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talrivel.xuedu.R;
@@ -15,6 +16,7 @@ import com.talrivel.xuedu.activity.MyMsgActivity;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
+import com.talrivel.xuedu.util.RetrofitUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +58,8 @@ public class StudyNewFragmentTest {
     }
 
     @Test
-    public void homeTabIsFilledFromTheServerAndItsTitleBarChecksInAndOpensMessages() throws Exception {
+    public void homeTabIsFilledFromTheServerItsLastPlayedBarClosesAndItsTitleBarChecksInAndOpensMessages() throws Exception {
+        RetrofitUtil.getDemoApi().savePlayRecordFlow("1", "1", "102", "300", "VIDEO", "0", "1").blockingFirst();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StudyNewFragment home = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -76,6 +79,10 @@ public class StudyNewFragmentTest {
         StudyNewFragment page = home;
         waitFor(() -> page.countReceiveAffiche.getVisibility() == View.VISIBLE);
         assertEquals("2", home.countReceiveAffiche.getText().toString());
+        waitFor(() -> "初级会计实务精讲".equals(feed.last_history_title.getText().toString()));
+        feed.cancel_icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, feed.last_history_lin.getVisibility());
 
         home.public_title_checkIn.performClick();
         waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -84,5 +91,27 @@ public class StudyNewFragmentTest {
         home.getView().findViewById(R.id.public_title_right).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyMsgActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFreeLiveOnTheHomeTabIsEnteredThroughTheLiveRoom() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudyNewContentFragment feed = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyNewFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    feed = c instanceof StudyNewContentFragment ? (StudyNewContentFragment) c : feed;
+                }
+            }
+        }
+        RecyclerView free = feed.recCourseFree;
+        waitFor(() -> free.getAdapter() != null && free.getAdapter().getItemCount() > 0);
+        free.measure(0, 0);
+        free.layout(0, 0, 1080, 1920);
+        free.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Address.LIVE_ROOM_TAG.equals(next.getAction());
+        });
     }
 }
