@@ -226,7 +226,7 @@ class MineApi {
             int done = 0;
             for (JsonObject l : lessons) {
                 for (JsonObject r : mine("playRecords", userId)) {
-                    if (r.get("catalogId").getAsInt() == l.get("id").getAsInt() && "true".equals(Seed.str(r, "finish"))) {
+                    if (r.get("catalogId").getAsInt() == l.get("id").getAsInt() && "1".equals(Seed.str(r, "finish"))) {
                         done++;
                         break;
                     }

@@ -12,6 +12,7 @@ import com.talrivel.xuedu.entity.MyCourseEntity;
 import com.talrivel.xuedu.entity.UserMemberBuyRecord;
 import com.talrivel.xuedu.entity.UserMemberListEntity;
 import com.talrivel.xuedu.entity.UserSubjectEntity;
+import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.RetrofitUtil;
 
 import org.junit.Test;
@@ -67,7 +68,7 @@ public class MinePresentersTest extends StubServerTest {
     @Test
     public void myCoursesShowTheShareOfChaptersPlayedToTheEnd() throws Exception {
         logIn(1);
-        RetrofitUtil.getDemoApi().savePlayRecordFlow("1", "1", "102", "300", "VIDEO", "true", "0").blockingFirst();
+        RetrofitUtil.getDemoApi().savePlayRecordFlow("1", "1", "102", "300", "VIDEO", Constant.FINISH_YES, "0").blockingFirst();
         MinePresenter presenter = new MinePresenter(context);
         Views<MineContract.View> v = attach(MineContract.View.class, presenter);
         presenter.getMyCourse(1);
