@@ -58,6 +58,7 @@ public class ForgetPwdAndGuideTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();//放开 ButterKnife 的防连点：服务器的锁下读到的结果可能在第一次 idle 之前就有了
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
