@@ -76,8 +76,8 @@ public class LocalAudioPlayActivityTest {
         assertTrue(done.call());
     }
 
-    @Test
-    public void theDownloadedChaptersPlayInTurnFromThePlaylist() throws Exception {
+    /** Downloads chapters 1.1 and 1.2 of course 1 and binds the local audio service. */
+    private static void downloadTwoChaptersAndBindThePlayService() throws Exception {
         ImplDownloadService service = DownloadBinder.getInstance(DemoApplication.getAppContext()).getDownloadService();
         service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "102", "1.1 会计概念", 0, "v-102", false);
         service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "103", "1.2 会计要素", 1, "v-103", false);
@@ -85,6 +85,11 @@ public class LocalAudioPlayActivityTest {
         LocalAudioPlayService audio = Robolectric.setupService(LocalAudioPlayService.class);
         shadowOf((android.app.Application) DemoApplication.getAppContext())
                 .setComponentNameAndServiceForBindService(new ComponentName(DemoApplication.getAppContext(), LocalAudioPlayService.class), audio.onBind(new Intent()));
+    }
+
+    @Test
+    public void theDownloadedChaptersPlayInTurnFromThePlaylist() throws Exception {
+        downloadTwoChaptersAndBindThePlayService();
 
         Intent intent = new Intent(DemoApplication.getAppContext(), LocalAudioPlayActivity.class).putExtra(Constant.COURSE_NAME, "初级会计实务精讲");
         LocalAudioPlayActivity activity = Robolectric.buildActivity(LocalAudioPlayActivity.class, intent).setup().get();
@@ -121,13 +126,7 @@ public class LocalAudioPlayActivityTest {
 
     @Test
     public void lastAndNextOfTheAudioPlayerMoveBetweenTheDownloadedChapters() throws Exception {
-        ImplDownloadService service = DownloadBinder.getInstance(DemoApplication.getAppContext()).getDownloadService();
-        service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "102", "1.1 会计概念", 0, "v-102", false);
-        service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "103", "1.2 会计要素", 1, "v-103", false);
-        await(() -> DownloadModel.getDownloadingNum() == 0);
-        LocalAudioPlayService audio = Robolectric.setupService(LocalAudioPlayService.class);
-        shadowOf((android.app.Application) DemoApplication.getAppContext())
-                .setComponentNameAndServiceForBindService(new ComponentName(DemoApplication.getAppContext(), LocalAudioPlayService.class), audio.onBind(new Intent()));
+        downloadTwoChaptersAndBindThePlayService();
 
         Intent intent = new Intent(DemoApplication.getAppContext(), AudioLocalPlayActivity.class).putExtra(Constant.COURSEID, "1")
                 .putExtra(Constant.COURSE_NAME, "初级会计实务精讲").putExtra(Constant.CATALOG_NAME, "1.1 会计概念")
