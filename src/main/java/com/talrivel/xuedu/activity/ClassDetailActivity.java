@@ -140,6 +140,9 @@ public class ClassDetailActivity extends BaseActivity<ClassPresenter, PublicEnti
         float scale = 1.0f - ratio / (1.0f * totalRange);
         head_iv.setScaleX(scale);
         head_iv.setScaleY(scale);
+        if (params.topMargin == (int) imgHeadTopMargin) {
+            return;     //边距未变不再请求布局：AppBarLayout 每次布局都回调这里，否则布局永不停止
+        }
         params.topMargin = (int) imgHeadTopMargin;
         head_iv.setLayoutParams(params);
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -104,5 +105,7 @@ public class ClassFragmentTest {
         assertEquals("班级课程：初级会计直播冲刺班", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
         assertEquals("小红：借贷记账法有什么好的记忆方法？", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
         assertEquals("小明 加入了班级", ((TextView) rows.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.class_detail_item_msg)).getText().toString());
+        // the head's offset listener must not ask for a layout on every layout pass (it did, endlessly)
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.startsWith("requestLayout() improperly called")));
     }
 }
