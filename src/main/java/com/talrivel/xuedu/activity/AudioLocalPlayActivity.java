@@ -131,7 +131,7 @@ public class AudioLocalPlayActivity extends BaseActivity implements
         localAudioTitleName.setText(courseName);
         String catalogName = getIntent().getStringExtra(Constant.CATALOG_NAME);
         audioplayCourseName.setText(catalogName);
-        playUrl = getIntent().getStringExtra(Constant.COURSE_URL_KEY);
+        nextUrl = playUrl = getIntent().getStringExtra(Constant.COURSE_URL_KEY);
         index = getIntent().getIntExtra(Constant.PARENT_INDEX, 0);
         String img = getIntent().getStringExtra(Constant.COURSE_IMG_KEY);
         audioplayCourseSimg.setImageURI(UriUtils.getUri(Constant.ONLINEPIC, img));

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -193,29 +194,24 @@ public class MyPagesTest {
 
     @Test
     public void learningShowsChosenSubjectsAndAddsMore() throws Exception {
-        LearningActivity activity = Robolectric.buildActivity(LearningActivity.class).setup().get();
+        ActivityController<LearningActivity> learning = Robolectric.buildActivity(LearningActivity.class).setup();
+        LearningActivity activity = learning.get();
         until(() -> text(activity, R.id.subject_child_msg).equals("学习方向（2）"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata_lin).getVisibility());
-        activity.findViewById(R.id.add_childsubject).performClick();
-        assertNull(next(activity));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已选科目（1）", text(activity, R.id.subject_msg));
+        assertEquals(View.GONE, activity.findViewById(R.id.nodata_lin).getVisibility());
         activity.findViewById(R.id.add_subject).performClick();
         Intent add = next(activity);
         assertEquals(LearningAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(Constant.LEARNING_SUB, add.getIntExtra(Constant.LEARNING_FLAG, 0));
-        synchronized (server) {
-            server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("subjectParentIds", "1");
-        }
         LearningAddActivity adding = Robolectric.buildActivity(LearningAddActivity.class, add).setup().get();
         until(() -> row(adding, "✔ 会计职称") != null && row(adding, "建造师") != null);
         row(adding, "建造师").performClick();
         adding.findViewById(R.id.guide_sure_tv).performClick();
         until(adding::isFinishing);
-        synchronized (server) {
-            assertEquals("1,2", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("subjectParentIds").getAsString());
-        }
-        LearningAddActivity child = Robolectric.buildActivity(LearningAddActivity.class, new Intent()
-                .putExtra(Constant.LEARNING_FLAG, Constant.LEARNING_SUB_CHILD).putExtra(Constant.SUBJECT_IDS, "1,2")).setup().get();
+        learning.pause().resume();
+        until(() -> text(activity, R.id.subject_msg).equals("已选科目（2）"));
+        activity.findViewById(R.id.add_childsubject).performClick();
+        LearningAddActivity child = Robolectric.buildActivity(LearningAddActivity.class, next(activity)).setup().get();
         until(() -> row(child, "✔ 中级会计") != null && row(child, "一级建造师") != null);
         row(child, "一级建造师").performClick();
         child.findViewById(R.id.guide_sure_tv).performClick();

@@ -20,10 +20,12 @@ import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.activity.AudioLocalPlayActivity;
 import com.talrivel.xuedu.app.DemoApplication;
 import com.talrivel.xuedu.binder.DownloadBinder;
+import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.model.DownloadModel;
 import com.talrivel.xuedu.service.ImplDownloadService;
 import com.talrivel.xuedu.service.LocalAudioPlayService;
 import com.talrivel.xuedu.util.Constant;
+import com.talrivel.xuedu.util.PreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,10 +36,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import stubserver.StubServer;
 import stubserver.VideoHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,18 +131,24 @@ public class LocalAudioPlayActivityTest {
     }
 
     @Test
-    public void lastAndNextOfTheAudioPlayerMoveBetweenTheDownloadedChapters() throws Exception {
+    public void lastAndNextOfTheAudioPlayerMoveBetweenTheDownloadedChaptersAndTheFirstChaptersTimeIsRecorded() throws Exception {
         downloadTwoChaptersAndBindThePlayService();
+        StubServer server = StubServer.start(URI.create(Address.HOST).getPort());
+        PreferencesUtils.putInt(DemoApplication.getAppContext(), Constant.USERIDKEY, 1);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         Intent intent = new Intent(DemoApplication.getAppContext(), AudioLocalPlayActivity.class).putExtra(Constant.COURSEID, "1")
                 .putExtra(Constant.COURSE_NAME, "初级会计实务精讲").putExtra(Constant.CATALOG_NAME, "1.1 会计概念")
                 .putExtra(Constant.COURSE_URL_KEY, "v-102").putExtra(Constant.PARENT_INDEX, 0);
         AudioLocalPlayActivity activity = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.audioplay_courseName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 
         activity.findViewById(R.id.audio_play_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.2 会计要素", title.getText().toString());
+        await(() -> server.data.getAsJsonArray("playRecords").toString().contains("\"catalogId\":102,\"duration\":12"));
+        server.stop();
         activity.findViewById(R.id.audio_play_last).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.1 会计概念", title.getText().toString());

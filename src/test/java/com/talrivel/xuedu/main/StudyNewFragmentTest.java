@@ -1,6 +1,7 @@
 package com.talrivel.xuedu.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -60,7 +62,8 @@ public class StudyNewFragmentTest {
     @Test
     public void homeTabIsFilledFromTheServerItsLastPlayedBarClosesAndItsTitleBarChecksInAndOpensMessages() throws Exception {
         RetrofitUtil.getDemoApi().savePlayRecordFlow("1", "1", "102", "300", "VIDEO", "0", "1").blockingFirst();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         StudyNewFragment home = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof StudyNewFragment) {
@@ -80,9 +83,11 @@ public class StudyNewFragmentTest {
         waitFor(() -> page.countReceiveAffiche.getVisibility() == View.VISIBLE);
         assertEquals("2", home.countReceiveAffiche.getText().toString());
         waitFor(() -> "初级会计实务精讲".equals(feed.last_history_title.getText().toString()));
+        controller.pause().resume();
+        assertTrue(feed.last_history_toStudy.isShown());
         feed.cancel_icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, feed.last_history_lin.getVisibility());
+        assertFalse(feed.last_history_title.isShown() || feed.last_history_toStudy.isShown());
 
         home.public_title_checkIn.performClick();
         waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
