@@ -96,7 +96,7 @@ final class HttpServer extends NanoHTTPD
 
             if (url.endsWith(".m3u8") && type != FILE_SERVER)
             {
-                String ke = url.replaceAll(".m3u8", ".96ke");
+                String ke = url.substring(0, url.length() - 5) + ".96ke";
 
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = (httpClient instanceof HttpClient) ? Callback.execute((HttpClient) httpClient, new HttpGet(baseUrl + ke.substring(1))) : httpClient.execute(new HttpGet(baseUrl + ke.substring(1)));
