@@ -264,7 +264,7 @@ class AccountApi {
         return bindMobile(req, "completeInfo");
     }
 
-    /** Binds a phone to the session's user (his information is then complete); status PASSWORD when a password is still owed, else SUBJECT when a subject is. */
+    /** Binds a phone to the session's user (his information is then complete), with the password given there; status PASSWORD when a password is still owed, else SUBJECT when a subject is. */
     private Object bindMobile(StubServer.Req req, String type) {
         JsonObject user = user(server, req);
         String mobile = req.get("mobile");
@@ -278,6 +278,9 @@ class AccountApi {
             return StubServer.fail("验证码错误");
         }
         user.addProperty("mobile", mobile);
+        if (!req.get("password").isEmpty()) {
+            user.addProperty("password", req.get("password"));
+        }
         user.remove("userStatus");
         Map<String, Object> answer = message("绑定成功");
         answer.put("status", Seed.str(user, "password").isEmpty() ? "PASSWORD"

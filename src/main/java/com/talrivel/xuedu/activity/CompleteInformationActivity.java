@@ -113,10 +113,11 @@ public class CompleteInformationActivity extends BaseActivity<CompleteInformatio
             case R.id.register_success_tv:
                 mobileNum = registerAccountEdt.getText().toString().trim();//账号
                 verificationCode = registerVerificationEdt.getText().toString().trim();//验证码
+                pwd = registerPwdEdt.getText().toString().trim();//密码
                 String sessionId = PreferencesUtils.getString(CompleteInformationActivity.this, Constant.SESSIONID);//sessionID
                 boolean b = registerYesCkb.isChecked();//是否同意隐私协议
                 //注册信息判断
-                registerAccountPresenter.completeInformation(verificationCode, sessionId, mobileNum, b);
+                registerAccountPresenter.completeInformation(verificationCode, sessionId, mobileNum, pwd, b);
                 break;
         }
     }

@@ -2,7 +2,6 @@ package com.talrivel.xuedu.activity;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -72,7 +71,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.remove(forgetPwdFragmentOne);
         fragmentTransaction.remove(forgetPwdFragmentTwo);

@@ -98,7 +98,9 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
         userEmailNum = getIntent().getStringExtra(Constant.USEREMAILNUM_KEY);
 
         message = new Message();
-
+        //验证码倒计时60秒，每秒刷新一次
+        mGetPhoneTimerUtils = new CountDownTimerUtils(this, changePhoneNumGetVerfication, 60000, 1000);
+        mGetEmailTimerUtils = new CountDownTimerUtils(this, changeEmailGetVerfication, 60000, 1000);
     }
 
     @Override

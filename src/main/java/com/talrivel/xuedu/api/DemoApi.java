@@ -332,7 +332,7 @@ public interface DemoApi {
 
     @FormUrlEncoded
     @POST("user/completeInfo")
-    Observable<PublicEntity> completeInfo(@Field("token") String token, @Field("mobile") String mobile, @Field("code") String code);
+    Observable<PublicEntity> completeInfo(@Field("token") String token, @Field("mobile") String mobile, @Field("code") String code, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("user/bindMobile")

@@ -29,7 +29,7 @@ public class CompleteInformationPresenter extends BasePresenter<CompleteInformat
         });
     }
 
-    public void completeInformation(String code, String sessionId, String mobile, boolean agreed) {
+    public void completeInformation(String code, String sessionId, String mobile, String pwd, boolean agreed) {
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code)) {
             mView.showDataError("请填写手机号和验证码");
             return;
@@ -38,7 +38,7 @@ public class CompleteInformationPresenter extends BasePresenter<CompleteInformat
             mView.showDataError("请阅读并同意用户协议");
             return;
         }
-        request(RetrofitUtil.getDemoApi().completeInfo(sessionId, mobile, code), entity -> {
+        request(RetrofitUtil.getDemoApi().completeInfo(sessionId, mobile, code, pwd), entity -> {
             if (entity.isSuccess()) {
                 mView.applyResult();
             } else {

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -98,6 +100,26 @@ public class ForgetPwdAndGuideTest {
         assertEquals("abc999", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("password").getAsString());
         shown(activity, ForgetPwdFragmentThree.class).getView().findViewById(R.id.forget_to_login_tv).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedForgetPasswordScreenShowsOneStep() {
+        ActivityController<ForgetPwdActivity> controller = Robolectric.buildActivity(ForgetPwdActivity.class).setup().recreate();
+        int shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            shown += f != null && f.isAdded() && !f.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void setPasswordScreenCountsDownAfterTheMailCodeIsSent() throws Exception {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Constant.USER_LOGIN_TOKEN, "token-1");
+        LoginSetPwdActivity setPwd = Robolectric.buildActivity(LoginSetPwdActivity.class).setup().get();
+        ((EditText) setPwd.findViewById(R.id.change_email_edt)).setText("xiaoming@example.com");
+        setPwd.findViewById(R.id.change_email_getVerfication).performClick();
+        until(() -> ((TextView) setPwd.findViewById(R.id.change_email_getVerfication)).getText().toString().endsWith("秒后重新获取"));
+        assertTrue(code("update:xiaoming@example.com") != null);
     }
 
     private String code(String key) {
@@ -200,10 +222,12 @@ public class ForgetPwdAndGuideTest {
         activity.findViewById(R.id.register_getVerfication).performClick();
         until(() -> code("completeInfo:13900000005") != null);
         ((EditText) activity.findViewById(R.id.register_verification_edt)).setText(code("completeInfo:13900000005"));
+        ((EditText) activity.findViewById(R.id.register_pwd_edt)).setText("abc789");
         ((CheckBox) activity.findViewById(R.id.register_yes_ckb)).setChecked(true);
         activity.findViewById(R.id.register_success_tv).performClick();
         assertEquals(GuideChooseLessonActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("13900000005", user(5).get("mobile").getAsString());
         assertFalse(user(5).has("userStatus"));
+        assertEquals("abc789", user(5).get("password").getAsString());
     }
 }
