@@ -170,7 +170,9 @@ public class InformationDetailsActivity extends BaseActivity<InformationListFrag
                 break;
             case R.id.info_share:
             case R.id.btn_share:
-                new BottomDialog(dataEntity.getShareUrl(), dataEntity.getEntity().getTitle(), dataEntity.getEntity().getBriefIntroduction(), dataEntity.getEntity().getImageMap().getMobileUrlMap().getLarge()).show(this, 0);
+                if (dataEntity != null) {//资讯还没取到时没有可分享的内容
+                    new BottomDialog(dataEntity.getShareUrl(), dataEntity.getEntity().getTitle(), dataEntity.getEntity().getBriefIntroduction(), dataEntity.getEntity().getImageMap().getMobileUrlMap().getLarge()).show(this, 0);
+                }
                 break;
         }
     }

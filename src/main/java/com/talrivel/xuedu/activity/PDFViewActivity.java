@@ -79,7 +79,7 @@ public class PDFViewActivity extends BaseActivity {
 						fos.write(buf, 0, len);
 					}
 					fos.flush();
-					pdfView.fromFile(file)
+					runOnUiThread(() -> pdfView.fromFile(file)
 							.enableSwipe(true) // allows to block changing pages using swipe
 							.swipeHorizontal(false)
 							.enableDoubletap(true)
@@ -94,7 +94,7 @@ public class PDFViewActivity extends BaseActivity {
 
 							.spacing(0) // in dp
 
-							.load();
+							.load());
 				} catch (Exception e) {
 					ToastUtil.showShort("加载失败");
 					e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.talrivel.xuedu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,14 @@ public class BrowseScreensTest extends ScreenTest {
             names.add(course.getCourseName());
         }
         return names.toString();
+    }
+
+    @Test
+    public void articleShareTappedBeforeTheArticleIsShownDoesNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class).putExtra("articleId", 99);
+        InformationDetailsActivity activity = Robolectric.buildActivity(InformationDetailsActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.info_share));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
