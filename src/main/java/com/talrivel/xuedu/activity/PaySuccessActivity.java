@@ -123,6 +123,7 @@ public class PaySuccessActivity extends BaseActivity {
 			case R.id.join_class_tv:
 				Bundle bundle = new Bundle();
 				bundle.putString(Constant.CLASS_ID_KEY, classId);
+				startActivity(ClassDetailActivity.class, bundle);
 				CourseDetailActivity.instance.finish();
 				finish();
 				break;

@@ -3,6 +3,7 @@ package com.talrivel.xuedu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,6 +67,21 @@ public class OrderScreensTest extends ScreenTest {
         DemoApi api = RetrofitUtil.getDemoApi();
         assertNotEquals(api.getCourseDetail("1", "1").blockingFirst().getEntity().getCourseBuyStatus().getRecord().getId(),
                 api.getCourseDetail("1", "3").blockingFirst().getEntity().getCourseBuyStatus().getRecord().getId());
+    }
+
+    @Test
+    public void joiningTheClassAfterPayingOpensTheClass() {
+        Intent course = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra(Constant.COURSEID, 1).putExtra(Constant.COURSE_TYPE_KEY, "VIDEO").putExtra(Constant.COURSE_NAME, "初级会计实务");
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, course).setup().get();
+        Intent paid = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class).putExtra(Constant.CLASS_ID_KEY, "1")
+                .putExtra(Constant.ORDER_TYPE_KEY, Constant.ORDER_COURSE).putExtra(Constant.PAY_TYPE, Constant.ACCOUNT_TYPE).putExtra(Constant.ORDER_NUM_KEY, "A1");
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, paid).setup().get();
+        click(success.findViewById(R.id.join_class_tv));
+        Intent next = shadowOf(success).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra(Constant.CLASS_ID_KEY));
+        assertTrue(detail.isFinishing() && success.isFinishing());
     }
 
     @Test
