@@ -344,7 +344,7 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
 
     @Override
     public void showCouponData(List<CouponActivityEntity.EntityBean> data) {
-        if (System.currentTimeMillis() >= PreferencesUtils.getLong(getActivity(), "currentTime") + 86400000L) {
+        if (takeCouponDialog.isVisible() || System.currentTimeMillis() >= PreferencesUtils.getLong(getActivity(), "currentTime") + 86400000L) {
             if (!takeCouponDialog.isVisible()) {
                 takeCouponDialog.setCouponData(data);
                 takeCouponDialog.setOnTakeCouponListener(new TakeCouponDialog.OnTakeCouponListener() {
@@ -359,11 +359,11 @@ public class MeFragment extends BaseFragment<MeFragmentPresenter, PublicEntity> 
                     }
                 });
                 takeCouponDialog.show(getFragmentManager(), "TakeCouponDialog");
+                PreferencesUtils.putLong(getActivity(), "currentTime", System.currentTimeMillis());//一天弹出一次
             } else {
                 takeCouponDialog.setCouponData(data);
             }
         }
-        PreferencesUtils.putLong(getActivity(), "currentTime", System.currentTimeMillis());
     }
 
     @Override

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrivel.xuedu.R;
@@ -80,6 +82,23 @@ public class MyPagesTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The coupons the Me tab's coupon dialog lists, -1 while it is not shown. */
+    private static int coupons(MainActivity activity) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("TakeCouponDialog");
+        return dialog == null || dialog.getView() == null ? -1 : ((ViewGroup) dialog.getView().findViewById(R.id.coupon_list)).getChildCount();
+    }
+
+    @Test
+    public void meTabCouponDialogListsTheCouponsLeftAfterOneIsTaken() throws Exception {
+        logIn(2);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_five_lin).performClick();
+        until(() -> coupons(activity) == 3);
+        ViewGroup list = (ViewGroup) activity.getSupportFragmentManager().findFragmentByTag("TakeCouponDialog").getView().findViewById(R.id.coupon_list);
+        list.getChildAt(0).findViewById(R.id.coupon_take).performClick();
+        until(() -> coupons(activity) == 2);
     }
 
     @Test
