@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.activity.ClassDetailActivity;
 import com.talrivel.xuedu.activity.MainActivity;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -55,6 +59,52 @@ public class ClassFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Two more classes (3 and 4), so that the class lists have a second page (three a page). */
+    private void addClasses() {
+        for (int id = 3; id <= 4; id++) {
+            JsonObject cl = new JsonObject();
+            cl.addProperty("id", id);
+            cl.addProperty("name", "班级" + id);
+            cl.addProperty("image", "/images/class/1.png");
+            cl.add("courseIds", new com.google.gson.JsonArray());
+            server.data.getAsJsonArray("classes").add(cl);
+        }
+    }
+
+    /** Lays the list out whole and swipes up at its bottom: the refresh layout loads more. */
+    private static void swipeUp(View refresh, RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void allClassesLoadAgainThePageWhoseLoadFailed() throws Exception {
+        addClasses();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_four_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View all = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    all = c.getClass() == ClassAllListFragment.class ? c.getView() : all;
+                }
+            }
+        }
+        RecyclerView list = all.findViewById(R.id.class_list_rv);
+        View refresh = all.findViewById(R.id.class_list_refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        server.stop();
+        swipeUp(refresh, list);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        server = StubServer.start(URI.create(Address.HOST).getPort());
+        addClasses();
+        swipeUp(refresh, list);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test

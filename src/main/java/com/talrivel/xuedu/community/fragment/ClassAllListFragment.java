@@ -44,6 +44,7 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
     private ClassListAdapter adapter;
     private int currentPage = 1;
     private boolean isLoadMore;
+    private boolean loadingMore;//正在取下一页，失败时退回页码
 
     public static ClassAllListFragment getInstance() {
         synchronized (ClassAllListFragment.class) {
@@ -107,6 +108,7 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
 
     @Override
     public void showClassListData(ClassAllEntity entity) {
+        loadingMore = false;
         if (currentPage == 1) {
             adapter.setNewData(entity.getEntity().getList());
         } else {
@@ -141,6 +143,10 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+        }
         if (adapter.getData().isEmpty()) {
             showEmptyView(msg);
         }
@@ -157,6 +163,7 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
         isLoadMore = false;
+        loadingMore = false;
         mPresenter.getClassListData(String.valueOf(currentPage), getClassType());
     }
 
@@ -166,6 +173,7 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
             return false;
         }
         currentPage++;
+        loadingMore = true;
         mPresenter.getClassListData(String.valueOf(currentPage), getClassType());
         return true;
     }
