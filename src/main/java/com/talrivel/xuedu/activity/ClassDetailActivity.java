@@ -136,7 +136,7 @@ public class ClassDetailActivity extends BaseActivity<ClassPresenter, PublicEnti
         }
         //滑动某个距离后, head_iv 已缩小的高度
         float ratio = ((srcHeadImgHeight - destHeadImgHeight) / srcHeadImgHeight) * Math.abs(verticalOffset);
-        float imgHeadTopMargin = scrollOffDistance - ((-verticalOffset) * scrollOffDistance / (totalRange * 1.0f)) - ((srcHeadImgHeight - destHeadImgHeight) / 2.0f); //利用相似三角形公式计算head_iv的topMargin
+        float imgHeadTopMargin = scrollOffDistance - ((-verticalOffset) * scrollOffDistance / (totalRange * 1.0f)) - ((srcHeadImgHeight - destHeadImgHeight) / 2.0f) * (-verticalOffset) / totalRange; //利用相似三角形公式计算head_iv的topMargin
         float scale = 1.0f - ratio / (1.0f * totalRange);
         head_iv.setScaleX(scale);
         head_iv.setScaleY(scale);

@@ -342,4 +342,11 @@ public class LoginBindingPhoneActivity extends BaseActivity<BindingPersonalPrese
         ToastUtil.show(msg, Toast.LENGTH_SHORT);
         mGetEmailTimerUtils.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        mGetPhoneTimerUtils.cancel();
+        mGetEmailTimerUtils.cancel();
+        super.onDestroy();
+    }
 }

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
                 setStatusBarNormal();
                 break;
             case PAGE_FIVE:
-                StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ffffff"));
+                StatusBarCompat.setStatusBarColor(this, Color.parseColor("#34394b"));
                 break;
         }
     }

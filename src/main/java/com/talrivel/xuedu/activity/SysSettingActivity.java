@@ -198,7 +198,10 @@ public class SysSettingActivity extends BaseActivity<VersionCheckPresenter, Vers
         PreferencesUtils.putInt(this, Constant.USERIDKEY, Constant.USERDEFAULTID);
         PreferencesUtils.putString(this, Constant.USER_LOGIN_TOKEN, "");
         DemoApplication.userLoginToken = "";
-        FileUtil.deleteFolderFile(DemoApplication.getAppContext().getExternalCacheDir().getAbsolutePath(), false);
+        File externalCache = DemoApplication.getAppContext().getExternalCacheDir();
+        if (externalCache != null) {//外部存储不可用时为 null
+            FileUtil.deleteFolderFile(externalCache.getAbsolutePath(), false);
+        }
         exitLoginPop.dismiss();
         Message msgIfOut = new Message();
         msgIfOut.what = 27;
