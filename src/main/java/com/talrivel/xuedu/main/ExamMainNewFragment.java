@@ -206,7 +206,7 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
     @Override
     public void onMajorTvSuccess(ExamMajorTvEntity result) {
         localUserId = PreferencesUtils.getInt(getActivity(), Constant.USERIDKEY);
-        if (result.getEntity() != null) {
+        if (result.getEntity() != null && !result.getEntity().isEmpty() && !result.getEntity().get(0).getChildSubjectList().isEmpty()) {
             if (localUserId == Constant.USERDEFAULTID) {
                 toSubjectMajor.setText("科目/专业");
             } else {

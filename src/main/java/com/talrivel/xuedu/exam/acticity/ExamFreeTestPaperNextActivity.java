@@ -134,6 +134,10 @@ public class ExamFreeTestPaperNextActivity extends BaseActivity<ExamFreeNextPres
                 break;
             case R.id.freedom_begin_exam:
                 if (value == 1) {
+                    if (examFreeTestAdapter == null) {//题型还没有加载到
+                        ToastUtil.showLong("请检查网络并重试");
+                        return;
+                    }
                     int num = 0;
                     for (int i = 0, len = examFreeTestAdapter.getTypeList().size(); i < len; i++) {
                         if (examFreeTestAdapter.getTypeList().get(i).getNumber().equals("0")) {

@@ -42,7 +42,7 @@ public class ExamSubjectNewAct extends BaseActivity<ExamSitesPresenter, ExamSele
     private Bundle bundle;
 
     public static void start(Context context, int type) {
-        Intent starter = new Intent(context, ExamSubjectActivity.class);
+        Intent starter = new Intent(context, ExamSubjectNewAct.class);
         starter.putExtra("type", type);
         context.startActivity(starter);
     }

@@ -56,8 +56,21 @@ public class ExamEntryScreensTest extends ExamTestBase {
     }
 
     @Test
+    public void examTabOfAUserWhoseSubjectsHaveNoExamSubjectAsksForOne() throws Exception {
+        server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("lastSelectSubjectIds", "31");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExamMainNewFragment tab = new ExamMainNewFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        until(() -> "科目/专业".equals(((TextView) tab.getView().findViewById(R.id.to_subject_major)).getText().toString()));
+    }
+
+    @Test
     public void choosingASubjectSavesItOnTheServerAndReturnsOk() throws Exception {
-        ExamSubjectNewAct subjects = Robolectric.buildActivity(ExamSubjectNewAct.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamSubjectNewAct.start(host, 1);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ExamSubjectNewAct.class.getName(), started.getComponent().getClassName());
+        ExamSubjectNewAct subjects = Robolectric.buildActivity(ExamSubjectNewAct.class, started).setup().get();
         RecyclerView list = subjects.examSitesRecyclerView;
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -202,6 +202,21 @@ public class ExamScreensTest extends ExamTestBase {
     }
 
     @Test
+    public void freePaperByTypeCountsAsksToRetryWhenTheTypesFailedToLoad() throws Exception {
+        CustomQuestionEntity rule = new CustomQuestionEntity();
+        rule.setCompose(new CustomQuestionEntity.ComposeBean());
+        rule.getCompose().setValue("1");
+        server.stop();
+        ExamFreeTestPaperNextActivity next = Robolectric.buildActivity(ExamFreeTestPaperNextActivity.class,
+                new Intent().putExtra(Constant.EXAM_GROUP_KEY, rule)).setup().get();
+        until(() -> ShadowToast.getLatestToast() != null);//题型没有取到
+        next.findViewById(R.id.freedom_begin_exam).performClick();
+        assertEquals("请检查网络并重试", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();//放开 ButterKnife 的防连点
+        startServer();
+    }
+
+    @Test
     public void freePaperByTypeCountsStartsAnExamOfThoseCounts() throws Exception {
         CustomQuestionEntity rule = new CustomQuestionEntity();
         rule.setName("我的试卷");
