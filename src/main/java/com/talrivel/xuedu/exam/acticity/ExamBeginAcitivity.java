@@ -80,7 +80,7 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
     private boolean showAnswer;//练习时作答后显示答案
     private boolean paused;
     private boolean subjective;//有主观题（材料题的主观小题）：交卷后先自评
-    private boolean handedIn;//交卷后重新取题（带作答）交给自评
+    private boolean handedIn;//已交卷；有主观题时交卷后重新取题（带作答）交给自评
     private int doTime;//秒
     private int currentPage;
     private final Handler handler = new Handler();
@@ -354,11 +354,15 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
 
     @Override
     public void showExamSaved(boolean isSubmit) {
+        if (isSubmit && handedIn) {//再次交卷（如到时交卷后又点了交卷）的回复
+            return;
+        }
         if (isSubmit && subjective) {
             handedIn = true;
             questions.clear();
             mPresenter.getExamQuestion(String.valueOf(details.getExamRecordId()), details.getModeType(), "");
         } else if (isSubmit) {
+            handedIn = true;
             Bundle bundle = new Bundle();
             bundle.putInt(Constant.EXAM_RECORD_ID, details.getExamRecordId());
             bundle.putInt(Constant.EXAM_TYPE_KEY, exam.getType());

@@ -130,7 +130,8 @@ public class ExamExerciseReportActivity extends BaseActivity<ExamReportPresenter
     protected void initData() {
         isAnalysisFrom = getIntent().getBooleanExtra(Constant.ANALYSIS_TO_REPORT, false);
         if (isAnalysisFrom) {
-            examReportPresenter.getExamReport(String.valueOf(getIntent().getIntExtra(Constant.EXAM_RECORD_ID, -1)));
+            recordId = getIntent().getIntExtra(Constant.EXAM_RECORD_ID, -1);
+            examReportPresenter.getExamReport(String.valueOf(recordId));
         } else {
             recordId = getIntent().getIntExtra(Constant.EXAM_RECORD_ID, -1);
             AppManager.getAppManager().finishActivity(ExamBeginAcitivity.class);
