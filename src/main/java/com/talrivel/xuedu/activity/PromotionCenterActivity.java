@@ -62,6 +62,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
     private List<ExtensionEntity.Entity.EntityBean> courseListDatas;
     private Bundle bundle;
     private int currentPage = 1;
+    private int loadedPage;//已加载到的页，加载更多从它的下一页开始
     private boolean isInvite;
     private int status;
     private String shareUrl;
@@ -156,6 +157,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
         } else {
             propeCenterAdapter.addData(listDatas.getEntity().getList());
         }
+        loadedPage = currentPage;
         popularizeRefresh.endRefreshing();
         popularizeRefresh.endLoadingMore();
     }
@@ -216,6 +218,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
         } else {
             propeCenterAdapter.addData(listDatas.getEntity().getList());
         }
+        loadedPage = currentPage;
         popularizeRefresh.endRefreshing();
         popularizeRefresh.endLoadingMore();
     }
@@ -262,7 +265,7 @@ public class PromotionCenterActivity extends BaseActivity<PromotionCenterPresent
         if (isLoadMore) {
             return false;
         }
-        currentPage++;
+        currentPage = loadedPage + 1;
         promotionCenterPresenter.getPopularizeMainData(String.valueOf(PreferencesUtils.getInt(this, Constant.USERIDKEY)));
         promotionCenterPresenter.extension(String.valueOf(PreferencesUtils.getInt(this, Constant.USERIDKEY)), String.valueOf(currentPage));
         return true;

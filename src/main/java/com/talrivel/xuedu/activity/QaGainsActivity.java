@@ -41,6 +41,7 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     @BindView(R.id.cash_to_account)
     TextView cashToAccount;
     private int currentPage = 1;
+    private int loadedPage;//已加载到的页，加载更多从它的下一页开始
     private boolean isLoadMore;
     private List<QaGainsEntity.EntityBean.ListBean> mDataList = new ArrayList<>();
     private GainsAdapter adapter;
@@ -90,6 +91,7 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
             mDataList.clear();
         mDataList.addAll(data.getEntity().getList());
         adapter.notifyDataSetChanged();
+        loadedPage = currentPage;
         gainsListRefresh.endRefreshing();
         gainsListRefresh.endLoadingMore();
     }
@@ -131,7 +133,7 @@ public class QaGainsActivity extends BaseActivity<QaGainsPresenter, QaGainsEntit
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (isLoadMore)
             return false;
-        currentPage++;
+        currentPage = loadedPage + 1;
         mPresenter.getQaGains(String.valueOf(currentPage));
         return true;
     }

@@ -36,12 +36,15 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
     private SettlenmentCenterAdapter settlenmentCenterAdapter;
     private SettlementCenterPresenter settlementCenterPresenter;
     private int currentPage = 1;
+    private int loadedPage;//已加载到的页，加载更多从它的下一页开始
     private boolean isLoadMore;
     private ArrayList<SettlementListEntity.EntityBean.SettlementListBean> mSettlementDatas;
 
     @Override
     public void applyResult() {
-
+        isLoadMore = true;
+        settlemnentRefresh.endRefreshing();
+        settlemnentRefresh.endLoadingMore();
     }
 
     @Override
@@ -101,6 +104,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
         } else {
             settlenmentCenterAdapter.addData(settlementList);
         }
+        loadedPage = currentPage;
 
         settlemnentRefresh.endRefreshing();
         settlemnentRefresh.endLoadingMore();
@@ -135,7 +139,7 @@ public class SettlementCenterActivity extends BaseActivity<SettlementCenterPrese
         if (isLoadMore) {
             return false;
         } else {
-            currentPage++;
+            currentPage = loadedPage + 1;
             settlementCenterPresenter.querySettlementList(String.valueOf(agentId), String.valueOf(currentPage));
             return true;
         }

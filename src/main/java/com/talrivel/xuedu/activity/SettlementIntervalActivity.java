@@ -44,6 +44,7 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
     private SettlementIntervalPresenter settlementIntervalPresenter;
     private int settlementId;
     private int currentPage = 1;
+    private int loadedPage;//已加载到的页，加载更多从它的下一页开始
     private TotalIncomeCenterAdapter totalIncomeCenterAdapter;
     private boolean isLoadMore;
     private ArrayList<InComeListEntity.EntityBean> mIncomeDatas;
@@ -127,6 +128,7 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
         } else {
             totalIncomeCenterAdapter.addData(inComeListBeanBaseBean.getEntity().getList());
         }
+        loadedPage = currentPage;
 
         settlemnentDetailRefresh.endRefreshing();
         settlemnentDetailRefresh.endLoadingMore();
@@ -149,7 +151,7 @@ public class SettlementIntervalActivity extends BaseActivity<SettlementIntervalP
         if (isLoadMore) {
             return false;
         } else {
-            currentPage++;
+            currentPage = loadedPage + 1;
             settlementIntervalPresenter.settlementInfoList(String.valueOf(settlementId), String.valueOf(currentPage));
             return true;
         }

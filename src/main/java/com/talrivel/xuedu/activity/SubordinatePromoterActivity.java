@@ -34,6 +34,7 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
          private SubordinatePromoterPresenter subordinatePromoterPresenter;
          private SubordinatePromoterAdapter subordinatePromoterAdapter;
         private int currentPage =1;
+        private int loadedPage;//已加载到的页，加载更多从它的下一页开始
          private boolean  isLoadMore;
          private  int  agentId;
          private ArrayList<AgentUserListBean.AgentUserBean> mSubordDatas;
@@ -97,6 +98,7 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
                     }else{
                             subordinatePromoterAdapter.addData(bean.getEntity().getList());
                 }
+                loadedPage = currentPage;
                 lowerPromotionMemberRefresh.endRefreshing();
                 lowerPromotionMemberRefresh.endLoadingMore();
         }
@@ -128,7 +130,7 @@ public class SubordinatePromoterActivity extends BaseActivity<SubordinatePromote
                     if(isLoadMore){
                     return false;
             }
-                currentPage ++;
+                currentPage = loadedPage + 1;
                     subordinatePromoterPresenter.queryChildAgentUserList(String.valueOf(agentId),String.valueOf(currentPage));
                 return true;
         }

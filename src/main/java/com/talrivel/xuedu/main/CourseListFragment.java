@@ -101,6 +101,8 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
 
     // 默认是第一页开始加载数据
     private int currentPage = 1;
+    // 已加载到的页，加载更多从它的下一页开始
+    private int loadedPage;
 
     private CourseListPresenter courseListPresenter;
     // 标题下的分割线, 下拉框的弹出位置
@@ -195,6 +197,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
         }else{
             courseListAdapter.addData(datas);
         }
+        loadedPage = currentPage;
         // 数据请求成功之后主动关闭刷新、加载更多
         courseListRefresh.endRefreshing();
         courseListRefresh.endLoadingMore();
@@ -292,6 +295,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
         orderType = null;
         // 根据用户选择的具体分类进行查询
         currentPage = 1;
+        isLoadMore = false;
         getList();
     }
 
@@ -300,6 +304,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
      */
     private void getCourseAgain() {
         currentPage = 1;
+        isLoadMore = false;
         getList();
     }
 
@@ -328,7 +333,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter, Course
         if (isLoadMore) {
             return false;
         }
-        currentPage++;
+        currentPage = loadedPage + 1;
         getList();
         return true;
     }

@@ -61,6 +61,7 @@ public class LiveListNewActFragment extends BaseFragment<LiveListNewActPresenter
 
     private LiveListNewActPresenter presenter;
     private int currentPage = 1;
+    private int loadedPage;//已加载到的页，加载更多从它的下一页开始
     private String subjectIds = "";
     private String courseName = "";
     private int orderType;
@@ -196,6 +197,7 @@ public class LiveListNewActFragment extends BaseFragment<LiveListNewActPresenter
         } else {
             typeAdapter.addData(liveCourseListEntity.getEntity().getList());
         }
+        loadedPage = currentPage;
         courseListRefresh.endRefreshing();
         courseListRefresh.endLoadingMore();
     }
@@ -252,6 +254,7 @@ public class LiveListNewActFragment extends BaseFragment<LiveListNewActPresenter
      */
     private void getLiveCourseAgain() {
         currentPage = 1;
+        isLoadMore = false;
         presenter.getLiveCourseList(subjectIds, courseName, orderType, currentPage);
     }
 
@@ -267,7 +270,7 @@ public class LiveListNewActFragment extends BaseFragment<LiveListNewActPresenter
         if (isLoadMore) {
             return false;
         }
-        currentPage++;
+        currentPage = loadedPage + 1;
         presenter.getLiveCourseList(subjectIds, courseName, orderType, currentPage);
         return true;
     }

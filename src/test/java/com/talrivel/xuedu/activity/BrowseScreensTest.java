@@ -72,6 +72,24 @@ public class BrowseScreensTest extends ScreenTest {
         until(() -> "[初级会计实务精讲, 经济法基础, 中级财务管理]".equals(names(list)));
     }
 
+    @Test
+    public void courseListAsksAgainForAPageThatFailedAndPagesAgainAfterANewSort() throws Exception {
+        CourseListActivity activity = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.courseList_recyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        server.stop();
+        loadMore(activity.findViewById(R.id.courseList_refresh));
+        startServer();
+        loadMore(activity.findViewById(R.id.courseList_refresh));
+        assertEquals(4, list.getAdapter().getItemCount());//第二页，最后一页
+
+        click(activity.findViewById(R.id.sort_layout));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_price_desc).performClick();
+        until(() -> list.getAdapter().getItemCount() == 3);
+        loadMore(activity.findViewById(R.id.courseList_refresh));
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
     private static String names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (CourseListEntity.EntityBean.ListBean course : ((CourseListAdapter) list.getAdapter()).getData()) {

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.entity.CreatOrderEntity;
@@ -171,6 +173,30 @@ public class MyPagesTest {
         Intent course = next(activity);
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(2, course.getIntExtra(Constant.COURSEID, 0));
+    }
+
+    /** Ten more recommended courses: a second page. */
+    private void seedSecondPage() {
+        JsonArray courses = server.data.getAsJsonArray("promotionCourses");
+        for (int i = 0; i < 10; i++) {
+            JsonObject course = courses.get(0).getAsJsonObject().deepCopy();
+            course.addProperty("id", 100 + i);
+            courses.add(course);
+        }
+    }
+
+    @Test
+    public void promotionCentreAsksAgainForAPageThatFailedToLoad() throws Exception {
+        seedSecondPage();
+        PromotionCenterActivity activity = Robolectric.buildActivity(PromotionCenterActivity.class, new Intent().putExtra("explain", "")).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.popularize_recyclerView);
+        until(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        ScreenTest.loadMore(activity.findViewById(R.id.popularize_refresh));
+        start();
+        seedSecondPage();
+        ScreenTest.loadMore(activity.findViewById(R.id.popularize_refresh));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

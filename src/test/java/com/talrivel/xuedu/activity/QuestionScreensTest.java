@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,30 @@ public class QuestionScreensTest extends ScreenTest {
         click(activity.findViewById(R.id.cash_to_account));
         until(() -> "0.0".equals(readyCash.getText().toString()));
         assertEquals(55.0, balance(), 0);
+    }
+
+    /** Ten more earnings of user 1: a second page. */
+    private void seedSecondPage() {
+        JsonArray gains = server.data.getAsJsonArray("qaGains");
+        for (int i = 0; i < 10; i++) {
+            JsonObject gain = gains.get(1).getAsJsonObject().deepCopy();
+            gain.addProperty("id", 100 + i);
+            gains.add(gain);
+        }
+    }
+
+    @Test
+    public void gainsPageThatFailedToLoadIsAskedForAgainByTheNextLoadMore() throws Exception {
+        seedSecondPage();
+        QaGainsActivity activity = Robolectric.buildActivity(QaGainsActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.gains_list);
+        until(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        loadMore(activity.findViewById(R.id.gains_list_refresh));
+        startServer();
+        seedSecondPage();
+        loadMore(activity.findViewById(R.id.gains_list_refresh));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

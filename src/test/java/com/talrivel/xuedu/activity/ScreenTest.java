@@ -3,6 +3,9 @@ package com.talrivel.xuedu.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.util.Constant;
@@ -51,6 +54,21 @@ public abstract class ScreenTest {
     protected void click(android.view.View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the refresh layout's list to its end and swipes up, which asks for the next page; waits until its loading footer is gone again. */
+    public static void loadMore(View refresh) throws InterruptedException {
+        ViewGroup layout = (ViewGroup) refresh;//下拉头、列表、加载更多的底部
+        View footer = layout.getChildAt(layout.getChildCount() - 1);
+        layout.getChildAt(1).scrollBy(0, 100000);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
+        org.junit.Assert.assertEquals("no page asked", View.VISIBLE, footer.getVisibility());
+        for (int i = 0; i < 1000 && footer.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertEquals(View.GONE, footer.getVisibility());
     }
 
     protected double balance() {

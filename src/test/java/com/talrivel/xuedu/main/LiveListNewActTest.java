@@ -2,7 +2,12 @@ package com.talrivel.xuedu.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.activity.ScreenTest;
 import com.talrivel.xuedu.constant.Address;
 
 import org.junit.After;
@@ -11,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 
@@ -29,6 +35,33 @@ public class LiveListNewActTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** A fourth live course: a second page of lives. */
+    private void seedSecondPage() {
+        JsonArray courses = server.data.getAsJsonArray("courses");
+        JsonObject live = courses.get(5).getAsJsonObject().deepCopy();
+        live.addProperty("id", 9);
+        courses.add(live);
+    }
+
+    @Test
+    public void liveListAsksAgainForAPageThatFailedAndPagesAgainAfterANewSort() throws Exception {
+        seedSecondPage();
+        LiveListNewAct activity = Robolectric.buildActivity(LiveListNewAct.class).setup().get();
+        StudyNewFragmentTest.waitFor(() -> activity.recLive.getAdapter().getItemCount() == 3);
+        server.stop();
+        ScreenTest.loadMore(activity.courseListRefresh);
+        setUp();
+        seedSecondPage();
+        ScreenTest.loadMore(activity.courseListRefresh);
+        assertEquals(4, activity.recLive.getAdapter().getItemCount());//第二页，最后一页
+
+        activity.onViewClicked(activity.sortLayout);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sort_price_desc).performClick();
+        StudyNewFragmentTest.waitFor(() -> activity.recLive.getAdapter().getItemCount() == 3);
+        ScreenTest.loadMore(activity.courseListRefresh);
+        assertEquals(4, activity.recLive.getAdapter().getItemCount());
     }
 
     @Test
