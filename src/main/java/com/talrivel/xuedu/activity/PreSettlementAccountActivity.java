@@ -80,12 +80,15 @@ public class PreSettlementAccountActivity extends BaseActivity<PreSettlementAcco
     @Override
     public void showDataSuccess(CheckAgentAccountEntity listEntity) {
         isClick = true;
+        isBindingWechat = isBindingAliPay = false;
         if (listEntity.getEntity() == null) {
             isBinding = false;
             //未绑定微信
             //未绑定支付宝
             settlementBindingWechat.setVisibility(View.VISIBLE);
             settlementBindingAlipay.setVisibility(View.VISIBLE);
+            settlementChangeBindingWechat.setVisibility(View.GONE);
+            settlementChangeBindingAlipay.setVisibility(View.GONE);
         } else {
             isBinding = true;
             for (CheckAgentAccountEntity.EntityBean childItem : listEntity.getEntity().values()) {

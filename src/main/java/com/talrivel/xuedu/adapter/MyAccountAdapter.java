@@ -33,9 +33,9 @@ public class MyAccountAdapter extends BaseQuickAdapter<MyAccountListEntity.Entit
                     .setTextColor(R.id.issale_flag, Color.parseColor("#3e83e5"));
         } else if (item.getActHistoryType().equals("VMLOAD")) {//"充值卡"
             helper.setText(R.id.is_sale_tv, "充值卡")
-                    .setBackgroundRes(R.id.is_sale_img, R.drawable.my_account_sale)
-                    .setText(R.id.issale_flag, "-")
-                    .setTextColor(R.id.issale_flag, Color.parseColor("#e9473a"));
+                    .setBackgroundRes(R.id.is_sale_img, R.drawable.my_accout_pro)
+                    .setText(R.id.issale_flag, "+")
+                    .setTextColor(R.id.issale_flag, Color.parseColor("#3e83e5"));
         } else if (item.getActHistoryType().equals("CASHLOAD")) {//"现金充值"
             helper.setText(R.id.is_sale_tv, "现金充值")
                     .setBackgroundRes(R.id.is_sale_img, R.drawable.my_accout_pro)
@@ -58,9 +58,9 @@ public class MyAccountAdapter extends BaseQuickAdapter<MyAccountListEntity.Entit
                     .setTextColor(R.id.issale_flag, Color.parseColor("#e9473a"));
         } else if (item.getActHistoryType().equals("THAW_AMOUNT")) {//"解冻金额"
             helper.setText(R.id.is_sale_tv, "解冻金额")
-                    .setBackgroundRes(R.id.is_sale_img, R.drawable.my_account_sale)
-                    .setText(R.id.issale_flag, "-")
-                    .setTextColor(R.id.issale_flag, Color.parseColor("#e9473a"));
+                    .setBackgroundRes(R.id.is_sale_img, R.drawable.my_accout_pro)
+                    .setText(R.id.issale_flag, "+")
+                    .setTextColor(R.id.issale_flag, Color.parseColor("#3e83e5"));
         } else if (item.getActHistoryType().equals("SPREAD")) {//"推广收益"
             helper.setText(R.id.is_sale_tv, "推广收益")
                     .setBackgroundRes(R.id.is_sale_img, R.drawable.my_accout_pro)
@@ -83,9 +83,9 @@ public class MyAccountAdapter extends BaseQuickAdapter<MyAccountListEntity.Entit
                     .setTextColor(R.id.issale_flag, Color.parseColor("#e9473a"));
         } else if (item.getActHistoryType().equals("REFUND_CASH")) {//"回退提现"
             helper.setText(R.id.is_sale_tv, "回退提现")
-                    .setBackgroundRes(R.id.is_sale_img, R.drawable.my_account_sale)
-                    .setText(R.id.issale_flag, "-")
-                    .setTextColor(R.id.issale_flag, Color.parseColor("#e9473a"));
+                    .setBackgroundRes(R.id.is_sale_img, R.drawable.my_accout_pro)
+                    .setText(R.id.issale_flag, "+")
+                    .setTextColor(R.id.issale_flag, Color.parseColor("#3e83e5"));
         }
 
         helper.setText(R.id.account_price, String.valueOf(item.getTrxAmount()))

@@ -129,6 +129,7 @@ public class MyPagesTest {
         MyAccountByH5Activity activity = Robolectric.buildActivity(MyAccountByH5Activity.class).setup().get();
         View first = item(activity, 1, 0);
         assertEquals("充值卡", ((TextView) first.findViewById(R.id.is_sale_tv)).getText().toString());
+        assertEquals("+", ((TextView) first.findViewById(R.id.issale_flag)).getText().toString());
         assertEquals("账户余额：¥150.0", text(activity, R.id.my_list_header));
         activity.findViewById(R.id.my_list_action).performClick();
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, next(activity)).setup().get();
