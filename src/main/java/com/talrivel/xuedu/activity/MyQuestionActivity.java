@@ -74,6 +74,10 @@ public class MyQuestionActivity extends BaseActivity<MinePresenter, BaseBean<MyP
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (currentPage > 1) {//下一页没取到：退回页码，点底部重试
+            currentPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -103,6 +103,10 @@ public class SearchCourseActivity extends BaseActivity<CourseListPresenter, Cour
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (currentPage > 1) {//下一页没取到：退回页码，点底部重试
+            currentPage--;
+            courseListAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -73,6 +73,10 @@ public class TotalIncomeActivity extends BaseActivity<MinePresenter, Object> imp
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
+        if (currentPage > 1) {//下一页没取到：退回页码，点底部重试
+            currentPage--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

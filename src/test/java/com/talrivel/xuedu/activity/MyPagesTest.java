@@ -78,6 +78,13 @@ public class MyPagesTest {
         return list.getChildAt(position);
     }
 
+    /** Lays the list out and returns its last row, the load-more footer. */
+    private static TextView footer(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return (TextView) list.getChildAt(list.getChildCount() - 1);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -235,6 +242,33 @@ public class MyPagesTest {
         Intent detail = next(activity);
         assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("questionId", 0));
+    }
+
+    /** Ten more questions of user 2: a second page. */
+    private void seedQuestions() {
+        JsonArray questions = server.data.getAsJsonArray("questions");
+        for (int i = 0; i < 10; i++) {
+            JsonObject question = questions.get(0).getAsJsonObject().deepCopy();
+            question.addProperty("id", 100 + i);
+            questions.add(question);
+        }
+    }
+
+    @Test
+    public void myQuestionsPageThatFailedToLoadIsAskedForAgainFromTheFooter() throws Exception {
+        logIn(2);
+        seedQuestions();
+        MyQuestionActivity activity = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_list_recycler);
+        until(() -> list.getAdapter().getItemCount() == 11);
+        server.stop();
+        until(() -> footer(list).getText().toString().equals("加载失败，点击重试"));
+        start();
+        logIn(2);
+        seedQuestions();
+        footer(list).performClick();
+        until(() -> footer(list).getText().toString().equals("没有更多数据"));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int SLIDEIN_BOTTOM = 0x00000004;
     private static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, EMPTY_VIEW = 0x555;
-    private static final int LOAD_DEFAULT = 0, LOAD_LOADING = 1, LOAD_END = 2;
+    private static final int LOAD_DEFAULT = 0, LOAD_LOADING = 1, LOAD_END = 2, LOAD_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -120,6 +120,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page failed to load: the footer says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        mLoadStatus = LOAD_FAIL;
+        notifyDataSetChanged();
+    }
+
     public void openLoadAnimation(int animationType) {
         mOpenAnimation = true;
         mAnimationType = animationType;
@@ -184,6 +190,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             TextView footer = new TextView(mContext);
             footer.setGravity(android.view.Gravity.CENTER);
             footer.setPadding(0, 30, 0, 30);
+            footer.setOnClickListener(v -> {
+                if (mLoadStatus == LOAD_FAIL) {
+                    mLoadStatus = LOAD_DEFAULT;
+                    notifyDataSetChanged();
+                }
+            });
             return createBaseViewHolder(footer);
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
@@ -206,7 +218,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int type = holder.getItemViewType();
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mLoadStatus == LOAD_END ? "没有更多数据" : "加载中...");
+            ((TextView) holder.itemView).setText(mLoadStatus == LOAD_END ? "没有更多数据" : mLoadStatus == LOAD_FAIL ? "加载失败，点击重试" : "加载中...");
             if (mLoadStatus == LOAD_DEFAULT) {
                 mLoadStatus = LOAD_LOADING;
                 View host = mRecyclerView != null ? mRecyclerView : holder.itemView;
