@@ -120,7 +120,7 @@ public class ActionImpl extends AgentEvent implements Action {
         }
     }
 
-    static void registerForThread(AgentEvent event) {
+    static synchronized void registerForThread(AgentEvent event) {
         Vector<AgentEvent> list = (Vector) actionsByThread.get(Long.valueOf(Thread.currentThread().getId()));
         if (list == null) {
             list = new Vector();
@@ -135,7 +135,7 @@ public class ActionImpl extends AgentEvent implements Action {
         }
     }
 
-    static Vector<AgentEvent> takeThreadEvents() {
+    static synchronized Vector<AgentEvent> takeThreadEvents() {
         return (Vector) actionsByThread.remove(Long.valueOf(Thread.currentThread().getId()));
     }
 
@@ -466,8 +466,10 @@ public class ActionImpl extends AgentEvent implements Action {
         if (reason != null) {
             NamedThreadFactory factory = new NamedThreadFactory("thread_action_impl");
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            new ThreadPoolExecutor(1, 1, 0L, timeUnit, new LinkedBlockingQueue(),
-                    factory, new ThreadPoolExecutor.DiscardPolicy()).execute(new ChildRemover(this, reason));
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, timeUnit, new LinkedBlockingQueue(),
+                    factory, new ThreadPoolExecutor.DiscardPolicy());
+            executor.execute(new ChildRemover(this, reason));
+            executor.shutdown();
         }
     }
 

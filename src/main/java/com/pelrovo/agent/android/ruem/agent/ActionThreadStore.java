@@ -31,10 +31,10 @@ public final class ActionThreadStore {
     static final synchronized void prune() {
         Vector<ActionImpl> list = new Vector<>(actionStack.get());
         for (int i = 0; i < list.size(); i++) {
-            // The live list shrinks as ended actions are removed, so the index may run past its end.
+            // Read the copy: the live list shrinks as ended actions are removed from it.
             ActionImpl actionImpl;
             try {
-                actionImpl = actionStack.get().get(i);
+                actionImpl = list.get(i);
             } catch (ArrayIndexOutOfBoundsException aioobe) {
                 break;
             }

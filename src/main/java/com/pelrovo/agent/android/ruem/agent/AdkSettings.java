@@ -165,6 +165,7 @@ public final class AdkSettings {
                     new NamedThreadFactory(THREAD_UPDATE_GEO_LOCATION),
                     new ThreadPoolExecutor.DiscardPolicy());
             tPool.execute(new AdkSettingsTask(this));
+            tPool.shutdown();
             this.context = context;
             Properties info = LifecycleManager.loadProperties(this.context);
             applName = this.context.getApplicationInfo()

@@ -446,7 +446,7 @@ public class CommunicationManager {
 	 */
 	public void checkVisitTimeout() {
 		if (AgentConstants.lastUuidTimestamp.get() <= 0) {
-			AgentConstants.lastUuidTimestamp.set(ClockSync.getInstance().now());
+			AgentConstants.lastUuidTimestamp.set(System.currentTimeMillis());
 		}
 		long realInterval = System.currentTimeMillis() - AgentConstants.lastUuidTimestamp.get();
 		Log.d(TAG, "visit timeout(ms) :" + visitTimeoutMs.get() + " diff:" + realInterval);

@@ -56,20 +56,22 @@ public class SegmentQueue {
     }
 
     public void add(AgentEvent segment) {
-        if (pendingSegments == null) {
-            pendingSegments = new Vector<>(5);
-        }
-        pendingSegments.add(new TimestampedSegment(this, segment, null));
-        if (pendingSegments.size() > 5) {
-            evictExpired();
+        synchronized (lock) {
+            if (pendingSegments == null) {
+                pendingSegments = new Vector<>(5);
+            }
+            pendingSegments.add(new TimestampedSegment(this, segment, null));
+            if (pendingSegments.size() > 5) {
+                evictExpired();
+            }
         }
     }
 
     public Vector<TimestampedSegment> drainPending() {
-        if ((pendingSegments == null) || (pendingSegments.size() < 1)) {
-            return null;
-        }
         synchronized (lock) {
+            if ((pendingSegments == null) || (pendingSegments.size() < 1)) {
+                return null;
+            }
             Vector<TimestampedSegment> segment = pendingSegments;
             pendingSegments = null;
             return segment;

@@ -110,7 +110,7 @@ public class WebRequestTimer {
         try {
             if (rsp != null) {
                 StatusLine sl      = rsp.getStatusLine();
-                RequestLine rl     = request.getRequestLine();
+                RequestLine rl     = request != null ? request.getRequestLine() : null;
                 if (sl != null) {
                     statusCode = sl.getStatusCode();
                     if (AgentCore.captureStatusMessage()) {

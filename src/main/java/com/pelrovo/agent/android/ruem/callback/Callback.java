@@ -131,7 +131,7 @@ public final class Callback {
             status = connection.getResponseCode();
             state.statusCode = status;
             state.statusMessage = connection.getResponseMessage();
-            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            InputStream in = connection.getInputStream();
             ResponseStreamCallback callback = new ResponseStreamCallback(state, status);
             return new CloseNotifyingInputStream(new TrackingInputStream(in, callback, status >= 400), callback);
         } catch (IOException e) {

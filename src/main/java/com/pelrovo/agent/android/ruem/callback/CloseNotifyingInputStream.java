@@ -16,12 +16,18 @@ class CloseNotifyingInputStream extends FilterInputStream {
     @Override
     public void close() throws IOException {
         super.close();
-        this.listener.onResponse(null);
+        if (!closed) {
+            closed = true;
+            this.listener.onResponse(null);
+        }
     }
 
     @Override
     protected void finalize() throws Throwable {
-        this.listener.onResponse(null);
+        if (!closed) {
+            closed = true;
+            this.listener.onResponse(null);
+        }
         super.finalize();
     }
 

@@ -3,10 +3,12 @@ package com.pelrovo.agent.android.ruem.callback;
 import com.pelrovo.agent.android.ruem.agent.RequestTag;
 
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 class ConnectionLookupThread extends Thread {
-    private static HashSet<Integer> inFlight = new HashSet();
+    private static Set<Integer> inFlight = Collections.synchronizedSet(new HashSet<Integer>());
     private URLConnection connection;
 
     private ConnectionLookupThread(URLConnection connection) {
@@ -30,10 +32,9 @@ class ConnectionLookupThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (inFlight.contains(Integer.valueOf(this.connection.hashCode()))) {
+        if (!inFlight.add(Integer.valueOf(this.connection.hashCode()))) {
             return null;
         }
-        inFlight.add(Integer.valueOf(this.connection.hashCode()));
         int tries = 0;
         while (true) {
             int tries2 = tries + 1;

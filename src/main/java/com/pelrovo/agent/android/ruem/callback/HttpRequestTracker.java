@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +24,6 @@ import org.apache.http.Header;
 import org.apache.http.HttpConnection;
 import org.apache.http.HttpConnectionMetrics;
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
@@ -46,8 +46,8 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     private static final String TAG = "caa-a" + HttpRequestTracker.class.getSimpleName();
     private static final String THREAD_NAME = "thread_uri_request_state_params";
     private static final long TIMEOUT_MILLIS = 540000;
-    static WeakHashMap<HttpClient, HttpConnectionMetrics> metricsByClient = new WeakHashMap<HttpClient, HttpConnectionMetrics>();
-    static Map<HttpRequest, HttpRequestTracker> trackersByRequest = new HashMap<HttpRequest, HttpRequestTracker>();
+    static Map<HttpClient, HttpConnectionMetrics> metricsByClient = Collections.synchronizedMap(new WeakHashMap<HttpClient, HttpConnectionMetrics>());
+    static Map<HttpRequest, HttpRequestTracker> trackersByRequest = Collections.synchronizedMap(new HashMap<HttpRequest, HttpRequestTracker>());
     private static ScheduledExecutorService executor = null;
     private HttpResponse response = null;
     private HttpContext context = null;
@@ -225,10 +225,12 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
             }
             this.phase = TransactionPhase.POST_EXEC_FINALIZE;
             Callback.updateRequest(this, null);
-            trackersByRequest.remove(this.request);
-            if (executor != null && trackersByRequest.size() <= 0) {
-                executor.shutdown();
-                executor = null;
+            synchronized (trackersByRequest) {
+                trackersByRequest.remove(this.request);
+                if (executor != null && trackersByRequest.size() <= 0) {
+                    executor.shutdown();
+                    executor = null;
+                }
             }
         }
     }
@@ -309,10 +311,12 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                             updateMetrics(this.metrics);
                             updated = true;
                         } else {
-                            trackersByRequest.put(this.request, this);
-                            if (executor == null) {
-                                executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(THREAD_NAME), new ThreadPoolExecutor.DiscardPolicy());
-                                executor.schedule(new StaleRequestSweeper(), 540000L, TimeUnit.MILLISECONDS);
+                            synchronized (trackersByRequest) {
+                                trackersByRequest.put(this.request, this);
+                                if (executor == null) {
+                                    executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(THREAD_NAME), new ThreadPoolExecutor.DiscardPolicy());
+                                    executor.schedule(new StaleRequestSweeper(), 540000L, TimeUnit.MILLISECONDS);
+                                }
                             }
                             response.setEntity(new TrackingHttpEntity(response.getEntity(), this));
                             updated = false;
@@ -380,7 +384,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
         if (this.uriRequest != null) {
             return this.uriRequest.getMethod();
         }
-        if (this.request instanceof HttpEntityEnclosingRequest) {
+        if (this.request != null) {
             RequestLine rl = this.request.getRequestLine();
             if (rl != null) {
                 return rl.getMethod();

@@ -187,15 +187,17 @@ public class OkHttp2Tracer implements Interceptor {
 
         OkHttp2Transaction okTransaction = null;
         Response response = null;
+        boolean sent = false;
         try {
             okTransaction = new OkHttp2Transaction(request, CallType.execute,
                     TransactionPhase.PRE_EXEC, 0);
             reportTransaction(okTransaction);
 
-            response = mergeSetCookieHeaders(chain.proceed(request));
+            sent = true;
+            response = chain.proceed(request);
 
             okTransaction.responseReceived = true;
-            finishTransaction(okTransaction, response, response.code(), response.message(),
+            finishTransaction(okTransaction, mergeSetCookieHeaders(response), response.code(), response.message(),
                     TransactionPhase.POST_EXEC_OK);
 
         } catch (IOException e) {
@@ -208,6 +210,12 @@ public class OkHttp2Tracer implements Interceptor {
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            if (!sent) {
+                // tracking failed before the request went out: send it untracked
+                response = chain.proceed(request);
+            } else if (response == null) {
+                throw e;
+            }
         }
         return response;
     }

@@ -38,7 +38,7 @@ class PostParamExtractor {
             final int LAMBDA_POST_BUFFER_SIZE = 500;
             int bufSize;
             int postBodyLength = (int) entity.getContentLength();
-            if (postBodyLength > LAMBDA_POST_BUFFER_SIZE) {
+            if (postBodyLength > LAMBDA_POST_BUFFER_SIZE || postBodyLength < 0) {
                 bufSize = LAMBDA_POST_BUFFER_SIZE;
             } else {
                 bufSize = postBodyLength;
@@ -63,7 +63,7 @@ class PostParamExtractor {
                     retString = decodedPostBody.substring(startIndex + 1,
                             endIndex);
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 AgentLogger.error(logTag, FAILED_FETCH_MESSAGE + param, e);
             }
         } else {

@@ -19,12 +19,18 @@ import com.pelrovo.agent.android.ruem.callback.Callback;
 import com.pelrovo.agent.android.ruem.callback.OkHttp2Tracer;
 import com.pelrovo.agent.android.ruem.util.AgentConstants;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 import com.talrivel.xuedu.activity.BindingCardActivity;
 import com.talrivel.xuedu.constant.Address;
 
+import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.message.BasicStatusLine;
 import org.apache.http.util.EntityUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,10 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -182,6 +190,48 @@ public class AgentReportTest {
         assertEquals(200, ok.newCall(new Request.Builder().url(base + "3").build()).execute().code());
         await("actionReports", r -> has(r, "webRequests", w -> w.get("url").getAsString().equals("localhost/getExamData")
                 && w.get("statusCode").getAsInt() == 200 && w.get("bytesReceived").getAsInt() > 0));
+    }
+
+    @Test
+    public void failedAndManualRequestsKeepTheirAnswers() throws Exception {
+        HttpURLConnection missing = (HttpURLConnection) new URL(Address.HOST + "no/such/page").openConnection();
+        try {
+            Callback.getInputStream(missing);
+            fail("a 404 answer opened as a body");
+        } catch (IOException expected) {
+        }
+        WebRequestTimer timer = new WebRequestTimer("manual");
+        timer.start();
+        timer.finish(new BasicHttpResponse(new BasicStatusLine(HttpVersion.HTTP_1_1, 503, "Busy")));
+        OkHttpClient ok = new OkHttpClient();
+        ok.interceptors().add(new OkHttp2Tracer());
+        ok.interceptors().add(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                .code(200).addHeader("Set-Cookie", "a=1").addHeader("Set-Cookie", "b=2")
+                .body(ResponseBody.create(null, "")).build());
+        Response response = ok.newCall(new Request.Builder().url(Address.HOST).build()).execute();
+        assertEquals(Arrays.asList("a=1", "b=2"), response.headers("Set-Cookie"));
+        await("actionReports", r -> has(r, "webRequests", w -> w.get("url").getAsString().equals("WebRequest")
+                && w.get("statusCode").getAsInt() == 503));
+    }
+
+    @Test
+    public void visitAnsweredWithServerErrorIsRequestedAgain() throws Exception {
+        String firstVisit = AgentCore.getVisitId();
+        await("visits", v -> v.get("visitId").getAsString().equals(firstVisit));
+        JsonObject collector = server.data.getAsJsonObject("collector");
+        JsonElement appId;
+        synchronized (server) {
+            appId = collector.remove("appId"); // the collector stand-in now fails a visit start with 500
+        }
+        AgentConstants.lastUuidTimestamp.addAndGet(-31 * 60 * 1000);
+        PelroVoAgent.resume();
+        String visitId = AgentCore.getVisitId();
+        JsonObject failed = await("visits", v -> v.get("visitId").getAsString().equals(visitId));
+        synchronized (server) {
+            failed.addProperty("failed", true);
+            collector.add("appId", appId);
+        }
+        await("visits", v -> v.get("visitId").getAsString().equals(visitId) && !v.has("failed"));
     }
 
     @Test

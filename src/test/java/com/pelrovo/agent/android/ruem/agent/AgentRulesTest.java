@@ -2,23 +2,40 @@ package com.pelrovo.agent.android.ruem.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.pelrovo.agent.android.PelroVoConfig;
+import com.pelrovo.agent.android.ruem.agent.comm.CompositeTrustManager;
+import com.pelrovo.agent.android.ruem.agent.comm.NetworkSettings;
 import com.pelrovo.agent.android.ruem.agent.comm.RequestData;
 import com.pelrovo.agent.android.ruem.agent.comm.RequestExecutor;
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.bean.CustomerBean;
 import com.pelrovo.agent.android.ruem.callback.AgentCallbacks;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** The rules the agent's jobs rest on: value checks, URL naming, reconnect back-off, time offset. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +106,87 @@ public class AgentRulesTest {
         long offset = ClockSync.getInstance().now() - System.currentTimeMillis();
         ClockSync.getInstance().setTimeOffset(0, true);
         assertEquals(59995, offset, 50);
+    }
+
+    @Test
+    public void actionsEndedOnAnotherThreadAllLeaveTheStack() throws Exception {
+        Action first = PelroVoAgent.enterAction("first", null);
+        Action second = PelroVoAgent.enterAction("second", null);
+        Thread closer = new Thread(() -> {
+            first.getTotal();
+            second.getTotal();
+        });
+        closer.start();
+        closer.join();
+        assertNotSame(second, ActionThreadStore.getCurrent());
+    }
+
+    @Test
+    public void asyncReportLeavesNoThreadBehind() throws Exception {
+        ActionImpl report = (ActionImpl) PelroVoAgent.enterAction("report", null);
+        report.reportAsync("child");
+        boolean alive = true;
+        for (int i = 0; i < 100 && alive; i++) {
+            Thread.sleep(20);
+            alive = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                alive |= t.getName().startsWith("thread_action_impl");
+            }
+        }
+        report.getTotal();
+        assertFalse(alive);
+    }
+
+    @Test
+    public void trustAllSettingStillChecksTheCollectorsCertificateAndHostName() throws Exception {
+        File store = File.createTempFile("collector", ".p12");
+        store.delete();
+        char[] password = "collector".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "collector", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost",
+                "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "collector")
+                .redirectErrorStream(true).start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer collector = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        collector.setHttpsConfigurator(new HttpsConfigurator(tls));
+        collector.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        collector.start();
+        NetworkSettings.trustAllCertificates = true;
+        String port = ":" + collector.getAddress().getPort();
+        try {
+            // a certificate that no trusted one signed is refused
+            assertFalse(new RequestExecutor(null, "https://localhost" + port, true).sendVisitorData(2, 0, "{}", false));
+            try {
+                new CompositeTrustManager(null, true).checkServerTrusted(
+                        new X509Certificate[]{(X509Certificate) keys.getCertificate("collector")}, "RSA");
+                fail("an untrusted certificate passed");
+            } catch (CertificateException expected) {
+            }
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "collector");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            // a trusted certificate is read from the host it names, and refused from another one
+            assertTrue(new RequestExecutor(null, "https://localhost" + port, true).sendVisitorData(2, 0, "{}", false));
+            assertFalse(new RequestExecutor(null, "https://video.example" + port, true).sendVisitorData(2, 0, "{}", false));
+        } finally {
+            NetworkSettings.trustAllCertificates = false;
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            System.clearProperty("javax.net.ssl.trustStoreType");
+            collector.stop(0);
+            store.delete();
+        }
     }
 }

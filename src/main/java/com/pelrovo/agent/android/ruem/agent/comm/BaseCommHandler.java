@@ -32,7 +32,7 @@ public abstract class BaseCommHandler {
     private static final String logTag = AgentConfig.LOG_TAG_PREFIX + "ApacheCommHandler";
     private static final TrustManager[] trustManagers = new TrustManager[]{new TrustAllManager()};
 
-    private static final HostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
+    private static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
     /**
      * Returns the current system time in milliseconds (ala System#currentTimeMillis).
@@ -92,7 +92,7 @@ public abstract class BaseCommHandler {
                     installTrustManagers(httpsConnection);
                     httpsConnection.getHostnameVerifier();
 
-                    // accept any host name for the collector
+                    // check the collector's host name as any connection does
                     httpsConnection.setHostnameVerifier(hostnameVerifier);
                 }
             }

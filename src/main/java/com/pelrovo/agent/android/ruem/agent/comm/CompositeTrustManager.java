@@ -54,11 +54,6 @@ public class CompositeTrustManager implements X509TrustManager {
     }
 
     private void checkTrusted(X509Certificate[] chain, String authType, boolean isServer) throws CertificateException {
-        // accept all certificates when trustAll is set
-        if (trustAll) {
-            return;
-        }
-
         if (isServer) {
             try {
                 // first use the default (global) trust manager

@@ -30,7 +30,8 @@ public class NetworkSettings {
     public static boolean featureFlag = true;
 
     /**
-     * If true, every SSL certificate and host name is accepted.
+     * If true (and no key store is set), the collector's certificate is checked by TrustAllManager against the
+     * system's trusted certificates, and its host name by the default verifier.
      */
     public static boolean trustAllCertificates = false;
     public static String sessionCookie = null;

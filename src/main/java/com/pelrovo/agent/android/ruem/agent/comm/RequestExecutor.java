@@ -78,7 +78,7 @@ public class RequestExecutor extends BaseCommHandler {
         if (null != newState) {
             state = parseVisitResponse(newState);
         } else {
-            if (httpResponse2.responseCode > NetworkSettings.SERVER_ERROR_THRESHOLD) {
+            if (httpResponse2.responseCode >= NetworkSettings.SERVER_ERROR_THRESHOLD) {
                 listener.retryUemUpdate();
             }
             AgentLogger.info(logTag2, "PelroVo Agent send Visit failed...ResponseCode is :" + httpResponse2.responseCode);

@@ -56,6 +56,8 @@ class TlsSocketFactory implements LayeredSocketFactory {
 
         sslSocket.connect(remoteAddress, connTimeout);
         sslSocket.setSoTimeout(soTimeout);
+        // Verify per RFC 2818, Section 3.1
+        new BrowserCompatHostnameVerifier().verify(host, sslSocket);
         return sslSocket;
     }
 

@@ -438,7 +438,7 @@ public class AgentSettings {
         } else {
             long curTotalCpu = AgentLogger.getTotalCpuTime();
             long curIdleCpu = AgentLogger.getIdleCpuTime();
-            double curCpuUsage = ((curIdleCpu - this.previousIdleCpu) * 100.0F / (curTotalCpu - this.previousTotalCpu));
+            double curCpuUsage = 100.0F - ((curIdleCpu - this.previousIdleCpu) * 100.0F / (curTotalCpu - this.previousTotalCpu));
 
             // Set the usage value with format.
             try {
@@ -484,7 +484,7 @@ public class AgentSettings {
                 refreshTotalMemory();
 
             if (this.totalMemory > 0) {
-                memoryUsageUncheck = (100.0 * this.availableMemory / this.totalMemory);
+                memoryUsageUncheck = 100.0 - (100.0 * this.availableMemory / this.totalMemory);
             }
 
             int memoryUsage = (int) Math.round(memoryUsageUncheck);

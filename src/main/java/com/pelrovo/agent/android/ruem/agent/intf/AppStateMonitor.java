@@ -101,7 +101,12 @@ public class AppStateMonitor implements Runnable {
 
     public void addListener(AppStateListener stateListener) {
         if (this.listeners != null) {
-            this.listeners.add(stateListener);
+            listenerLock.lock();
+            try {
+                this.listeners.add(stateListener);
+            } finally {
+                listenerLock.unlock();
+            }
         }
     }
 
