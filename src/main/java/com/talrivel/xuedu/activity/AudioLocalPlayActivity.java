@@ -141,6 +141,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements
         audioLocalPlayDirPop.setOnDirItemClickLister(this);
         if (!isServiceWork(this, LocalAudioPlayService.class.getName())) {
             startBackService();
+        } else {
+            localAudioConnection = new LocalAudioConnection();
+            bindService(new Intent(this, LocalAudioPlayService.class), localAudioConnection, Context.BIND_AUTO_CREATE);
         }
         handler = new Handler();
         handler.postDelayed(runnable, 1000);
@@ -206,7 +209,9 @@ public class AudioLocalPlayActivity extends BaseActivity implements
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    audioService.callPlayCourse(audioUrl);
+                    if (audioService != null) {
+                        audioService.callPlayCourse(audioUrl);
+                    }
                 }
             }, 1000);
 
@@ -317,6 +322,7 @@ public class AudioLocalPlayActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
         submitRecord();
     }

@@ -88,6 +88,7 @@ public class LocalVideoPlayActivity extends BaseActivity implements LockClickLis
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
         submitRecord();
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,11 +38,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -152,5 +156,25 @@ public class LocalAudioPlayActivityTest {
         activity.findViewById(R.id.audio_play_last).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1.1 会计概念", title.getText().toString());
+    }
+
+    @Test
+    public void theLocalAudioPlayerBindsThePlayServiceThatRunsFromAnEarlierVisit() throws Exception {
+        downloadTwoChaptersAndBindThePlayService();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(DemoApplication.getAppContext(), LocalAudioPlayService.class);
+        shadowOf((ActivityManager) DemoApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        Intent intent = new Intent(DemoApplication.getAppContext(), AudioLocalPlayActivity.class).putExtra(Constant.COURSEID, "1")
+                .putExtra(Constant.COURSE_NAME, "初级会计实务精讲").putExtra(Constant.CATALOG_NAME, "1.1 会计概念")
+                .putExtra(Constant.COURSE_URL_KEY, "v-102").putExtra(Constant.PARENT_INDEX, 0);
+        ActivityController<AudioLocalPlayActivity> controller = Robolectric.buildActivity(AudioLocalPlayActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.audio_play).getVisibility());
+        controller.get().findViewById(R.id.audio_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.audio_play).getVisibility());
+        controller.pause().stop().destroy();
     }
 }
