@@ -249,10 +249,14 @@ public class AudioPlayActivity extends BaseActivity<AudioPlayPresenter, CourseDe
                 playIndex(index + 1);
                 break;
             case R.id.audioplay_single_loop:
-                audioService.callListLoopCourse();
+                if (audioService != null) {
+                    audioService.callListLoopCourse();
+                }
                 break;
             case R.id.audioplay_list_loop:
-                audioService.callSingleLoopCourse();
+                if (audioService != null) {
+                    audioService.callSingleLoopCourse();
+                }
                 break;
             case R.id.audio_play_directory:
                 dirPop.showPopupWindow(line);

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.interfaces.DraweeController;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -105,5 +107,22 @@ public class AudioPlayActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadSelectActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra(Constant.COURSE_DIR_INDEX, -1));
+    }
+
+    @Test
+    public void theLoopButtonsWaitForThePlayServiceToConnect() throws Exception {
+        Application app = (Application) DemoApplication.getAppContext();
+        LocalAudioPlayService audio = Robolectric.setupService(LocalAudioPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalAudioPlayService.class), audio.onBind(new Intent()));
+        Intent intent = new Intent(app, AudioPlayActivity.class).putExtra(Constant.COURSEID, 1);
+        ActivityController<AudioPlayActivity> controller = Robolectric.buildActivity(AudioPlayActivity.class, intent).create();
+        // the service's connection is delivered by the main looper, after the screen is created
+        controller.get().findViewById(R.id.audioplay_list_loop).performClick();
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.audioplay_list_loop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.audioplay_single_loop).getVisibility());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.audioplay_list_loop).getVisibility());
     }
 }
