@@ -79,9 +79,14 @@ public class DownloadingActivity extends BaseActivity implements BaseQuickAdapte
         setBottomData();
         //刷新下载中数据
         DownloadModel.getDownloadingSectionList(isShowDel);
+        if (downloadingListAdapter == null && downloadingSectionList != null) {
+            //打开时没有下载数据，有了新的下载时建立列表
+            initData();
+        }
         if (downloadingListAdapter == null || downloadingListAdapter.getData().size() == 0) {
             showEmptyView("没有未完成的下载数据");
         } else {
+            showContentView();
             downloadingListAdapter.notifyDataSetChanged();
         }
     }

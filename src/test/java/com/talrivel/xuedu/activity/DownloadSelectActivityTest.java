@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.calvelia.sdk.DownloadManager;
@@ -17,6 +19,7 @@ import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.course96k.download.entity.OwnDownloadInfo;
 import com.talrivel.xuedu.course96k.download.greendao.GreenDaoManager;
 import com.talrivel.xuedu.entity.CourseDetailEntity;
+import com.talrivel.xuedu.service.ImplDownloadService;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
 
@@ -87,5 +90,26 @@ public class DownloadSelectActivityTest {
         assertEquals("初级会计实务精讲/第一章 总论/1.1 会计概念/v-102/0", infos.get(0).getCourseName() + "/" + infos.get(0).getChapterName() + "/"
                 + infos.get(0).getCatalogName() + "/" + infos.get(0).getUrl() + "/" + infos.get(0).getParentIndex());
         assertEquals("v-103", infos.get(1).getUrl());
+    }
+
+    @Test
+    public void aDownloadAddedWhileTheDownloadingScreenIsEmptyIsListedThere() throws Exception {
+        DownloadingActivity activity = Robolectric.buildActivity(DownloadingActivity.class).setup().get();
+        View list = activity.findViewById(R.id.downloading_stateView);
+        RecyclerView downloads = (RecyclerView) activity.findViewById(R.id.downloading_recyclerView);
+        assertEquals(View.GONE, list.getVisibility());
+
+        ImplDownloadService service = DownloadBinder.getInstance(DemoApplication.getAppContext()).getDownloadService();
+        service.callAddDownload("1", "初级会计实务精讲", "第一章 总论", "102", "1.1 会计概念", 0, "v-102", true);
+        service.callPauseDownload("v-102.1.10", "v-102", true);
+        await(() -> downloads.getAdapter() != null && downloads.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.downloading_edit_btn).getVisibility());
+
+        activity.findViewById(R.id.downloading_all_ckb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.downloading_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
