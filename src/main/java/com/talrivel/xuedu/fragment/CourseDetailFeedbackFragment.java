@@ -226,6 +226,8 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
             if (mDataList != null) {
                 mDataList.clear();
             }
+            currentPage = 1;
+            isLoadMore = false;
             courseDetailPresenter.getCourseComment(String.valueOf(courseId), 
                     catalogId == null ? null : catalogId,
                     String.valueOf(1));
@@ -280,7 +282,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
                 mBundle.putInt(Constant.COURSEID, courseId);
                 mBundle.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                 mBundle.putInt(Constant.COURSE_DIR_INDEX, index);
-                mBundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                mBundle.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                 startActivity(DownloadSelectActivity.class, mBundle);
                 break;
             case R.id.course_detail_directory_feedback_rbt:
@@ -376,6 +378,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
             this.catalogId = String.valueOf(catalogId);
             isQa = message.arg2;
             currentPage = 1;
+            isLoadMore = false;
             if (mDataList != null) {
                 mDataList.clear();
             }

@@ -196,7 +196,7 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
                     bundle1.putSerializable(Constant.COURSE_DIR_DATA, directoryEntity);
                     bundle1.putInt(Constant.COURSE_DIR_INDEX, index);
                     bundle1.putInt(Constant.COURSEID, courseId);
-                    bundle1.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage.orderNo);
+                    bundle1.putString(Constant.ORDER_NUM_KEY, courseDetailToOtherMessage == null ? null : courseDetailToOtherMessage.orderNo);
                     startActivity(DownloadSelectActivity.class, bundle1);
                 }
                 break;

@@ -6,18 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.talrivel.xuedu.R;
+import com.talrivel.xuedu.entity.CourseDetailToOtherMessage;
+import com.talrivel.xuedu.entity.RefreshCourseFeedBackEvent;
+import com.talrivel.xuedu.fragment.CourseDetailFeedbackFragment;
+import com.talrivel.xuedu.fragment.LiveInteractiveFragment;
 import com.talrivel.xuedu.util.Constant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 public class CourseDetailActivityTest extends ScreenTest {
 
@@ -53,6 +65,56 @@ public class CourseDetailActivityTest extends ScreenTest {
                         .contains("{\"userId\":1,\"courseId\":1,\"catalogId\":103,\"duration\":5,\"type\":\"VIDEO\"");
             }
         });
+    }
+
+    private static <F extends Fragment> F fragment(CourseDetailActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void theDownloadTabsOpenTheChapterChoiceBeforeTheCourseHasLoaded() throws Exception {
+        EventBus.getDefault().removeStickyEvent(CourseDetailToOtherMessage.class);
+        synchronized (server) {
+            CourseDetailActivity activity = open(1, "VIDEO", "初级会计实务");
+            click(fragment(activity, CourseDetailFeedbackFragment.class).getView().findViewById(R.id.course_detail_directory_download_rbt));
+            assertEquals(DownloadSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            click(fragment(activity, LiveInteractiveFragment.class).getView().findViewById(R.id.course_detail_directory_download_rbt));
+            Intent download = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DownloadSelectActivity.class.getName(), download.getComponent().getClassName());
+            assertEquals(1, download.getIntExtra(Constant.COURSEID, 0));
+        }
+    }
+
+    @Test
+    public void aNewCommentReloadsTheCommentsFromTheFirstPageAndTheNextPagesFollow() throws Exception {
+        JsonArray comments = server.data.getAsJsonArray("courseComments");
+        for (int id = 11; id <= 14; id++) {
+            comments.add(JsonParser.parseString("{id:" + id + ",courseId:1,catalogId:102,userId:1,content:'第" + id + "条',createTime:'2026-03-01 10:00:00'}"));
+        }
+        CourseDetailActivity activity = open(1, "VIDEO", "初级会计实务");
+        CourseDetailFeedbackFragment feedback = fragment(activity, CourseDetailFeedbackFragment.class);
+        RecyclerView list = (RecyclerView) feedback.getView().findViewById(R.id.all_feedback_recyclerView);
+        BGARefreshLayout refresh = (BGARefreshLayout) feedback.getView().findViewById(R.id.course_deail_feedback_refresh);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        until(() -> shown.size() == 3);
+        feedback.onBGARefreshLayoutBeginLoadingMore(refresh);
+        until(() -> shown.size() == 6);
+        feedback.onBGARefreshLayoutBeginLoadingMore(refresh);
+        until(() -> shown.size() == 7);
+
+        synchronized (server) {
+            comments.add(JsonParser.parseString("{id:15,courseId:1,catalogId:102,userId:1,content:'新评价',createTime:'2026-03-02 10:00:00'}"));
+        }
+        EventBus.getDefault().postSticky(new RefreshCourseFeedBackEvent());
+        until(() -> shown.size() == 3);
+        feedback.onBGARefreshLayoutBeginLoadingMore(refresh);
+        until(() -> shown.size() == 6);
+        EventBus.getDefault().removeStickyEvent(RefreshCourseFeedBackEvent.class);
     }
 
     @Test
