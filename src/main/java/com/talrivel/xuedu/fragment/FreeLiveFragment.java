@@ -1,5 +1,6 @@
 package com.talrivel.xuedu.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -145,6 +146,8 @@ public class FreeLiveFragment extends BaseFragment<FreeLivePresenter, FreeLiveEn
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		this.firstBundle = savedInstanceState;
+		currentPage = 1;
+		isLoadMore = false;
 		freeLivePresenter.attachView(this, getActivity());
 		showLoadingView();
 		freeLivePresenter.getFreeLiveList(String.valueOf(mYear), String.valueOf(mMonth), String.valueOf(mDay), String.valueOf(currentPage));
@@ -172,6 +175,8 @@ public class FreeLiveFragment extends BaseFragment<FreeLivePresenter, FreeLiveEn
 	public void showDataError(String result) {
 		if (result.equals(Constant.FREE_EMPTY)) {
 			freeLiveRefresh.setPullDownRefreshEnable(false);
+			freeLiveRefresh.endLoadingMore();
+			freeLiveRefresh.endRefreshing();
 		} else {
 			showShortToast(result);
 			freeLiveRefresh.endLoadingMore();
@@ -270,16 +275,24 @@ public class FreeLiveFragment extends BaseFragment<FreeLivePresenter, FreeLiveEn
 		DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
 			@Override
 			public void onLogin(TemplateInfo templateInfo, Viewer viewer , RoomInfo roomInfo, PublishInfo publishInfo) {
-				getActivity().runOnUiThread(() -> showContentView());
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(() -> showContentView());
 				Intent intent = new Intent();
 				intent.setAction(Address.LIVE_ROOM_TAG);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
-				startActivity(intent);
+				activity.startActivity(intent);
 			}
 
 			@Override
 			public void onException(DWLiveException e) {
-				getActivity().runOnUiThread(() -> showContentView());
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(() -> showContentView());
 				Log.i("wtf", "登录失败" + e.getLocalizedMessage());
 			}
 		}, loginInfo);

@@ -500,7 +500,7 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
         super.onRestart();
         endTime = new Date().getTime();
         long diff = endTime - startTime;
-        String record = format.format(diff); //从前台返回界面调用学习和播放记录接口
+        String record = String.valueOf(diff / 1000); //从前台返回界面调用学习和播放记录接口
 
         RecordStudyTools.getInstance().savePlayRecordFlow(String.valueOf(courseId),
                 String.valueOf(catalogId),

@@ -325,7 +325,8 @@ public class LiveDetailNewDescFrg extends BaseFragment<CourseDetailPresenter, Co
 
     @Override
     public void showDataError(String msg) {
-
+        showContentView();
+        showShortToast(msg);
     }
 
     @Override

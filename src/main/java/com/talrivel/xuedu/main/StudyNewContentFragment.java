@@ -1,5 +1,6 @@
 package com.talrivel.xuedu.main;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -331,6 +332,8 @@ public class StudyNewContentFragment extends BaseFragment<StudyNewPresenter, Stu
 		liveManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recLive.setLayoutManager(liveManager);
 		if (hotLiveList.size() != 0) {
+			recLive.setVisibility(View.VISIBLE);
+			hotLiveLayout.setVisibility(View.VISIBLE);
 			typeAdapter = new MainNewHotLiveNewAdapter(getActivity(), hotLiveList);
 			recLive.setAdapter(typeAdapter);
 			typeAdapter.setOnItemClickListener(new MainNewHotLiveNewAdapter.OnItemClickListener() {
@@ -758,16 +761,24 @@ public class StudyNewContentFragment extends BaseFragment<StudyNewPresenter, Stu
 		DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
 			@Override
 			public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
-				getActivity().runOnUiThread(() -> showContentView());
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(() -> showContentView());
 				final Intent intent = new Intent();
 				intent.setAction(Address.LIVE_ROOM_TAG);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
-				startActivity(intent);
+				activity.startActivity(intent);
 			}
 
 			@Override
 			public void onException(DWLiveException e) {
-				getActivity().runOnUiThread(() -> showContentView());
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(() -> showContentView());
 				Log.i("wtf", "登录失败" + e.getLocalizedMessage());
 			}
 		}, loginInfo);
