@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.entity.CreatOrderEntity;
@@ -202,26 +200,16 @@ public class MyPagesTest {
         assertEquals(2, course.getIntExtra(Constant.COURSEID, 0));
     }
 
-    /** Ten more recommended courses: a second page. */
-    private void seedSecondPage() {
-        JsonArray courses = server.data.getAsJsonArray("promotionCourses");
-        for (int i = 0; i < 10; i++) {
-            JsonObject course = courses.get(0).getAsJsonObject().deepCopy();
-            course.addProperty("id", 100 + i);
-            courses.add(course);
-        }
-    }
-
     @Test
     public void promotionCentreAsksAgainForAPageThatFailedToLoad() throws Exception {
-        seedSecondPage();
+        ScreenTest.addPage(server.data.getAsJsonArray("promotionCourses"), 0);
         PromotionCenterActivity activity = Robolectric.buildActivity(PromotionCenterActivity.class, new Intent().putExtra("explain", "")).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.popularize_recyclerView);
         until(() -> list.getAdapter().getItemCount() == 10);
         server.stop();
         ScreenTest.loadMore(activity.findViewById(R.id.popularize_refresh));
         start();
-        seedSecondPage();
+        ScreenTest.addPage(server.data.getAsJsonArray("promotionCourses"), 0);
         ScreenTest.loadMore(activity.findViewById(R.id.popularize_refresh));
         assertEquals(12, list.getAdapter().getItemCount());
     }
@@ -244,20 +232,10 @@ public class MyPagesTest {
         assertEquals(1, detail.getIntExtra("questionId", 0));
     }
 
-    /** Ten more questions of user 2: a second page. */
-    private void seedQuestions() {
-        JsonArray questions = server.data.getAsJsonArray("questions");
-        for (int i = 0; i < 10; i++) {
-            JsonObject question = questions.get(0).getAsJsonObject().deepCopy();
-            question.addProperty("id", 100 + i);
-            questions.add(question);
-        }
-    }
-
     @Test
     public void myQuestionsPageThatFailedToLoadIsAskedForAgainFromTheFooter() throws Exception {
         logIn(2);
-        seedQuestions();
+        ScreenTest.addPage(server.data.getAsJsonArray("questions"), 0);
         MyQuestionActivity activity = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_list_recycler);
         until(() -> list.getAdapter().getItemCount() == 11);
@@ -265,7 +243,7 @@ public class MyPagesTest {
         until(() -> footer(list).getText().toString().equals("加载失败，点击重试"));
         start();
         logIn(2);
-        seedQuestions();
+        ScreenTest.addPage(server.data.getAsJsonArray("questions"), 0);
         footer(list).performClick();
         until(() -> footer(list).getText().toString().equals("没有更多数据"));
         assertEquals(12, list.getAdapter().getItemCount());

@@ -59,26 +59,16 @@ public class QuestionScreensTest extends ScreenTest {
         assertEquals(55.0, balance(), 0);
     }
 
-    /** Ten more earnings of user 1: a second page. */
-    private void seedSecondPage() {
-        JsonArray gains = server.data.getAsJsonArray("qaGains");
-        for (int i = 0; i < 10; i++) {
-            JsonObject gain = gains.get(1).getAsJsonObject().deepCopy();
-            gain.addProperty("id", 100 + i);
-            gains.add(gain);
-        }
-    }
-
     @Test
     public void gainsPageThatFailedToLoadIsAskedForAgainByTheNextLoadMore() throws Exception {
-        seedSecondPage();
+        addPage(server.data.getAsJsonArray("qaGains"), 1);
         QaGainsActivity activity = Robolectric.buildActivity(QaGainsActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.gains_list);
         until(() -> list.getAdapter().getItemCount() == 10);
         server.stop();
         loadMore(activity.findViewById(R.id.gains_list_refresh));
         startServer();
-        seedSecondPage();
+        addPage(server.data.getAsJsonArray("qaGains"), 1);
         loadMore(activity.findViewById(R.id.gains_list_refresh));
         assertEquals(12, list.getAdapter().getItemCount());
     }

@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talrivel.xuedu.constant.Address;
 import com.talrivel.xuedu.util.Constant;
 import com.talrivel.xuedu.util.PreferencesUtils;
@@ -42,7 +44,7 @@ public abstract class ScreenTest {
     }
 
     /** Idles the main looper until the condition holds (the server's answer has arrived). */
-    protected void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,6 +71,15 @@ public abstract class ScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         org.junit.Assert.assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    /** Ten copies of the row at index from, with the ids 100 to 109: a second page, at ten a page. */
+    public static void addPage(JsonArray rows, int from) {
+        for (int i = 0; i < 10; i++) {
+            JsonObject row = rows.get(from).getAsJsonObject().deepCopy();
+            row.addProperty("id", 100 + i);
+            rows.add(row);
+        }
     }
 
     protected double balance() {

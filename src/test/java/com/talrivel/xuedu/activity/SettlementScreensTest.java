@@ -1,7 +1,6 @@
 package com.talrivel.xuedu.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,16 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.presenter.StubServerTest;
 import com.talrivel.xuedu.util.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.function.BooleanSupplier;
 
 public class SettlementScreensTest extends StubServerTest {
 
@@ -40,26 +35,10 @@ public class SettlementScreensTest extends StubServerTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Ten more settlements of promoter 101 and incomes of its settlement 1: a second page of each. */
     private void seedSecondPages() {
-        JsonArray settlements = server.data.getAsJsonArray("settlements");
-        JsonArray incomes = server.data.getAsJsonArray("agentIncomes");
-        for (int i = 0; i < 10; i++) {
-            JsonObject settlement = settlements.get(0).getAsJsonObject().deepCopy();
-            settlement.addProperty("id", 100 + i);
-            settlements.add(settlement);
-            JsonObject income = incomes.get(0).getAsJsonObject().deepCopy();
-            income.addProperty("id", 100 + i);
-            incomes.add(income);
-        }
+        ScreenTest.addPage(server.data.getAsJsonArray("settlements"), 0);
+        ScreenTest.addPage(server.data.getAsJsonArray("agentIncomes"), 0);
     }
 
     @Test
@@ -71,7 +50,7 @@ public class SettlementScreensTest extends StubServerTest {
         SettlementIntervalActivity interval = Robolectric.buildActivity(SettlementIntervalActivity.class, intent).setup().get();
         RecyclerView periods = (RecyclerView) center.findViewById(R.id.settlemnent_recyclerView);
         RecyclerView incomes = (RecyclerView) interval.findViewById(R.id.settlemnent_detail_recyclerView);
-        until(() -> periods.getAdapter().getItemCount() == 10 && incomes.getAdapter().getItemCount() == 10);
+        ScreenTest.until(() -> periods.getAdapter().getItemCount() == 10 && incomes.getAdapter().getItemCount() == 10);
         server.stop();
         ScreenTest.loadMore(center.findViewById(R.id.settlemnent_refresh));
         ScreenTest.loadMore(interval.findViewById(R.id.settlemnent_detail_refresh));
