@@ -54,7 +54,6 @@ import com.talrivel.xuedu.widget.CoursePayPop;
 import com.talrivel.xuedu.widget.OffLineCoursePop;
 import com.talrivel.xuedu.widget.UsualDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -86,7 +85,6 @@ public class LiveDetailNewAct extends BaseActivity<LiveCourseDetailPresenter, Li
     private CourseDetailFeedbackFragment feedbackFrg; //评论
     private LiveInteractiveFragment liveInteractiveFragment;// 互动
     boolean isBuy = false;
-    SimpleDateFormat format = new SimpleDateFormat("ss");
     private String webUrl;
     private double realPrice;
     private CourseDetailToOtherMessage courseDetailToOtherMessage;

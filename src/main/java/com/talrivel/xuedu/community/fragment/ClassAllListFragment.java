@@ -44,7 +44,7 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
     private ClassListAdapter adapter;
     private int currentPage = 1;
     private boolean isLoadMore;
-    private boolean loadingMore;//正在取下一页，失败时退回页码
+    private int loadedPage;//已加载到的页，加载更多从它的下一页开始
 
     public static ClassAllListFragment getInstance() {
         synchronized (ClassAllListFragment.class) {
@@ -108,12 +108,12 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
 
     @Override
     public void showClassListData(ClassAllEntity entity) {
-        loadingMore = false;
         if (currentPage == 1) {
             adapter.setNewData(entity.getEntity().getList());
         } else {
             adapter.addData(entity.getEntity().getList());
         }
+        loadedPage = currentPage;
         if (adapter.getData().isEmpty()) {
             showEmptyView("暂无班级");
         } else {
@@ -143,10 +143,6 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
     @Override
     public void showDataError(String msg) {
         showShortToast(msg);
-        if (loadingMore) {
-            loadingMore = false;
-            currentPage--;
-        }
         if (adapter.getData().isEmpty()) {
             showEmptyView(msg);
         }
@@ -163,7 +159,6 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
         isLoadMore = false;
-        loadingMore = false;
         mPresenter.getClassListData(String.valueOf(currentPage), getClassType());
     }
 
@@ -172,8 +167,7 @@ public class ClassAllListFragment extends BaseFragment<CourseListPresenter, Cour
         if (isLoadMore) {
             return false;
         }
-        currentPage++;
-        loadingMore = true;
+        currentPage = loadedPage + 1;
         mPresenter.getClassListData(String.valueOf(currentPage), getClassType());
         return true;
     }
