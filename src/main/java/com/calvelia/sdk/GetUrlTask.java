@@ -3,7 +3,6 @@ package com.calvelia.sdk;
 import com.pelrovo.agent.android.ruem.callback.Callback;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -39,7 +38,7 @@ final class GetUrlTask extends Task
             String url = String.format("http://video.example/common/getVideoInfoByIndex?videoId=%s&index=1", downloader.downloadInfo.name);
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpResponse response = (httpClient instanceof HttpClient) ? Callback.execute((HttpClient) httpClient, new HttpGet(url)) : httpClient.execute(new HttpGet(url));
+            HttpResponse response = Callback.execute(httpClient, new HttpGet(url));
 
             JSONObject jsonObject = new JSONObject(EntityUtils.toString(response.getEntity()));
             switch (downloader.channel)

@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -71,7 +70,7 @@ final class HttpServer extends NanoHTTPD
             if (url.endsWith(".ts") && type != FILE_SERVER)
             {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
-                HttpResponse httpResponse = (httpClient instanceof HttpClient) ? Callback.execute((HttpClient) httpClient, new HttpGet(baseUrl + url.substring(1))) : httpClient.execute(new HttpGet(baseUrl + url.substring(1)));
+                HttpResponse httpResponse = Callback.execute(httpClient, new HttpGet(baseUrl + url.substring(1)));
 
                 return Response.newFixedLengthResponse(Status.OK,
                         "video/MP2T",
@@ -82,7 +81,7 @@ final class HttpServer extends NanoHTTPD
             if (url.endsWith(".96ke") && type != FILE_SERVER)
             {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
-                HttpResponse httpResponse = (httpClient instanceof HttpClient) ? Callback.execute((HttpClient) httpClient, new HttpGet(baseUrl + url.substring(1))) : httpClient.execute(new HttpGet(baseUrl + url.substring(1)));
+                HttpResponse httpResponse = Callback.execute(httpClient, new HttpGet(baseUrl + url.substring(1)));
 
                 configuration = Configuration.parse(EntityUtils.toByteArray(httpResponse.getEntity()));
 
@@ -99,7 +98,7 @@ final class HttpServer extends NanoHTTPD
                 String ke = url.substring(0, url.length() - 5) + ".96ke";
 
                 DefaultHttpClient httpClient = new DefaultHttpClient();
-                HttpResponse httpResponse = (httpClient instanceof HttpClient) ? Callback.execute((HttpClient) httpClient, new HttpGet(baseUrl + ke.substring(1))) : httpClient.execute(new HttpGet(baseUrl + ke.substring(1)));
+                HttpResponse httpResponse = Callback.execute(httpClient, new HttpGet(baseUrl + ke.substring(1)));
 
                 configuration = Configuration.parse(EntityUtils.toByteArray(httpResponse.getEntity()));
 

@@ -11,7 +11,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -82,8 +81,7 @@ public final class MediaServer
                             }
 
                             DefaultHttpClient httpClient = new DefaultHttpClient();
-                            HttpResponse response = (httpClient instanceof HttpClient) ? Callback
-                             .execute((HttpClient) httpClient, new HttpGet(String.format("http://video.example/common/getVideoInfoByIndex?videoId=%s&index=%d", id, index))) : httpClient.execute(new HttpGet(String.format("http://video.example/common/getVideoInfoByIndex?videoId=%s&index=%d", id, index)));
+                            HttpResponse response = Callback.execute(httpClient, new HttpGet(String.format("http://video.example/common/getVideoInfoByIndex?videoId=%s&index=%d", id, index)));
                             return new JSONObject(EntityUtils.toString(response.getEntity()));
                         }
                         catch (Exception ex)
