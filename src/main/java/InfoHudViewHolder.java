@@ -99,29 +99,16 @@ public class InfoHudViewHolder {
     public static VideoInfo getIjkVideoInfo(IjkMediaPlayer ijkplayer) {
         VideoInfo vi = new VideoInfo();
 
-        int vdec = ijkplayer.getVideoDecoder();
-        float fpsOutput = ijkplayer.getVideoOutputFramesPerSecond();
-        float fpsDecode = ijkplayer.getVideoDecodeFramesPerSecond();
-        long videoCachedDuration = ijkplayer.getVideoCachedDuration();
-        long audioCachedDuration = ijkplayer.getAudioCachedDuration();
-        long videoCachedBytes = ijkplayer.getVideoCachedBytes();
-        long audioCachedBytes = ijkplayer.getAudioCachedBytes();
-
-        long tcpSpeed = ijkplayer.getTcpSpeed();
-        long bitRate = ijkplayer.getBitRate();
-        long seekLoadDuration = ijkplayer.getSeekLoadDuration();
-
-        vi.setVdec(vdec);
-        vi.setFpsOutput(fpsOutput);
-        vi.setFpsDecode(fpsDecode);
-        vi.setVideoCachedDuration(videoCachedDuration);
-        vi.setAudioCachedDuration(audioCachedDuration);
-        vi.setVideoCachedBytes(videoCachedBytes);
-        vi.setAudioCachedBytes(audioCachedBytes);
-
-        vi.setTcpSpeed(tcpSpeed);
-        vi.setBitRate(bitRate);
-        vi.setSeekLoadDuration(seekLoadDuration);
+        vi.setVdec(ijkplayer.getVideoDecoder());
+        vi.setFpsOutput(ijkplayer.getVideoOutputFramesPerSecond());
+        vi.setFpsDecode(ijkplayer.getVideoDecodeFramesPerSecond());
+        vi.setVideoCachedDuration(ijkplayer.getVideoCachedDuration());
+        vi.setAudioCachedDuration(ijkplayer.getAudioCachedDuration());
+        vi.setVideoCachedBytes(ijkplayer.getVideoCachedBytes());
+        vi.setAudioCachedBytes(ijkplayer.getAudioCachedBytes());
+        vi.setTcpSpeed(ijkplayer.getTcpSpeed());
+        vi.setBitRate(ijkplayer.getBitRate());
+        vi.setSeekLoadDuration(ijkplayer.getSeekLoadDuration());
 
         return vi;
     }
