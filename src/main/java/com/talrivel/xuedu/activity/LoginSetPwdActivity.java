@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -130,7 +131,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
     @Override
     public void showDataError(String msg) {
-        ToastUtil.show(msg, 0);
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
 
@@ -210,7 +211,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                 if ("firstLogin".equals(firstLogin)) {
                     EventBus.getDefault().post(new ThirdLoginEvent(firstLogin));
                 } else {
-                    ToastUtil.show(str, 0);
+                    ToastUtil.show(str, Toast.LENGTH_SHORT);
                     isSendVercation = false;
                     message.what = 17;
                     message.obj = phoneNum;
@@ -220,7 +221,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                 break;
             case eventTypeChangePhoneNum:
                 if (currentPhoneClick) {
-                    ToastUtil.show(str, 0);
+                    ToastUtil.show(str, Toast.LENGTH_SHORT);
                     message.what = 17;
                     message.obj = phoneNum1;
                     EventBus.getDefault().post(message);
@@ -236,7 +237,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                 }
                 break;
             case eventTypeBindingEmail:
-                ToastUtil.show(str, 0);
+                ToastUtil.show(str, Toast.LENGTH_SHORT);
                 message.what = 18;
                 message.obj = emailNum;
                 EventBus.getDefault().post(message);
@@ -273,7 +274,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
             bundle.putInt(Constant.LEARNING_FLAG, Constant.LEARNING_SUB);
             startActivityForResult(LearningAddActivity.class, bundle, REQUESTCODE_ONE);
         } else {
-            ToastUtil.show(entity.getMessage(), 0);
+            ToastUtil.show(entity.getMessage(), Toast.LENGTH_SHORT);
             isSendVercation = false;
             mGetPhoneTimerUtils.start();
         }
@@ -281,7 +282,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
     @Override
     public void sendEmailCodeNum(String str) {
-        ToastUtil.show(str, 0);
+        ToastUtil.show(str, Toast.LENGTH_SHORT);
         mGetEmailTimerUtils.start();
     }
 

@@ -146,12 +146,12 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     @Override
     public void VerificationCodeError(String throwable) {
         registerSuccessTv.setEnabled(true);
-        ToastUtil.show(throwable, 0);
+        ToastUtil.show(throwable, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showDataError(String throwable) {
-        ToastUtil.show(throwable, 0);
+        ToastUtil.show(throwable, Toast.LENGTH_SHORT);
     }
 
     @Override
