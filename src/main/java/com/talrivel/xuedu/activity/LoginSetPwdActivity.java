@@ -151,15 +151,15 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
             case R.id.change_email_getVerfication:
                 if (btnTypeEvent == eventTypeBindingEmail) {
-                    String s = changeEmailEdt.getText().toString().trim();
-                    personalPresenter.sendEmailCode(s, Constant.SENDBINDCODE);
+                    String emailNum = changeEmailEdt.getText().toString().trim();
+                    personalPresenter.sendEmailCode(emailNum, Constant.SENDBINDCODE);
                 } else {
                     if (currentEmailClick) {
-                        String s1 = changeEmailEdt.getText().toString().trim();
-                        personalPresenter.sendEmailCode(s1, Constant.SENDBINDCODE);
+                        String emailNum = changeEmailEdt.getText().toString().trim();
+                        personalPresenter.sendEmailCode(emailNum, Constant.SENDBINDCODE);
                     } else {
-                        String s1 = changeEmailEdt.getText().toString().trim();
-                        personalPresenter.sendEmailCode(s1, Constant.SENDUPDATECODE);
+                        String emailNum = changeEmailEdt.getText().toString().trim();
+                        personalPresenter.sendEmailCode(emailNum, Constant.SENDUPDATECODE);
                     }
                 }
 
@@ -170,11 +170,11 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                     personalPresenter.sendMobileCode(phoneNum, Constant.COMPLETEINFORCODE);
                 } else if (btnTypeEvent == eventTypeChangePhoneNum) {
                     if (currentPhoneClick) {
-                        String s = changePhoneNumEdt.getText().toString().trim();
-                        personalPresenter.sendMobileCode(s, Constant.SENDBINDCODE);
+                        String phoneNum = changePhoneNumEdt.getText().toString().trim();
+                        personalPresenter.sendMobileCode(phoneNum, Constant.SENDBINDCODE);
                     } else {
-                        String s1 = changePhoneNumEdt.getText().toString().trim();
-                        personalPresenter.sendMobileCode(s1, Constant.SENDUPDATECODE);
+                        String phoneNum = changePhoneNumEdt.getText().toString().trim();
+                        personalPresenter.sendMobileCode(phoneNum, Constant.SENDUPDATECODE);
                     }
                 }
 

@@ -290,8 +290,8 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     @Override
     public void showDataSuccess(VersionCheckEntity data) {
         int versionNum = VersionUtils.getVersionNum(data.getEntity().getAnVersion());
-        int versionNum1 = VersionUtils.getVersionNum(VersionUtils.getVersionName(this));
-        if (versionNum > versionNum1) {
+        int localVersionNum = VersionUtils.getVersionNum(VersionUtils.getVersionName(this));
+        if (versionNum > localVersionNum) {
             String anDepict = data.getEntity().getAnDepict();
             updateUrl = data.getEntity().getAnUrl();
             showDiaLog(anDepict);

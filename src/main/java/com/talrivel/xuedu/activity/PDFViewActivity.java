@@ -84,7 +84,7 @@ public class PDFViewActivity extends BaseActivity {
 							.swipeHorizontal(false)
 							.enableDoubletap(true)
 							.defaultPage(0)
-							.onError(throwable1 -> {
+							.onError(throwable -> {
 								ToastUtil.showShort("加载失败");
 							})
 							.enableAnnotationRendering(false) // render annotations (such as comments, colors or forms)

@@ -144,14 +144,14 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     }
 
     @Override
-    public void VerificationCodeError(String throwable) {
+    public void VerificationCodeError(String msg) {
         registerSuccessTv.setEnabled(true);
-        ToastUtil.show(throwable, Toast.LENGTH_SHORT);
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void showDataError(String throwable) {
-        ToastUtil.show(throwable, Toast.LENGTH_SHORT);
+    public void showDataError(String msg) {
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override

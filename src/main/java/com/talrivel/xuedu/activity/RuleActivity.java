@@ -62,7 +62,7 @@ public class RuleActivity extends BaseActivity {
     }
 
     @Override
-    public void showDataError(String throwable) {
+    public void showDataError(String msg) {
 
     }
 
