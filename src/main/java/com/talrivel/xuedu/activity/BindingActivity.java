@@ -33,7 +33,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter, BindingEntit
     TextView qqBinding;
     @BindView(R.id.wechat_binding)
     TextView wechatBinding;
-    private static final String QQ_2 = "QQ"; //对外命名大写：QQ
+    private static final String QQ_TYPE = "QQ"; //对外命名大写：QQ
     private static final String WE_CHAT = "WEIXIN"; //对外命名大写：WEIXIN
 
     @Override
@@ -51,7 +51,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter, BindingEntit
                 UnBindingPop unBindingPop = new UnBindingPop(BindingActivity.this);
                 unBindingPop.showPopupWindow();
                 unBindingPop.setOnUnBindClickListener(bundingId -> {
-                    bindingPresenter.unBinding(QQ_2, bundingId);
+                    bindingPresenter.unBinding(QQ_TYPE, bundingId);
                 });
             } else {
                 BindingPop bindingPop = new BindingPop(BindingActivity.this);
@@ -130,7 +130,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter, BindingEntit
     //qq、微信绑定成功的时候调用
     @Override
     public void onBindingSuccess(String networkType, String name) {
-        if (networkType.equals(QQ_2)) {
+        if (networkType.equals(QQ_TYPE)) {
             isQQBinding = true;
             qqBinding.setText(name);
         } else {
@@ -143,7 +143,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter, BindingEntit
     //qq、微信解绑定
     @Override
     public void onUnBindingSuccess(BindingEntity bindingModel, String net) {
-        if (net.equals(QQ_2)) {
+        if (net.equals(QQ_TYPE)) {
             isQQBinding = false;
             qqBinding.setText("绑定");
         } else {

@@ -56,7 +56,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
     private boolean currentPhoneClick;//点击跳转页面跳转条件
     private boolean currentEmailClick;//点击跳转页面跳转条件
     private Message message;
-    private String sessionId,phoneNum,phoneNum1,emailNum,emailNum1;
+    private String sessionId,phoneNum,changePhoneNum,emailNum,changeEmailNum;
     private CountDownTimerUtils mGetPhoneTimerUtils, mGetEmailTimerUtils;
     private BindingPersonalPresenter personalPresenter;
     private String checkPhoneCode,checkEmailCode,userMobileNum,userEmailNum;//原手机号码原邮箱号
@@ -182,7 +182,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                 if (currentPhoneClick) {
                     ToastUtil.show(res, Toast.LENGTH_SHORT);
                     message.what = 17;
-                    message.obj = phoneNum1;
+                    message.obj = changePhoneNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
@@ -198,7 +198,7 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
             case eventTypeChangeEmail:
                 if (currentEmailClick) {
                     message.what = 18;
-                    message.obj = emailNum1;
+                    message.obj = changeEmailNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
@@ -294,23 +294,23 @@ public class BindingPersonalActivity extends BaseActivity<BindingPersonalPresent
                         personalPresenter.bindingEmailNum(emailNum, emailCode, null);
                         break;
                     case eventTypeChangePhoneNum:
-                        phoneNum1 = changePhoneNumEdt.getText().toString().trim();
+                        changePhoneNum = changePhoneNumEdt.getText().toString().trim();
                         if (currentPhoneClick) {
                             String changePhoneVercation = changePhoneVerificationEdt.getText().toString().trim();
-                            personalPresenter.bindingPhoneNumNew(phoneNum1, changePhoneVercation, checkPhoneCode);
+                            personalPresenter.bindingPhoneNumNew(changePhoneNum, changePhoneVercation, checkPhoneCode);
                         } else {
                             checkPhoneCode = changePhoneVerificationEdt.getText().toString().trim();
-                            personalPresenter.checkBindingPhoneNum(phoneNum1, checkPhoneCode, Constant.SENDUPDATECODE);
+                            personalPresenter.checkBindingPhoneNum(changePhoneNum, checkPhoneCode, Constant.SENDUPDATECODE);
                         }
                         break;
                     case eventTypeChangeEmail:
-                        emailNum1 = changeEmailEdt.getText().toString().trim();
+                        changeEmailNum = changeEmailEdt.getText().toString().trim();
                         if (currentEmailClick) {
                             String changeEmailCode = changeEmailVerificationEdt.getText().toString().trim();
-                            personalPresenter.bindingEmailNum(emailNum1, changeEmailCode, checkEmailCode);
+                            personalPresenter.bindingEmailNum(changeEmailNum, changeEmailCode, checkEmailCode);
                         } else {
                             checkEmailCode = changeEmailVerificationEdt.getText().toString().trim();
-                            personalPresenter.checkBindingEmailNum(emailNum1, checkEmailCode);
+                            personalPresenter.checkBindingEmailNum(changeEmailNum, checkEmailCode);
                         }
                         break;
                 }

@@ -67,9 +67,9 @@ public class LoginBindingPhoneActivity extends BaseActivity<BindingPersonalPrese
     private String checkEmailCode;//验证原绑定邮箱验证码
     private boolean isSendVercation = false;
     private String phoneNum;//绑定手机号
-    private String phoneNum1;//修改绑定手机号
+    private String changePhoneNum;//修改绑定手机号
     private String emailNum;//绑定邮箱
-    private String emailNum1;//修改绑定邮箱
+    private String changeEmailNum;//修改绑定邮箱
 
     @Override
     public BindingPersonalPresenter getPresenter() {
@@ -206,13 +206,13 @@ public class LoginBindingPhoneActivity extends BaseActivity<BindingPersonalPrese
                         personalPresenter.bindingPhoneNum(sessionId, textCode, phoneNum);
                         break;
                     case eventTypeChangePhoneNum://修改绑定手机号
-                        phoneNum1 = changePhoneNumEdt.getText().toString().trim();
+                        changePhoneNum = changePhoneNumEdt.getText().toString().trim();
                         if (currentPhoneClick) {
                             textCode = changePhoneVerificationEdt.getText().toString().trim();
-                            personalPresenter.bindingPhoneNumNew(phoneNum1, textCode, checkPhoneCode);
+                            personalPresenter.bindingPhoneNumNew(changePhoneNum, textCode, checkPhoneCode);
                         } else {
                             checkPhoneCode = changePhoneVerificationEdt.getText().toString().trim();
-                            personalPresenter.checkBindingPhoneNum(phoneNum1, checkPhoneCode, Constant.SENDUPDATECODE);
+                            personalPresenter.checkBindingPhoneNum(changePhoneNum, checkPhoneCode, Constant.SENDUPDATECODE);
                         }
                         break;
                     case eventTypeBindingEmail://绑定邮箱
@@ -221,13 +221,13 @@ public class LoginBindingPhoneActivity extends BaseActivity<BindingPersonalPrese
                         personalPresenter.bindingEmailNum(emailNum, textCode, null);
                         break;
                     case eventTypeChangeEmail://修改绑定邮箱
-                        emailNum1 = changeEmailEdt.getText().toString().trim();
+                        changeEmailNum = changeEmailEdt.getText().toString().trim();
                         if (currentEmailClick) {
                             textCode = changeEmailVerificationEdt.getText().toString().trim();
-                            personalPresenter.bindingEmailNum(emailNum1, textCode, checkEmailCode);
+                            personalPresenter.bindingEmailNum(changeEmailNum, textCode, checkEmailCode);
                         } else {
                             checkEmailCode = changeEmailVerificationEdt.getText().toString().trim();
-                            personalPresenter.checkBindingEmailNum(emailNum1, checkEmailCode);
+                            personalPresenter.checkBindingEmailNum(changeEmailNum, checkEmailCode);
                         }
                         break;
                 }
@@ -285,7 +285,7 @@ public class LoginBindingPhoneActivity extends BaseActivity<BindingPersonalPrese
                 if (currentPhoneClick) {//绑定新手机号成功
                     ToastUtil.show(msg, Toast.LENGTH_SHORT);
                     message.what = 17;
-                    message.obj = phoneNum1;
+                    message.obj = changePhoneNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
@@ -308,7 +308,7 @@ public class LoginBindingPhoneActivity extends BaseActivity<BindingPersonalPrese
             case eventTypeChangeEmail://修改绑定邮箱
                 if (currentEmailClick) {
                     message.what = 18;
-                    message.obj = emailNum1;
+                    message.obj = changeEmailNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {

@@ -52,9 +52,9 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
     private boolean isSendVercation = false;
     private String emailNum;
-    private String emailNum1;
+    private String changeEmailNum;
     private String phoneNum;
-    private String phoneNum1;
+    private String changePhoneNum;
     private String checkPhoneCode;
     private String checkEmailCode;
     private BindingPersonalPresenter personalPresenter;
@@ -223,7 +223,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                 if (currentPhoneClick) {
                     ToastUtil.show(str, Toast.LENGTH_SHORT);
                     message.what = 17;
-                    message.obj = phoneNum1;
+                    message.obj = changePhoneNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
@@ -246,7 +246,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
             case eventTypeChangeEmail:
                 if (currentEmailClick) {
                     message.what = 18;
-                    message.obj = emailNum1;
+                    message.obj = changeEmailNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
