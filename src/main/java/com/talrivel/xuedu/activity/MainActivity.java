@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     public static final int PAGE_FOUR = 3;
     public static final int PAGE_FIVE = 4;
     //当前显示页面
-    private int currentTab = 0;
+    private int currentTab = PAGE_ONE;
     private Handler handler;
 
 
@@ -172,11 +172,11 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     }
 
     private void initFragment() {
-        fragments.put(0, new StudyNewFragment());
-        fragments.put(1, new ExamFragment());
-        fragments.put(2, new ExamMainNewFragment());
-        fragments.put(3, new ClassFragment());
-        fragments.put(4, new MeFragment());
+        fragments.put(PAGE_ONE, new StudyNewFragment());
+        fragments.put(PAGE_TWO, new ExamFragment());
+        fragments.put(PAGE_THREE, new ExamMainNewFragment());
+        fragments.put(PAGE_FOUR, new ClassFragment());
+        fragments.put(PAGE_FIVE, new MeFragment());
     }
 
     /**
@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
      */
     private void defaultFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(fragmentContentId, fragments.get(0));
-        currentTab = 0;
+        fragmentTransaction.add(fragmentContentId, fragments.get(PAGE_ONE));
+        currentTab = PAGE_ONE;
         SelectColor(currentTab);
         fragmentTransaction.commit();
     }
@@ -219,19 +219,19 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
      */
     private void SelectColor(int type) {
         SelectColorDef();
-        if (type == 0) {
+        if (type == PAGE_ONE) {
             mainOneImg.setBackgroundResource(R.drawable.tab_home_pre);
             mainOneTv.setTextColor(getResources().getColor(R.color.col_4587F8));
-        } else if (type == 1) {
+        } else if (type == PAGE_TWO) {
             mainTwoImg.setBackgroundResource(R.drawable.tab_course_pre);
             mainTwoTv.setTextColor(getResources().getColor(R.color.col_4587F8));
-        } else if (type == 2) {
+        } else if (type == PAGE_THREE) {
             mainThreeImg.setBackgroundResource(R.drawable.tab_exam_pre);
             mainThreeTv.setTextColor(getResources().getColor(R.color.col_4587F8));
-        } else if (type == 3) {
+        } else if (type == PAGE_FOUR) {
             mainFourImg.setBackgroundResource(R.drawable.tab_class_pre);
             mainFourTv.setTextColor(getResources().getColor(R.color.col_4587F8));
-        } else if (type == 4) {
+        } else if (type == PAGE_FIVE) {
             mainFiveImg.setBackgroundResource(R.drawable.tab_my_pre);
             mainFiveTv.setTextColor(getResources().getColor(R.color.col_4587F8));
         }
@@ -259,23 +259,23 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
         switch (view.getId()) {
             case R.id.main_one_lin:
                 StatusBarCompat.setStatusBarColor(this, Color.parseColor("#ffffff"));
-                changeFrgTab(0);
+                changeFrgTab(PAGE_ONE);
                 break;
             case R.id.main_two_lin:
                 setStatusBarNormal();
-                changeFrgTab(1);
+                changeFrgTab(PAGE_TWO);
                 break;
             case R.id.main_three_lin:
                 setStatusBarNormal();
-                changeFrgTab(2);
+                changeFrgTab(PAGE_THREE);
                 break;
             case R.id.main_four_lin:
                 setStatusBarNormal();
-                changeFrgTab(3);
+                changeFrgTab(PAGE_FOUR);
                 break;
             case R.id.main_five_lin:
                 StatusBarCompat.setStatusBarColor(this, Color.parseColor("#34394b"));
-                changeFrgTab(4);
+                changeFrgTab(PAGE_FIVE);
                 break;
         }
     }
@@ -324,11 +324,11 @@ public class MainActivity extends BaseActivity<VersionCheckPresenter, VersionChe
     public void getShowPageEvent(Message message) {
         setStatusBarNormal();
         if (message.what == 112) {
-            changeFrgTab(2);
+            changeFrgTab(PAGE_THREE);
         } else if (message.what == 111) {
-            changeFrgTab(0);
+            changeFrgTab(PAGE_ONE);
         } else if (message.what == 119) {
-            changeFrgTab(1);
+            changeFrgTab(PAGE_TWO);
         }
     }
 
