@@ -3,6 +3,7 @@ package com.talrivel.xuedu.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,15 +107,15 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailPresenter, Co
         Bundle bundle = new Bundle();
         bundle.putInt(Constant.COURSEID, courseId);
         bundle.putString(Constant.COURSE_TYPE_KEY, courseType);
-        List fmList = new ArrayList();
+        List<Fragment> fmList = new ArrayList<>();
         fmList.add(new CourseDetailFragment());
         fmList.add(new CourseDetailDirectoryFragment());
         fmList.add(new CourseDetailFeedbackFragment());
         fmList.add(new LiveInteractiveFragment());
-        for (Object fragment : fmList) {
-            ((android.support.v4.app.Fragment) fragment).setArguments(bundle);
+        for (Fragment fragment : fmList) {
+            fragment.setArguments(bundle);
         }
-        List titleNameList = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.LiveDetailTopTab)));
+        List<String> titleNameList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.LiveDetailTopTab)));
         courseDetailViewpager.setAdapter(new CourseDetailViewPagerAdapter(getSupportFragmentManager(), fmList, titleNameList));
         courseDetailViewpager.setOffscreenPageLimit(fmList.size());
         courseDetailTablayout.setViewPager(courseDetailViewpager);
