@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -157,7 +158,7 @@ public class AudioPlayActivity extends BaseActivity<AudioPlayPresenter, CourseDe
                 DownloadedParentEntity parent = new DownloadedParentEntity(chapter.getCatalogName());
                 List<CourseDetailEntity.DirectoryEntity.CourseCatalogListBean> children = chapter.getChildCourseCatalogList();
                 for (CourseDetailEntity.DirectoryEntity.CourseCatalogListBean lesson : children == null || children.isEmpty()
-                        ? java.util.Collections.singletonList(chapter) : children) {
+                        ? Collections.singletonList(chapter) : children) {
                     parent.addSubItem(new DownloadedChildEntity(lessons.size(), "", lesson.getCatalogName(), false));
                     lessons.add(lesson);
                 }

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.talrivel.xuedu.R;
 import com.talrivel.xuedu.base.BaseActivity;
 import com.talrivel.xuedu.main.CourseListFragment;
+import com.talrivel.xuedu.util.Constant;
 
 /**
  * 课程列表页：首页的科目和“更多”进入，放 CourseListFragment（COURSEID 为科目）
@@ -30,7 +31,7 @@ public class CourseListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String name = getIntent().getStringExtra(com.talrivel.xuedu.util.Constant.COURSE_NAME);
+        String name = getIntent().getStringExtra(Constant.COURSE_NAME);
         courseListActTitle.setText(TextUtils.isEmpty(name) ? "全部课程" : name);
         CourseListFragment fragment = new CourseListFragment();
         fragment.setArguments(getIntent().getExtras());
