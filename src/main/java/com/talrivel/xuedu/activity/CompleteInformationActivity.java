@@ -115,9 +115,9 @@ public class CompleteInformationActivity extends BaseActivity<CompleteInformatio
                 verificationCode = registerVerificationEdt.getText().toString().trim();//验证码
                 pwd = registerPwdEdt.getText().toString().trim();//密码
                 String sessionId = PreferencesUtils.getString(CompleteInformationActivity.this, Constant.SESSIONID);//sessionID
-                boolean b = registerYesCkb.isChecked();//是否同意隐私协议
+                boolean isChecked = registerYesCkb.isChecked();//是否同意隐私协议
                 //注册信息判断
-                registerAccountPresenter.completeInformation(verificationCode, sessionId, mobileNum, pwd, b);
+                registerAccountPresenter.completeInformation(verificationCode, sessionId, mobileNum, pwd, isChecked);
                 break;
         }
     }

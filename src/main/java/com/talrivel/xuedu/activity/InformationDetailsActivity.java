@@ -124,9 +124,9 @@ public class InformationDetailsActivity extends BaseActivity<InformationListFrag
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent();
-        intent.putExtra("articleId", dataEntity.getEntity().getRecommendList().get(i).getId());
+        intent.putExtra("articleId", dataEntity.getEntity().getRecommendList().get(position).getId());
         intent.setClass(this, InformationDetailsActivity.class);
         startActivity(intent);
     }

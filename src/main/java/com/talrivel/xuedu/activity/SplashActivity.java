@@ -68,8 +68,8 @@ public class SplashActivity extends BaseActivity {
         mList.add(R.drawable.viewthree);
         splashViewPager.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         ViewListAdapter adapter = new ViewListAdapter(mList);
-        adapter.setOnItemClickListener((adapter1, view, i) -> {
-            switch (i) {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
+            switch (position) {
                 case 2:
                     if (once_show) {
                         finish();
