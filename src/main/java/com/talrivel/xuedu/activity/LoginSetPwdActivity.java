@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -51,9 +52,9 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
     private boolean isSendVercation = false;
     private String emailNum;
-    private String emailNum1;
+    private String changeEmailNum;
     private String phoneNum;
-    private String phoneNum1;
+    private String changePhoneNum;
     private String checkPhoneCode;
     private String checkEmailCode;
     private BindingPersonalPresenter personalPresenter;
@@ -130,7 +131,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
     @Override
     public void showDataError(String msg) {
-        ToastUtil.show(msg, 0);
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
 
@@ -150,15 +151,15 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
             case R.id.change_email_getVerfication:
                 if (btnTypeEvent == eventTypeBindingEmail) {
-                    String s = changeEmailEdt.getText().toString().trim();
-                    personalPresenter.sendEmailCode(s, Constant.SENDBINDCODE);
+                    String emailNum = changeEmailEdt.getText().toString().trim();
+                    personalPresenter.sendEmailCode(emailNum, Constant.SENDBINDCODE);
                 } else {
                     if (currentEmailClick) {
-                        String s1 = changeEmailEdt.getText().toString().trim();
-                        personalPresenter.sendEmailCode(s1, Constant.SENDBINDCODE);
+                        String emailNum = changeEmailEdt.getText().toString().trim();
+                        personalPresenter.sendEmailCode(emailNum, Constant.SENDBINDCODE);
                     } else {
-                        String s1 = changeEmailEdt.getText().toString().trim();
-                        personalPresenter.sendEmailCode(s1, Constant.SENDUPDATECODE);
+                        String emailNum = changeEmailEdt.getText().toString().trim();
+                        personalPresenter.sendEmailCode(emailNum, Constant.SENDUPDATECODE);
                     }
                 }
 
@@ -169,11 +170,11 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                     personalPresenter.sendMobileCode(phoneNum, Constant.COMPLETEINFORCODE);
                 } else if (btnTypeEvent == eventTypeChangePhoneNum) {
                     if (currentPhoneClick) {
-                        String s = changePhoneNumEdt.getText().toString().trim();
-                        personalPresenter.sendMobileCode(s, Constant.SENDBINDCODE);
+                        String phoneNum = changePhoneNumEdt.getText().toString().trim();
+                        personalPresenter.sendMobileCode(phoneNum, Constant.SENDBINDCODE);
                     } else {
-                        String s1 = changePhoneNumEdt.getText().toString().trim();
-                        personalPresenter.sendMobileCode(s1, Constant.SENDUPDATECODE);
+                        String phoneNum = changePhoneNumEdt.getText().toString().trim();
+                        personalPresenter.sendMobileCode(phoneNum, Constant.SENDUPDATECODE);
                     }
                 }
 
@@ -210,7 +211,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                 if ("firstLogin".equals(firstLogin)) {
                     EventBus.getDefault().post(new ThirdLoginEvent(firstLogin));
                 } else {
-                    ToastUtil.show(str, 0);
+                    ToastUtil.show(str, Toast.LENGTH_SHORT);
                     isSendVercation = false;
                     message.what = 17;
                     message.obj = phoneNum;
@@ -220,9 +221,9 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                 break;
             case eventTypeChangePhoneNum:
                 if (currentPhoneClick) {
-                    ToastUtil.show(str, 0);
+                    ToastUtil.show(str, Toast.LENGTH_SHORT);
                     message.what = 17;
-                    message.obj = phoneNum1;
+                    message.obj = changePhoneNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
@@ -236,7 +237,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
                 }
                 break;
             case eventTypeBindingEmail:
-                ToastUtil.show(str, 0);
+                ToastUtil.show(str, Toast.LENGTH_SHORT);
                 message.what = 18;
                 message.obj = emailNum;
                 EventBus.getDefault().post(message);
@@ -245,7 +246,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
             case eventTypeChangeEmail:
                 if (currentEmailClick) {
                     message.what = 18;
-                    message.obj = emailNum1;
+                    message.obj = changeEmailNum;
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
@@ -273,7 +274,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
             bundle.putInt(Constant.LEARNING_FLAG, Constant.LEARNING_SUB);
             startActivityForResult(LearningAddActivity.class, bundle, REQUESTCODE_ONE);
         } else {
-            ToastUtil.show(entity.getMessage(), 0);
+            ToastUtil.show(entity.getMessage(), Toast.LENGTH_SHORT);
             isSendVercation = false;
             mGetPhoneTimerUtils.start();
         }
@@ -281,7 +282,7 @@ public class LoginSetPwdActivity extends BaseActivity<BindingPersonalPresenter, 
 
     @Override
     public void sendEmailCodeNum(String str) {
-        ToastUtil.show(str, 0);
+        ToastUtil.show(str, Toast.LENGTH_SHORT);
         mGetEmailTimerUtils.start();
     }
 

@@ -144,14 +144,14 @@ public class RegisterAccountActivity extends BaseActivity<RegisterAccountPresent
     }
 
     @Override
-    public void VerificationCodeError(String throwable) {
+    public void VerificationCodeError(String msg) {
         registerSuccessTv.setEnabled(true);
-        ToastUtil.show(throwable, 0);
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void showDataError(String throwable) {
-        ToastUtil.show(throwable, 0);
+    public void showDataError(String msg) {
+        ToastUtil.show(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
