@@ -6,28 +6,28 @@ import org.apache.http.HttpRequest;
 
 public interface Action {
 
-    public String getName();
+    public String getRequestTagHeader();
 
-    public String getDescription();
+    public String getRequestTag();
 
-    public int getCount();
+    public int reportAction();
 
-    public int getCountForName(String name);
+    public int reportEvent(String name);
 
-    public int getWeightedCount(String name, double weight);
+    public int reportValue(String name, double value);
 
-    public int getCountWithDefault(String name, int count);
+    public int reportValue(String name, int value);
 
-    public int getLabel(String category, String name);
+    public int reportValue(String name, String value);
 
-    public int getErrorCount(String category, Throwable throwable);
+    public int reportError(String name, Throwable throwable);
 
-    public int getConnectionStatus(HttpURLConnection url);
+    public int tagRequest(HttpURLConnection connection);
 
-    public int getRequestStatus(HttpRequest request);
+    public int tagRequest(HttpRequest request);
 
-    public int getTotal();
+    public int leaveAction();
 
-    public int getTotalForName(String name, int e);
+    public int reportError(String name, int errorCode);
 
 }

@@ -144,33 +144,33 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public int getCount() {
+    public int reportAction() {
         int checkCapture;
         return ((checkCapture = checkCaptureStatus()) != 2) ? checkCapture : AgentCore.reportAction(this);
     }
 
     @Override
-    public final int getCountForName(String name) {
+    public final int reportEvent(String name) {
         return addEvent(name, 4, new String[0]);
     }
 
     @Override
-    public final int getWeightedCount(String name, double value) {
+    public final int reportValue(String name, double value) {
         return addEvent(name, 7, new String[]{String.valueOf(value)});
     }
 
     @Override
-    public final int getCountWithDefault(String name, int value) {
+    public final int reportValue(String name, int value) {
         return addEvent(name, 6, new String[]{String.valueOf(value)});
     }
 
     @Override
-    public final int getLabel(String name, String value) {
+    public final int reportValue(String name, String value) {
         return addEvent(name, 8, new String[]{value});
     }
 
     @Override
-    public final int getErrorCount(String name, Throwable ex) {
+    public final int reportError(String name, Throwable ex) {
         if (ex == null) {
             return -5;
         }
@@ -185,21 +185,21 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public final int getTotalForName(String name, int value) {
+    public final int reportError(String name, int errorCode) {
         if (AgentCore.isCaptureAllowed()) {
-            return addEvent(name, 9, new String[]{String.valueOf(value)});
+            return addEvent(name, 9, new String[]{String.valueOf(errorCode)});
         } else {
             return -8;
         }
     }
 
     @Override
-    public final String getName() {
+    public final String getRequestTagHeader() {
         return PelroVoAgent.getRequestTagHeader();
     }
 
     @Override
-    public final String getDescription() {
+    public final String getRequestTag() {
         int checkStatus = checkCaptureStatus();
         if ((checkStatus != 2)) {
             return "";
@@ -208,7 +208,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public int getConnectionStatus(HttpURLConnection connection) {
+    public int tagRequest(HttpURLConnection connection) {
         int checkCapture;
         if ((checkCapture = checkCaptureStatus()) != 2) {
             return checkCapture;
@@ -229,7 +229,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public int getRequestStatus(HttpRequest req) {
+    public int tagRequest(HttpRequest req) {
         int checkCaptureStatus;
         if ((checkCaptureStatus = checkCaptureStatus()) != 2) {
             return checkCaptureStatus;
@@ -247,7 +247,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public int getTotal() {
+    public int leaveAction() {
         return closeAction(true);
     }
 
@@ -398,7 +398,7 @@ public class ActionImpl extends AgentEvent implements Action {
                     AgentEvent childEvent = childEvents
                             .get(i);
                     if (childEvent.getType() == AgentEvent.TYPE_ACTION) {
-                        ((ActionImpl) childEvent).getTotal();
+                        ((ActionImpl) childEvent).leaveAction();
                     }
                 }
             }

@@ -63,7 +63,7 @@ public final class ActionThreadStore {
 
             for (ActionImpl item : actions) {
                 if ((null != item) && (!item.isEndTimeSet())) {
-                    item.getTotal();
+                    item.leaveAction();
                 }
             }
         } catch (Exception e) {

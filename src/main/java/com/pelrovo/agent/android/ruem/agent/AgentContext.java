@@ -320,12 +320,12 @@ public class AgentContext extends ActionImpl {
     }
     
     @Override
-    public int getTotal() {
+    public int leaveAction() {
     	if(isEndTimeSet()){
     		return -6;
     	}
         fillChildTimes();
-        return super.getTotal();
+        return super.leaveAction();
     }
   
     protected void setChildStartSeq(int childStartSeq){

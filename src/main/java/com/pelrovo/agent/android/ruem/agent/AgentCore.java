@@ -213,7 +213,7 @@ public final class AgentCore {
      * Ends the action and sends what was captured without waiting for the next upload.
      */
     static int reportAction(ActionImpl action) {
-        int rc = action.getTotal();
+        int rc = action.leaveAction();
         flushEvents();
         return rc;
     }

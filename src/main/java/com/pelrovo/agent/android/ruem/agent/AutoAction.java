@@ -151,7 +151,7 @@ public class AutoAction extends ActionImpl {
             AgentLogger.debug(LOG_TAG, "End " + getNatureName() + " children=" + hadChildren);
         }
         if (hadChildren || sendEmpty) {
-            getTotal();
+            leaveAction();
         } else {
             endDiscard();
         }

@@ -45,7 +45,7 @@ public final class PelroVoAgent {
     public static int tagRequest(HttpURLConnection connection) {
         ActionImpl action = ActionThreadStore.getCurrent();
         if (action != null) {
-            return action.getConnectionStatus(connection);
+            return action.tagRequest(connection);
         }
         if (getCaptureStatus() != 2 || connection == null) {
             return connection == null ? -5 : getCaptureStatus();
@@ -57,7 +57,7 @@ public final class PelroVoAgent {
     public static int tagRequest(HttpRequest request) {
         ActionImpl action = ActionThreadStore.getCurrent();
         if (action != null) {
-            return action.getRequestStatus(request);
+            return action.tagRequest(request);
         }
         if (getCaptureStatus() != 2 || request == null) {
             return request == null ? -5 : getCaptureStatus();

@@ -130,7 +130,7 @@ public final class LifecycleManager {
 
     private void stopAction(AgentContext action) {
         if (action != null) {
-            action.getTotal();
+            action.leaveAction();
             finishAction(action);
             actions.remove(action);
         }
@@ -147,7 +147,7 @@ public final class LifecycleManager {
 
         if (lastAction != null && lastAction.isNested()) {
             ((AutoAction) lastAction).markEnd();
-            lastAction.getTotal();
+            lastAction.leaveAction();
         }
     }
 
@@ -163,7 +163,7 @@ public final class LifecycleManager {
         if (null != pendingAction) {
             pendingAction.markEnd();
 
-            pendingAction.getTotal();
+            pendingAction.leaveAction();
             pendingAction = null;
         }
     }
@@ -182,7 +182,7 @@ public final class LifecycleManager {
         AutoAction currentAction = getCurrentAction();
 
         if (null != currentAction && currentAction.type == 5) {
-            currentAction.getTotal();
+            currentAction.leaveAction();
         }
     }
 
@@ -300,7 +300,7 @@ public final class LifecycleManager {
 
         AutoAction oldPendingAction = pendingAction;
         if (oldPendingAction != null) {
-            oldPendingAction.getTotal();
+            oldPendingAction.leaveAction();
         }
 
         pendingAction = appStartAction;

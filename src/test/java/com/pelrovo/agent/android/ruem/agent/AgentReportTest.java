@@ -161,13 +161,13 @@ public class AgentReportTest {
         List<String> left = new CopyOnWriteArrayList<>();
         ActionRegistrar.addListener(a -> left.add(a.getNatureName()));
         Action checkout = PelroVoAgent.enterAction("checkout", null);
-        assertEquals(2, checkout.getCountWithDefault("items", 3));
+        assertEquals(2, checkout.reportValue("items", 3));
         Action pay = PelroVoAgent.enterAction("pay", checkout);
-        String tag = checkout.getDescription();
+        String tag = checkout.getRequestTag();
         assertTrue(tag.startsWith("MT_3_"));
-        assertEquals(2, pay.getTotal());
-        assertEquals(2, checkout.getTotal());
-        assertEquals(-6, checkout.getTotal());
+        assertEquals(2, pay.leaveAction());
+        assertEquals(2, checkout.leaveAction());
+        assertEquals(-6, checkout.leaveAction());
         String checkoutId = ((ActionImpl) checkout).getTagId();
         JsonObject report = await("actionReports", r -> has(r, "actions", a -> a.get("natureName").getAsString().equals("pay")));
         assertTrue(has(report, "actions", a -> a.get("parentTagId").getAsString().equals(checkoutId)));

@@ -113,8 +113,8 @@ public class AgentRulesTest {
         Action first = PelroVoAgent.enterAction("first", null);
         Action second = PelroVoAgent.enterAction("second", null);
         Thread closer = new Thread(() -> {
-            first.getTotal();
-            second.getTotal();
+            first.leaveAction();
+            second.leaveAction();
         });
         closer.start();
         closer.join();
@@ -133,7 +133,7 @@ public class AgentRulesTest {
                 alive |= t.getName().startsWith("thread_action_impl");
             }
         }
-        report.getTotal();
+        report.leaveAction();
         assertFalse(alive);
     }
 
