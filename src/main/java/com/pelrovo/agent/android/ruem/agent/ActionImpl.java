@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ActionImpl extends AgentEvent implements Action {
     private static final String THREAD_TAG = "thread_action_impl";
-    private static final String LOG_TAG2 = AgentConfig.LOG_TAG_PREFIX
+    private static final String LOG_TAG = AgentConfig.LOG_TAG_PREFIX
             + "ActionImpl";
     private static CopyOnWriteArrayList<ActionListener> listeners = null;
     private static HashMap<Long, Vector<AgentEvent>> actionsByThread = new HashMap();
@@ -57,7 +57,7 @@ public class ActionImpl extends AgentEvent implements Action {
         if (AgentConfig.debugEnabled) {
             AgentLogger
                     .log(
-                            LOG_TAG2,
+                            LOG_TAG,
                             String.format(Locale.getDefault(),
                                     "New action %s viewAtStart=%s viewDuration=%d",
                                     name, this.startViewName, this.viewDuration));
@@ -140,7 +140,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     static String getLogTag() {
-        return LOG_TAG2;
+        return LOG_TAG;
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 connection.setRequestProperty(PelroVoAgent.getRequestTagHeader(), tagValue);
                 rc = checkCapture;
             } catch (Exception e) {
-                AgentLogger.error(LOG_TAG2, e.toString());
+                AgentLogger.error(LOG_TAG, e.toString());
             }
             addChildEvent(AgentEvent.create(tagValue,
                     HEADER_TYPE, getTagId()));
@@ -255,7 +255,7 @@ public class ActionImpl extends AgentEvent implements Action {
         int checkCapture;
         if (isEndTimeSet()) {
             if (AgentConfig.debugEnabled) {
-                AgentLogger.log(LOG_TAG2, String.format("Action %s is already closed", getNatureName()));
+                AgentLogger.log(LOG_TAG, String.format("Action %s is already closed", getNatureName()));
             }
             return -6;
         }
@@ -263,7 +263,7 @@ public class ActionImpl extends AgentEvent implements Action {
         if (AgentConfig.debugEnabled) {
             AgentLogger
                     .log(
-                            LOG_TAG2,
+                            LOG_TAG,
                             String.format(
                                     "Action %s closing ... saving=%b endView=%s",
                                     getNatureName(), persist,
@@ -282,7 +282,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 if (!"".equals(getParentTagId())) {
                     if (AgentConfig.debugEnabled) {
                         AgentLogger
-                                .log(LOG_TAG2,
+                                .log(LOG_TAG,
                                         String.format(
                                                 Locale.getDefault(),
                                                 "Action %s changes globalLastActionEndTime from %d to %d",
@@ -315,7 +315,7 @@ public class ActionImpl extends AgentEvent implements Action {
             }
         }
         if (AgentConfig.debugEnabled) {
-            String str = LOG_TAG2;
+            String str = LOG_TAG;
             String str2 = String.format(
                     Locale.getDefault(),
                     "Action %s closed: shouldSave=%b rc=%d listener=%d",
@@ -323,7 +323,7 @@ public class ActionImpl extends AgentEvent implements Action {
                             : listeners.size());
             AgentLogger.log(str, str2);
             if (checkCapture != 2) {
-                AgentLogger.warn(LOG_TAG2, String.format(Locale.getDefault(),
+                AgentLogger.warn(LOG_TAG, String.format(Locale.getDefault(),
                         "Discard %s tagId=%s capture state=%d",
                         getNatureName(), getTagId(), Integer.valueOf(checkCapture)));
             }
@@ -367,7 +367,7 @@ public class ActionImpl extends AgentEvent implements Action {
                         || event.getStartTime() >= getEndTime()) {
                     if (AgentConfig.debugEnabled) {
                         AgentLogger
-                                .log(LOG_TAG2,
+                                .log(LOG_TAG,
                                         String.format(
                                                 "%s not adopting %s tagId=%s",
                                                 getNatureName(), event
@@ -377,7 +377,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 } else {
                     if (AgentConfig.debugEnabled) {
                         AgentLogger
-                                .log(LOG_TAG2,
+                                .log(LOG_TAG,
                                         String.format(
                                                 "%s adopting %s tagId=%s",
                                                 getNatureName(), event
@@ -457,7 +457,7 @@ public class ActionImpl extends AgentEvent implements Action {
             jSONObject.put("actionEndSubStartTime", getEndTime() - getStartTime());
             putViewFields(jSONObject, new String[]{"viewAtStart", "viewAtEnd", "viewDuration"});
         } catch (Exception e) {
-            AgentLogger.log(LOG_TAG2, e.getMessage());
+            AgentLogger.log(LOG_TAG, e.getMessage());
         }
         return jSONObject;
     }

@@ -174,7 +174,7 @@ abstract class AbstractRequestTracker {
 
     abstract String getUrlString();
 
-    abstract String getHost2();
+    abstract String getHostName();
 
     abstract String getMethod();
 
@@ -183,6 +183,6 @@ abstract class AbstractRequestTracker {
     @Override
     public String toString() {
         return String.format(
-                "%s of %s.%s to %s", phase, getHost2(), type, getUrlString());
+                "%s of %s.%s to %s", phase, getHostName(), type, getUrlString());
     }
 }

@@ -433,7 +433,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     }
 
     @Override
-    String getHost2() {
+    String getHostName() {
         URL url = getUrl();
         return this.host != null ? this.host.getHostName() : (url != null ? url.getHost() : null);
     }

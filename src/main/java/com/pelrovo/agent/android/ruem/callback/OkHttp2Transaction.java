@@ -32,7 +32,7 @@ class OkHttp2Transaction extends AbstractRequestTracker {
     }
 
     @Override
-    String getHost2() {
+    String getHostName() {
         return request.url().getHost();
     }
 

@@ -54,7 +54,7 @@ class PendingTransaction {
         long received = t.receivedBytes > 0 ? t.receivedBytes : t.responseSize;
         AgentCore.addWebTimingEvent(new WebTimingEvent(requestTag != null ? requestTag.getParentTagId() : "",
                 requestTag != null ? requestTag.getSeqNum() : AgentLogger.nextSequenceNumber(), timestamp,
-                ClockSync.getInstance().now(), t.getHost2(), status,
+                ClockSync.getInstance().now(), t.getHostName(), status,
                 t.errorMessage != null ? t.errorMessage : t.statusMessage, url, (int) sent, (int) received));
     }
 }

@@ -31,7 +31,7 @@ class RequestState extends AbstractRequestTracker {
     }
 
     @Override
-    String getHost2() {
+    String getHostName() {
         return connection.getURL().getHost();
     }
 

@@ -30,11 +30,11 @@ public final class SharedPreferenceUtil {
         return prefs(file).getString(key, defaultValue);
     }
 
-    public static boolean getBoolean2(String file, String key, boolean defaultValue) {
+    public static boolean getBoolean(String file, String key, boolean defaultValue) {
         return prefs(file).getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean2(String file, String key, boolean value) {
+    public static void putBoolean(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).apply();
     }
 }

@@ -72,7 +72,7 @@ public abstract class BaseCommHandler {
     protected abstract void resetState();
 
     protected void executeRequest(String url, String payload,
-                                  RequestData requestData, int retryTimeout, HttpResponse2 httpResponse) {
+                                  RequestData requestData, int retryTimeout, HttpResponse httpResponse) {
 
         BufferedInputStream in = null;
 

@@ -29,7 +29,7 @@ public class RequestExecutor extends BaseCommHandler {
     public static final String MONITOR_URL_KEY = "MonitorUrl";
     public static final String BEACON_SIGNAL_KEY = "BeaconSignal";
     private static final int MAX_ATTEMPTS = 3;
-    private static final String logTag2 = AgentConfig.LOG_TAG_PREFIX + "RequestExecutor";
+    private static final String logTag = AgentConfig.LOG_TAG_PREFIX + "RequestExecutor";
     public static final Integer ACTION_TYPE = 1;
     private static final Integer DEFAULT_BUFFER_KB = 30;
 
@@ -72,16 +72,16 @@ public class RequestExecutor extends BaseCommHandler {
         AdkSettings.getInstance().location = myLocation;
 
         String payload = CarrierBean.getInstance().toJson().toString();
-        HttpResponse2 httpResponse2 = new HttpResponse2();
-        executeRequest(visitUrl(), payload, requestData, NetworkSettings.RETRY_INTERVAL, httpResponse2);
-        String newState = httpResponse2.body;
+        HttpResponse httpResponse = new HttpResponse();
+        executeRequest(visitUrl(), payload, requestData, NetworkSettings.RETRY_INTERVAL, httpResponse);
+        String newState = httpResponse.body;
         if (null != newState) {
             state = parseVisitResponse(newState);
         } else {
-            if (httpResponse2.responseCode >= NetworkSettings.SERVER_ERROR_THRESHOLD) {
+            if (httpResponse.responseCode >= NetworkSettings.SERVER_ERROR_THRESHOLD) {
                 listener.retryUemUpdate();
             }
-            AgentLogger.info(logTag2, "PelroVo Agent send Visit failed...ResponseCode is :" + httpResponse2.responseCode);
+            AgentLogger.info(logTag, "PelroVo Agent send Visit failed...ResponseCode is :" + httpResponse.responseCode);
         }
         return state;
     }
@@ -146,7 +146,7 @@ public class RequestExecutor extends BaseCommHandler {
         if (monitor == null || monitor.length() <= 0 || attemptCount.get() > MAX_ATTEMPTS) {
             monitor = getMonitorUrl();
         } else if (AgentConfig.debugEnabled) {
-            AgentLogger.debug(logTag2,
+            AgentLogger.debug(logTag,
                     String.format("Setting dtMonitor: %s attempt: %s ", monitor, attemptCount.get()));
         }
 
@@ -171,7 +171,7 @@ public class RequestExecutor extends BaseCommHandler {
             // message 非空表示请求失败
             String message = allResponse.optString("message", "");
             if (!"".equals(message)) {
-                AgentLogger.warn(logTag2, "PelroVo visits failed:" + message);
+                AgentLogger.warn(logTag, "PelroVo visits failed:" + message);
                 return null;
             }
 
@@ -192,9 +192,9 @@ public class RequestExecutor extends BaseCommHandler {
             uemStateResponse.dataSendInterval = allResponse.optInt("dataSendInterval", 120);
             uemStateResponse.slowPageThreshold = (Integer) allResponse.opt("slowPageThreshold");
             uemStateResponse.enabled = true;
-            AgentLogger.info(logTag2, "PelroVo Agent sends Visit successfully...");
+            AgentLogger.info(logTag, "PelroVo Agent sends Visit successfully...");
         } catch (JSONException e) {
-            AgentLogger.warn(logTag2, e.getMessage());
+            AgentLogger.warn(logTag, e.getMessage());
         }
         return uemStateResponse;
     }
@@ -209,7 +209,7 @@ public class RequestExecutor extends BaseCommHandler {
         }
 
         if (AgentConfig.debugEnabled) {
-            AgentLogger.debug(logTag2,
+            AgentLogger.debug(logTag,
                     String.format("Resetting beacon signal (%s) to (%s)", beaconSignal, getMonitorUrl()));
         }
         beaconSignal = getMonitorUrl();
@@ -222,23 +222,23 @@ public class RequestExecutor extends BaseCommHandler {
         UemStateResponse newState;
         try {
             if (SwitchStatusHolder.getInstance().fetchSwitchStatus(baseUrl, defaultStartup)) {
-                AgentLogger.warn(logTag2, "switch status is on! agent will run!");
+                AgentLogger.warn(logTag, "switch status is on! agent will run!");
                 newState = requestVisit(requestData, null);
             } else {
-                AgentLogger.warn(logTag2, "switch status is off! agent don't run!");
+                AgentLogger.warn(logTag, "switch status is off! agent don't run!");
                 newState = disabledSettings();
             }
             listener.onUemStateResponse(newState, requestTi);
         } catch (Exception e) {
-            AgentLogger.debug(logTag2, e.getMessage());
+            AgentLogger.debug(logTag, e.getMessage());
         }
     }
 
     public void syncTime(RequestData requestData) {
-        HttpResponse2 httpResponse2 = new HttpResponse2();
+        HttpResponse httpResponse = new HttpResponse();
         executeRequest(buildUrl(true), "", requestData,
-                NetworkSettings.RETRY_COUNT, httpResponse2);
-        String response = httpResponse2.body;
+                NetworkSettings.RETRY_COUNT, httpResponse);
+        String response = httpResponse.body;
         if (response != null) {
             listener.onTimeSyncResponse(requestData, parseTimeRange(response));
         }
@@ -259,10 +259,10 @@ public class RequestExecutor extends BaseCommHandler {
         }
 
         String url = rqstType == ACTION_TYPE ? actionUrl() : crashUrl();
-        HttpResponse2 httpResponse2 = new HttpResponse2();
-        executeRequest(url, payload, null, NetworkSettings.RETRY_INTERVAL, httpResponse2);
+        HttpResponse httpResponse = new HttpResponse();
+        executeRequest(url, payload, null, NetworkSettings.RETRY_INTERVAL, httpResponse);
 
-        String response = httpResponse2.body;
+        String response = httpResponse.body;
 
         if (updateNeeded) {
             listener.onEventsPosted(response, requestSendTi);
@@ -273,7 +273,7 @@ public class RequestExecutor extends BaseCommHandler {
 
     public boolean sendAnrReport(String payload) {
         if (!AgentCore.anrEnabled.get()) {
-            AgentLogger.debug(logTag2, "request anr switch:" + AgentCore.anrEnabled.get());
+            AgentLogger.debug(logTag, "request anr switch:" + AgentCore.anrEnabled.get());
             return false;
         }
 
@@ -282,10 +282,10 @@ public class RequestExecutor extends BaseCommHandler {
         }
 
         String requestUrl = anrUrl();
-        HttpResponse2 httpResponse2 = new HttpResponse2();
-        executeRequest(requestUrl, payload, null, NetworkSettings.RETRY_INTERVAL, httpResponse2);
+        HttpResponse httpResponse = new HttpResponse();
+        executeRequest(requestUrl, payload, null, NetworkSettings.RETRY_INTERVAL, httpResponse);
 
-        if (httpResponse2.responseCode == HttpURLConnection.HTTP_OK) {
+        if (httpResponse.responseCode == HttpURLConnection.HTTP_OK) {
             return true;
         } else {
             return false;
@@ -309,7 +309,7 @@ public class RequestExecutor extends BaseCommHandler {
         uemStateResponse.visitTimeout = 30 * 60 * 1000;
         uemStateResponse.dataSendInterval = 120;
         uemStateResponse.enabled = false;
-        AgentLogger.info(logTag2, "PelroVo Agent close all switch...");
+        AgentLogger.info(logTag, "PelroVo Agent close all switch...");
         return uemStateResponse;
     }
 

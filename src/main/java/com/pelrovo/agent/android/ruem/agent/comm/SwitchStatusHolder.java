@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 请求开关状态
  */
 public class SwitchStatusHolder extends BaseCommHandler {
-    private static final String logTag3 = AgentConfig.LOG_TAG_PREFIX + "SwitchStatusHolder";
+    private static final String logTag = AgentConfig.LOG_TAG_PREFIX + "SwitchStatusHolder";
     private static final SwitchStatusHolder INSTANCE = new SwitchStatusHolder();
 
     // 缓存的开关状态
@@ -37,32 +37,32 @@ public class SwitchStatusHolder extends BaseCommHandler {
         }
         try {
             AdkSettings.getInstance().ensureBasicInfo();
-            HttpResponse2 httpResponse2 = new HttpResponse2();
+            HttpResponse httpResponse = new HttpResponse();
             executeRequest(baseUrl + NetworkSettings.SWITCH_STATUS_PATH, buildSwitchRequestBody().toString(), new RequestData(),
-                    NetworkSettings.RETRY_INTERVAL, httpResponse2);
-            int responseCode = httpResponse2.responseCode;
-            String responseMsg = httpResponse2.body;
+                    NetworkSettings.RETRY_INTERVAL, httpResponse);
+            int responseCode = httpResponse.responseCode;
+            String responseMsg = httpResponse.body;
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 if (responseMsg != null) {
                     JSONObject jsonObject = new JSONObject(responseMsg);
                     cachedStatus = jsonObject.optBoolean("switchOn");
                 }
             } else {
-                AgentLogger.warn(logTag3, "获取开关失败！responseCode:" + responseCode
+                AgentLogger.warn(logTag, "获取开关失败！responseCode:" + responseCode
                         + "     responseMsg:" + responseMsg
                         + "    requestUrl:" + baseUrl + NetworkSettings.SWITCH_STATUS_PATH
                         + "    requestContent:" + buildSwitchRequestBody().toString());
             }
         } catch (JSONException e) {
-            AgentLogger.error(logTag3, "get switch status fail ! switch status is " + cachedStatus, e);
+            AgentLogger.error(logTag, "get switch status fail ! switch status is " + cachedStatus, e);
         }
 
         if (cachedStatus == null) {
-            cachedStatus = Boolean.valueOf(SharedPreferenceUtil.getBoolean2("file_sp_switch", "key_sp_switch_default_startup", permitted));
+            cachedStatus = Boolean.valueOf(SharedPreferenceUtil.getBoolean("file_sp_switch", "key_sp_switch_default_startup", permitted));
         }
 
-        AgentLogger.verbose(logTag3, "cache switch status，status is " + cachedStatus);
-        SharedPreferenceUtil.putBoolean2("file_sp_switch", "key_sp_switch_default_startup", cachedStatus);
+        AgentLogger.verbose(logTag, "cache switch status，status is " + cachedStatus);
+        SharedPreferenceUtil.putBoolean("file_sp_switch", "key_sp_switch_default_startup", cachedStatus);
         return cachedStatus;
     }
 
@@ -72,7 +72,7 @@ public class SwitchStatusHolder extends BaseCommHandler {
             json.put("app", AppBean.getInstance().toJson());
             json.put("agent", AgentBean.getInstance().toJson());
         } catch (Exception e) {
-            AgentLogger.debug(logTag3, e.getMessage());
+            AgentLogger.debug(logTag, e.getMessage());
         }
         return json;
     }

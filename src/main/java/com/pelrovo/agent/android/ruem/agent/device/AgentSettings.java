@@ -133,7 +133,7 @@ public class AgentSettings {
         this.networkSubtype = null;
 
         try {
-            NetworkInfo existNetworkInfo = getActiveNetworkInfo2();
+            NetworkInfo existNetworkInfo = getActiveNetworkInfo();
             if (existNetworkInfo != null && existNetworkInfo.isAvailable()) {
                 networkType = getNetworkType(existNetworkInfo);
 
@@ -277,7 +277,7 @@ public class AgentSettings {
      *
      * @return the active NetworkInfo object, or null.
      */
-    private NetworkInfo getActiveNetworkInfo2() {
+    private NetworkInfo getActiveNetworkInfo() {
         if (context == null)
             return null; // Until our context is set, do nothing
 
@@ -297,7 +297,7 @@ public class AgentSettings {
 
         ConnectionType type = ConnectionType.OFFLINE;
         if (existNetworkInfo == null)
-            existNetworkInfo = getActiveNetworkInfo2();
+            existNetworkInfo = getActiveNetworkInfo();
         if (existNetworkInfo == null || !existNetworkInfo.isConnected()) {
             return type;
         }
@@ -504,7 +504,7 @@ public class AgentSettings {
      */
     public boolean isNetworkAvailable() {
         boolean connected = false;
-        NetworkInfo activeNetwork = getActiveNetworkInfo2();
+        NetworkInfo activeNetwork = getActiveNetworkInfo();
 
         if ((activeNetwork != null) && ((activeNetwork.isAvailable()) || activeNetwork.isConnected()) && !activeNetwork.isRoaming()) {
             connected = true;

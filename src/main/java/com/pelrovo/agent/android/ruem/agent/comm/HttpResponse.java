@@ -1,11 +1,11 @@
 package com.pelrovo.agent.android.ruem.agent.comm;
 
-public class HttpResponse2 {
+public class HttpResponse {
     public String body;
 
     public int responseCode;
 
-    public HttpResponse2() {
+    public HttpResponse() {
         super();
     }
 }
