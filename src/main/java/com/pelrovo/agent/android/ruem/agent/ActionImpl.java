@@ -473,8 +473,8 @@ public class ActionImpl extends AgentEvent implements Action {
         }
     }
 
-    public int findTagDepth(String depth) {
-        if (!depth.equals(getTagId())) {
+    public int findTagDepth(String tagId) {
+        if (!tagId.equals(getTagId())) {
             if (this.parentAction == null || !this.parentAction.isNested()) {
                 return -1;
             }

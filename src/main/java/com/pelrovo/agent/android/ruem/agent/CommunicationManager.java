@@ -55,7 +55,7 @@ public class CommunicationManager {
 	private ScheduledExecutorService scheduledExecutor;
 	private ConnectionAttemptMonitor connectionMonitor;
 	private TimeSyncManager timeSyncer;
-	private SegmentQueue agentCore;
+	private SegmentQueue segmentQueue;
 	private boolean inRequest = false;
 	private AtomicLong visitTimeoutMs = new AtomicLong(30 * 60 * 1000);
 	public static int retryCount = 0;
@@ -81,7 +81,7 @@ public class CommunicationManager {
 	 *            Pointer to the parent queue that this Manager will interact with
 	 */
 	CommunicationManager(SegmentQueue parentQueue) {
-		agentCore = parentQueue;
+		segmentQueue = parentQueue;
 		writeLock = new WriteLock(this);
 	}
 
@@ -105,8 +105,8 @@ public class CommunicationManager {
 		return skipInitialDelay;
 	}
 
-	static SegmentQueue getAgentCore(CommunicationManager manager) {
-		return manager.agentCore;
+	static SegmentQueue getSegmentQueue(CommunicationManager manager) {
+		return manager.segmentQueue;
 	}
 
 	static ConnectionAttemptMonitor getConnectionMonitor(CommunicationManager manager) {
@@ -142,7 +142,7 @@ public class CommunicationManager {
 		}
 
 		scheduledExecutor = null;
-		agentCore.clear();
+		segmentQueue.clear();
 		if (connectionMonitor != null) {
 			connectionMonitor.cancelSchedule();
 		}
@@ -495,8 +495,8 @@ public class CommunicationManager {
 	/**
 	 * Passes the flag on to the time sync and allows waking the event thread again.
 	 */
-	protected void resumeSending(boolean inInitB) {
-		timeSyncer.onBeaconInit(inInitB);
+	protected void resumeSending(boolean beaconInitDone) {
+		timeSyncer.onBeaconInit(beaconInitDone);
 		sendPending.set(false);
 	}
 
@@ -527,7 +527,7 @@ public class CommunicationManager {
 		}
 
 		try {
-			database.sendEvents(pendingIds, settings, relatedIds, lastEventTime, connector, agentCore);
+			database.sendEvents(pendingIds, settings, relatedIds, lastEventTime, connector, segmentQueue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,8 +13,8 @@ class CrashReportThread extends Thread {
     }
 
     CrashReportThread(CommunicationManager communicationManager,
-                                String csqrstr, Placeholder placeholder) {
-        this(communicationManager, csqrstr);
+                                String crashReport, Placeholder placeholder) {
+        this(communicationManager, crashReport);
     }
 
     private boolean isFinished() {

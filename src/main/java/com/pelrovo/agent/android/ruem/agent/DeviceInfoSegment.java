@@ -82,9 +82,9 @@ public class DeviceInfoSegment implements Segment {
         }
     }
 
-    public void setSyncState(ClockSync syncState, boolean da) {
+    public void setSyncState(ClockSync syncState, boolean refreshCommon) {
 
-        if (da) {
+        if (refreshCommon) {
             deviceInfo.refreshCommon();
         }
         this.syncState = syncState;
@@ -118,19 +118,19 @@ public class DeviceInfoSegment implements Segment {
 
             // synchronized time
             String actionDateSync;
-            boolean skipCurrentTime;
+            boolean appendCurrentTime;
 
             if (syncState.useAlternate) {
                 actionDateSync = String.valueOf(syncState.baseTimestamp + syncState.eventDelta);
-                skipCurrentTime = syncState.eventAppendNow;
+                appendCurrentTime = syncState.eventAppendNow;
             } else {
                 actionDateSync = String.valueOf(syncState.baseTimestamp + syncState.sessionDelta);
-                skipCurrentTime = syncState.sessionAppendNow;
+                appendCurrentTime = syncState.sessionAppendNow;
             }
 
             jsonObj.put("synchronizedTime", actionDateSync);
             jsonObj.put("synchronizedTime", actionDateSync);
-            if (true == skipCurrentTime) {
+            if (true == appendCurrentTime) {
                 jsonObj.put("currentTime", "__tsNow__");
             }
 
@@ -143,7 +143,7 @@ public class DeviceInfoSegment implements Segment {
             jsonObj.put("manufacturer", deviceInfo.manufacturer);
             jsonObj.put("modelId", deviceInfo.model);
             // is device rooted
-            jsonObj.put("deviceRooted", deviceInfo.tablet ? ROOTED : NOT_ROOTED);
+            jsonObj.put("deviceRooted", deviceInfo.rooted ? ROOTED : NOT_ROOTED);
             jsonObj.put("userLang", deviceInfo.locale);
 
             jsonObj.put("screenWidth", deviceInfo.screenShortSide);

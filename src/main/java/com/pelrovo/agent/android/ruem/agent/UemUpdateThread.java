@@ -26,7 +26,7 @@ class UemUpdateThread extends Thread {
         }
 
         long tick = ClockSync.getInstance().now();
-        long d = tick - AgentConstants.lastUuidTimestamp.get();
+        long sinceLastCheck = tick - AgentConstants.lastUuidTimestamp.get();
 
         if (CommunicationManager.getConnectionMonitor(owner).needsRetry()) {
             owner.forceUemUpdate.set(CommunicationManager.getConnectionMonitor(owner).consumeAttemptFlag());
@@ -35,7 +35,7 @@ class UemUpdateThread extends Thread {
                     AgentLogger.debug(
                             CommunicationManager.getTag(),
                             String.format( "ReconnWait: mUemActive=%b lastCheck=%ss ago",
-                                    owner.uemState.get(), String.valueOf(d / 1000)));
+                                    owner.uemState.get(), String.valueOf(sinceLastCheck / 1000)));
                 }
 
                 return;
@@ -56,7 +56,7 @@ class UemUpdateThread extends Thread {
         }
 
         // send events when data sending is allowed, and always at the first counter state
-        owner.forceSendEvent.set(CommunicationManager.getAgentCore(owner).tick());
+        owner.forceSendEvent.set(CommunicationManager.getSegmentQueue(owner).tick());
 
         if (AgentEvent.counter.get() == 1) {
             owner.forceSendEvent.set(true);

@@ -246,12 +246,12 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
         try {
             if (response.getEntity() == null) {
                 // No entity: look up the pooled connection through reflection to read its metrics
-                ClientConnectionManager madePool = this.client.getConnectionManager();
+                ClientConnectionManager connectionManager = this.client.getConnectionManager();
                 HttpConnection connection = null;
-                if (madePool instanceof SingleClientConnManager) {
+                if (connectionManager instanceof SingleClientConnManager) {
                     Field poolEntryField = SingleClientConnManager.class.getDeclaredField("uniquePoolEntry");
                     poolEntryField.setAccessible(true);
-                    Object poolEntry = poolEntryField.get(madePool);
+                    Object poolEntry = poolEntryField.get(connectionManager);
                     if (!(poolEntry == null || !(poolEntry instanceof AbstractPoolEntry))) {
                         Field connectionField = AbstractPoolEntry.class.getDeclaredField("connection");
                         connectionField.setAccessible(true);
@@ -260,10 +260,10 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                             connection = (HttpConnection) tmp;
                         }
                     }
-                } else if (madePool instanceof ThreadSafeClientConnManager) {
+                } else if (connectionManager instanceof ThreadSafeClientConnManager) {
                     Field poolField = ThreadSafeClientConnManager.class.getDeclaredField("connectionPool");
                     poolField.setAccessible(true);
-                    Object pool = poolField.get(madePool);
+                    Object pool = poolField.get(connectionManager);
                     if (pool != null && (pool instanceof AbstractConnPool)) {
                         Field idleHandlerField = AbstractConnPool.class.getDeclaredField("idleConnHandler");
                         idleHandlerField.setAccessible(true);

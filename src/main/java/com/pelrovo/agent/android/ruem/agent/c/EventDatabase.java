@@ -35,9 +35,9 @@ public class EventDatabase {
     private static volatile EventDatabase instance = null;
     private static final String tag = "c";
 
-    protected EventDatabase(EventStore eStore, SessionStore sStore) {
-        this.eventStore = eStore;
-        this.sessionStore = sStore;
+    protected EventDatabase(EventStore eventStore, SessionStore sessionStore) {
+        this.eventStore = eventStore;
+        this.sessionStore = sessionStore;
     }
 
     /**
@@ -58,9 +58,9 @@ public class EventDatabase {
         if (instance == null)
             synchronized (EventDatabase.class) {
                 if (instance == null) {
-                    EventStore eStore = new EventStore(settings.getContext());
-                    SessionStore sStore = new SessionStore(settings.getContext());
-                    instance = new EventDatabase(eStore, sStore);
+                    EventStore eventStore = new EventStore(settings.getContext());
+                    SessionStore sessionStore = new SessionStore(settings.getContext());
+                    instance = new EventDatabase(eventStore, sessionStore);
                 }
             }
         return instance;

@@ -218,7 +218,7 @@ public class RequestExecutor extends BaseCommHandler {
         attemptCount.incrementAndGet();
     }
 
-    public void dispatchVisit(long requestTi, RequestData requestData) {
+    public void dispatchVisit(long eventId, RequestData requestData) {
         UemStateResponse newState;
         try {
             if (SwitchStatusHolder.getInstance().fetchSwitchStatus(baseUrl, defaultStartup)) {
@@ -228,7 +228,7 @@ public class RequestExecutor extends BaseCommHandler {
                 AgentLogger.warn(logTag, "switch status is off! agent don't run!");
                 newState = disabledSettings();
             }
-            listener.onUemStateResponse(newState, requestTi);
+            listener.onUemStateResponse(newState, eventId);
         } catch (Exception e) {
             AgentLogger.debug(logTag, e.getMessage());
         }
@@ -247,7 +247,7 @@ public class RequestExecutor extends BaseCommHandler {
     /**
      * @return true if a response body was received
      */
-    public boolean sendVisitorData(int rqstType, long requestSendTi, String payload, boolean updateNeeded) {
+    public boolean sendVisitorData(int rqstType, long eventId, String payload, boolean updateNeeded) {
         // 判断newVisitorSent和newVisitorSentPending都为false时，第一次获取修复
         if (!AdkSettings.getInstance().newVisitorSent.get() && !AdkSettings.getInstance().newVisitorSentPending.get()) {
             String newPayload = DeviceInfoSegment.fixPageAction(payload);
@@ -265,7 +265,7 @@ public class RequestExecutor extends BaseCommHandler {
         String response = httpResponse.body;
 
         if (updateNeeded) {
-            listener.onEventsPosted(response, requestSendTi);
+            listener.onEventsPosted(response, eventId);
         }
 
         return response != null;
@@ -335,11 +335,11 @@ public class RequestExecutor extends BaseCommHandler {
         }
 
         // Create Time Bounds
-        RequestData TimeBounds = new RequestData();
-        TimeBounds.t1 = t1;
-        TimeBounds.t2 = t2;
+        RequestData timeBounds = new RequestData();
+        timeBounds.t1 = t1;
+        timeBounds.t2 = t2;
 
-        return TimeBounds;
+        return timeBounds;
     }
 
     public String crashUrl() {

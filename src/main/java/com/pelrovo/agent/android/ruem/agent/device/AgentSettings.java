@@ -51,7 +51,7 @@ public class AgentSettings {
     public volatile ConnectionType networkType = ConnectionType.OFFLINE;
     public String networkSubtype = null;
     public String manufacturer;
-    public boolean tablet;
+    public boolean rooted;
     public int orientation = 0;
     public String locale;
     public int batteryLevel;
@@ -79,7 +79,7 @@ public class AgentSettings {
     private AgentSettings(Context c) {
         this.context = c;
         this.manufacturer = AgentLogger.truncate(Build.MANUFACTURER, 250);
-        this.tablet = RootDetector.isRooted();
+        this.rooted = RootDetector.isRooted();
         this.osVersion = "Android " + android.os.Build.VERSION.RELEASE;
         this.deviceId = AgentLogger.getDeviceId();
         this.model = Build.MODEL;

@@ -13,16 +13,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ActivityLifecycleListener extends BackgroundListener implements Application.ActivityLifecycleCallbacks {
-    public LifecycleManager agent;
+    public LifecycleManager lifecycleManager;
     private AtomicBoolean resumedFromTrim = new AtomicBoolean(false);
     private int threshold = 5000;
 
-    public ActivityLifecycleListener(LifecycleManager agent) {
-        this.agent = agent;
+    public ActivityLifecycleListener(LifecycleManager lifecycleManager) {
+        this.lifecycleManager = lifecycleManager;
     }
 
     private void checkSession() {
-        AutoAction action = this.agent.pendingAction;
+        AutoAction action = this.lifecycleManager.pendingAction;
         long now = System.currentTimeMillis();
         if (action != null && now - action.getStartTime() > this.threshold) {
             action.setStartTime(now);

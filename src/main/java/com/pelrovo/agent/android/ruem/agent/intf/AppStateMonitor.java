@@ -85,10 +85,10 @@ public class AppStateMonitor implements Runnable {
             listenerLock.lock();
             try {
                 stateLock.lock();
-                long fgTime = this.backgroundTime.get();
+                long bgTime = this.backgroundTime.get();
                 ret = 0;
-                if (fgTime != 0) {
-                    ret = System.currentTimeMillis() - fgTime;
+                if (bgTime != 0) {
+                    ret = System.currentTimeMillis() - bgTime;
                 }
             } finally {
                 stateLock.unlock();

@@ -12,6 +12,6 @@ class ResumeAfterTrimTask implements Runnable {
 
     @Override
     public void run() {
-        listener.agent.reset();
+        listener.lifecycleManager.reset();
     }
 }
