@@ -43,7 +43,7 @@ import org.apache.http.message.BasicHttpEntityEnclosingRequest;
 import org.apache.http.protocol.HttpContext;
 
 class HttpRequestTracker extends AbstractRequestTracker implements RequestTrackerCallback {
-    private static final String TAG = "caa-a" + HttpRequestTracker.class.getSimpleName();
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + HttpRequestTracker.class.getSimpleName();
     private static final String THREAD_NAME = "thread_uri_request_state_params";
     private static final long TIMEOUT_MILLIS = 540000;
     static Map<HttpClient, HttpConnectionMetrics> metricsByClient = Collections.synchronizedMap(new WeakHashMap<HttpClient, HttpConnectionMetrics>());

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class OkHttp2Tracer implements Interceptor {
 
-    private static final String logTag = "pelroVo_Agent-" + OkHttp2Tracer.class.getSimpleName();
+    private static final String logTag = AgentConfig.LOG_TAG_PREFIX + OkHttp2Tracer.class.getSimpleName();
 
     private static long resolveContentLength(AbstractRequestTracker transaction,
             Response response) {
@@ -172,7 +172,7 @@ public class OkHttp2Tracer implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        AgentLogger.info("handsome", "PelrovoIntercept ok2 intercept : " + !(AgentCore.disabled.get()));
+        AgentLogger.info(logTag, "PelrovoIntercept ok2 intercept : " + !(AgentCore.disabled.get()));
         Request request = chain.request();
 
         //插入header

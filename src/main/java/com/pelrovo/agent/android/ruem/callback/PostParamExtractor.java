@@ -18,7 +18,7 @@ class PostParamExtractor {
     private static final String PARAM_SEPARATOR = "=";
     private static final String FAILED_FETCH_MESSAGE = "Failed to fetch ";
 
-    private static final String logTag = "caa-a" + PostParamExtractor.class.getSimpleName();
+    private static final String logTag = AgentConfig.LOG_TAG_PREFIX + PostParamExtractor.class.getSimpleName();
 
     static String extractParam(String param, HttpRequest request) {
         String retString = null;

@@ -33,7 +33,7 @@ public class EventDatabase {
     protected SessionStore sessionStore;
 
     private static volatile EventDatabase instance = null;
-    private static final String tag = "c";
+    private static final String tag = AgentConfig.LOG_TAG_PREFIX + EventDatabase.class.getSimpleName();
 
     protected EventDatabase(EventStore eventStore, SessionStore sessionStore) {
         this.eventStore = eventStore;
