@@ -121,7 +121,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     static synchronized void registerForThread(AgentEvent event) {
-        Vector<AgentEvent> list = (Vector) actionsByThread.get(Long.valueOf(Thread.currentThread().getId()));
+        Vector<AgentEvent> list = actionsByThread.get(Long.valueOf(Thread.currentThread().getId()));
         if (list == null) {
             list = new Vector();
             actionsByThread.put(Long.valueOf(Thread.currentThread().getId()), list);
@@ -136,7 +136,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     static synchronized Vector<AgentEvent> takeThreadEvents() {
-        return (Vector) actionsByThread.remove(Long.valueOf(Thread.currentThread().getId()));
+        return actionsByThread.remove(Long.valueOf(Thread.currentThread().getId()));
     }
 
     static String getLogTag() {
@@ -151,22 +151,22 @@ public class ActionImpl extends AgentEvent implements Action {
 
     @Override
     public final int reportEvent(String name) {
-        return addEvent(name, 4, new String[0]);
+        return addEvent(name, TYPE_NAMED, new String[0]);
     }
 
     @Override
     public final int reportValue(String name, double value) {
-        return addEvent(name, 7, new String[]{String.valueOf(value)});
+        return addEvent(name, TYPE_DOUBLE_VALUE, new String[]{String.valueOf(value)});
     }
 
     @Override
     public final int reportValue(String name, int value) {
-        return addEvent(name, 6, new String[]{String.valueOf(value)});
+        return addEvent(name, TYPE_INT_VALUE, new String[]{String.valueOf(value)});
     }
 
     @Override
     public final int reportValue(String name, String value) {
-        return addEvent(name, 8, new String[]{value});
+        return addEvent(name, TYPE_STRING_VALUE, new String[]{value});
     }
 
     @Override
@@ -315,13 +315,11 @@ public class ActionImpl extends AgentEvent implements Action {
             }
         }
         if (AgentConfig.debugEnabled) {
-            String str = LOG_TAG;
-            String str2 = String.format(
+            AgentLogger.log(LOG_TAG, String.format(
                     Locale.getDefault(),
                     "Action %s closed: shouldSave=%b rc=%d listener=%d",
                     getNatureName(), persist, checkCapture, listeners == null ? 0
-                            : listeners.size());
-            AgentLogger.log(str, str2);
+                            : listeners.size()));
             if (checkCapture != 2) {
                 AgentLogger.warn(LOG_TAG, String.format(Locale.getDefault(),
                         "Discard %s tagId=%s capture state=%d",
@@ -464,7 +462,7 @@ public class ActionImpl extends AgentEvent implements Action {
 
     public void reportAsync(String reason) {
         if (reason != null) {
-            NamedThreadFactory factory = new NamedThreadFactory("thread_action_impl");
+            NamedThreadFactory factory = new NamedThreadFactory(THREAD_TAG);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, timeUnit, new LinkedBlockingQueue(),
                     factory, new ThreadPoolExecutor.DiscardPolicy());

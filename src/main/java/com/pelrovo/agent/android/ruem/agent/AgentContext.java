@@ -361,7 +361,7 @@ public class AgentContext extends ActionImpl {
     }
     
     public int addChild(String tag) {
-        AgentEvent event = AgentEvent.create(tag, 120, this.getTagId());
+        AgentEvent event = AgentEvent.create(tag, TYPE_RESERVED_120, this.getTagId());
 
         addChildEvent(event);
 

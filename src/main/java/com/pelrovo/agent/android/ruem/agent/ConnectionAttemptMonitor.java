@@ -38,7 +38,7 @@ public final class ConnectionAttemptMonitor {
         if (attempts < 1) {
             throw new IllegalArgumentException("Connection attempts must be greater than zero");
         }
-        attemptsLeft = (long) attempts + 1L;
+        attemptsLeft = attempts + 1L;
         attemptFlag = new AtomicBoolean(true);
         retryDelayMs = 0L;
         this.schedule(computeNextAttempt());
@@ -70,7 +70,7 @@ public final class ConnectionAttemptMonitor {
                     new ThreadPoolExecutor.DiscardPolicy());
             try {
                 long delay = nextAttempt.getTime() - System.currentTimeMillis();
-                scheduler.scheduleAtFixedRate(new FlagSetterThread(this, null), delay, (long) (10 * 1000),
+                scheduler.scheduleAtFixedRate(new FlagSetterThread(this, null), delay, 10 * 1000,
                         TimeUnit.MILLISECONDS);
                 if (AgentConfig.debugEnabled) {
                     AgentLogger.debug(TAG, "Connection attempt is scheduled for " + nextAttempt);

@@ -162,8 +162,7 @@ public class DeviceInfoSegment implements Segment {
             }
 
             if (deviceInfo.batteryLevel >= 0) {
-                int batteryStrength = deviceInfo.batteryLevel;
-                jsonObj.put("batteryStrength", batteryStrength);
+                jsonObj.put("batteryStrength", deviceInfo.batteryLevel);
             }
 
             jsonObj.put("deviceMemoryFree", deviceInfo.availableMemory);

@@ -34,7 +34,7 @@ public class SegmentQueue {
                 break;
             }
             TimestampedSegment segment = toRemove.remove(0);
-            if (now - TimestampedSegment.getTimestamp(segment) > (long) MAX_AGE_MILLIS) {
+            if (now - TimestampedSegment.getTimestamp(segment) > MAX_AGE_MILLIS) {
                 pendingSegments.remove(segment);
             }
         } while (true);

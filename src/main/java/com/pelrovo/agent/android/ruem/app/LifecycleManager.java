@@ -2,7 +2,6 @@ package com.pelrovo.agent.android.ruem.app;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
 import android.os.Build;
 
@@ -115,7 +114,7 @@ public final class LifecycleManager {
 
                 try {
                     if (context.getApplicationContext() instanceof Application) {
-                        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) listener);
+                        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(listener);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -22,7 +22,7 @@ class ConnectionLookupThread extends Thread {
     private PendingTransaction fetchResult() {
         PendingTransaction result = null;
         try {
-            PendingTransaction knownResult = (PendingTransaction) AgentCallbacks.connectionWrappersView().get(this.connection);
+            PendingTransaction knownResult = AgentCallbacks.connectionWrappersView().get(this.connection);
             if (knownResult != null) {
                 return knownResult;
             }

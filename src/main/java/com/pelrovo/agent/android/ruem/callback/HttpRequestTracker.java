@@ -45,7 +45,7 @@ import org.apache.http.protocol.HttpContext;
 class HttpRequestTracker extends AbstractRequestTracker implements RequestTrackerCallback {
     private static final String TAG = AgentConfig.LOG_TAG_PREFIX + HttpRequestTracker.class.getSimpleName();
     private static final String THREAD_NAME = "thread_uri_request_state_params";
-    private static final long TIMEOUT_MILLIS = 540000;
+    static final long TIMEOUT_MILLIS = 540000;
     static Map<HttpClient, HttpConnectionMetrics> metricsByClient = Collections.synchronizedMap(new WeakHashMap<HttpClient, HttpConnectionMetrics>());
     static Map<HttpRequest, HttpRequestTracker> trackersByRequest = Collections.synchronizedMap(new HashMap<HttpRequest, HttpRequestTracker>());
     private static ScheduledExecutorService executor = null;
@@ -84,7 +84,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
 
     private static long estimateRequestSize(HttpRequest request, URI requestUri) {
         if (!(AgentConfig.fixedSizeEstimates && AgentConfig.debugEnabled)) {
-            int sentBytes = ((RequestLine) request.getRequestLine()).toString().length() + 2;
+            int sentBytes = request.getRequestLine().toString().length() + 2;
             Header[] headers = request.getAllHeaders();
             boolean needHostHeader = true;
             boolean needContentLengthHeader = true;
@@ -146,7 +146,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                     sentBytes += entity.getContentEncoding().toString().length() + 2;
                 }
             }
-            return (long) sentBytes;
+            return sentBytes;
         } else {
             return 100;
         }
@@ -315,7 +315,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                                 trackersByRequest.put(this.request, this);
                                 if (executor == null) {
                                     executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(THREAD_NAME), new ThreadPoolExecutor.DiscardPolicy());
-                                    executor.schedule(new StaleRequestSweeper(), 540000L, TimeUnit.MILLISECONDS);
+                                    executor.schedule(new StaleRequestSweeper(), TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
                                 }
                             }
                             response.setEntity(new TrackingHttpEntity(response.getEntity(), this));

@@ -26,15 +26,15 @@ class StaleRequestSweeper extends Thread {
                 Iterator<Map.Entry<Object, PendingTransaction>> it = pendingRequests.entrySet().iterator();
                 long now2 = System.currentTimeMillis();
                 while (it.hasNext()) {
-                    Map.Entry<Object, PendingTransaction> entry = (Map.Entry) it.next();
-                    if (((PendingTransaction) entry.getValue()).timestamp + 540000 <= now2) {
-                        HttpRequestTracker tracker = (HttpRequestTracker) HttpRequestTracker.trackersByRequest.get(entry.getKey());
+                    Map.Entry<Object, PendingTransaction> entry = it.next();
+                    if (entry.getValue().timestamp + HttpRequestTracker.TIMEOUT_MILLIS <= now2) {
+                        HttpRequestTracker tracker = HttpRequestTracker.trackersByRequest.get(entry.getKey());
                         if (tracker != null) {
                             tracker.onResponse(null);
                             updated = true;
                         }
-                    } else if (nextTimeout > ((PendingTransaction) entry.getValue()).timestamp) {
-                        nextTimeout = ((PendingTransaction) entry.getValue()).timestamp;
+                    } else if (nextTimeout > entry.getValue().timestamp) {
+                        nextTimeout = entry.getValue().timestamp;
                     }
                 }
                 if (updated) {
@@ -47,7 +47,7 @@ class StaleRequestSweeper extends Thread {
                 HttpRequestTracker.setExecutor(null);
                 return;
             }
-            now = 540000L + nextTimeout;
+            now = HttpRequestTracker.TIMEOUT_MILLIS + nextTimeout;
             long delay = now - System.currentTimeMillis();
             if (delay < 0) {
                 delay = 0;
