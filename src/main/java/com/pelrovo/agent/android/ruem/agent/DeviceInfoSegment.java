@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Build;
 
+import com.pelrovo.agent.android.ruem.agent.comm.NetworkSettings;
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.device.AgentSettings;
 import com.pelrovo.agent.android.ruem.agent.device.ConnectionType;
@@ -131,7 +132,7 @@ public class DeviceInfoSegment implements Segment {
             jsonObj.put("synchronizedTime", actionDateSync);
             jsonObj.put("synchronizedTime", actionDateSync);
             if (true == appendCurrentTime) {
-                jsonObj.put("currentTime", "__tsNow__");
+                jsonObj.put("currentTime", NetworkSettings.TIMESTAMP_KEY);
             }
 
             jsonObj.put("visitId", AgentCore.getVisitId());

@@ -9,6 +9,7 @@ import com.pelrovo.agent.android.ruem.agent.AgentConfig;
 import com.pelrovo.agent.android.ruem.agent.SendDataBean;
 import com.pelrovo.agent.android.ruem.agent.TimestampedValue;
 import com.pelrovo.agent.android.ruem.agent.SegmentQueue;
+import com.pelrovo.agent.android.ruem.agent.comm.NetworkSettings;
 import com.pelrovo.agent.android.ruem.agent.comm.RequestExecutor;
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
@@ -106,7 +107,7 @@ public class EventDatabase {
         sb.append("&tv=").append(timestamp).append("&ts=").append(timestamp);
 
         if (isCombine) {
-            sb.append("&currentTime=").append("__tsNow__");
+            sb.append("&currentTime=").append(NetworkSettings.TIMESTAMP_KEY);
         }
         sb.append("&");
         return sb.toString();

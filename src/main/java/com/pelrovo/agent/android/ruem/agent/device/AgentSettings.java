@@ -526,7 +526,7 @@ public class AgentSettings {
         }
 
         String carrier = (networkType == ConnectionType.MOBILE) ? carrierName : null;
-        return ((carrier == null) || (TextUtils.isEmpty(carrier)) ? "WiFi" : carrier);
+        return ((carrier == null) || (TextUtils.isEmpty(carrier)) ? WIFI_LABEL : carrier);
     }
 
 }
