@@ -8,10 +8,10 @@ class QueuedSegmentEntry {
     private long timeout;
     private String segmentId;
 
-    public QueuedSegmentEntry(SegmentQueue q, AgentEvent s, long t) {
-        owner = q;
-        segmentId = s.getNatureName() + s.hashCode();
-        timeout = t;
+    public QueuedSegmentEntry(SegmentQueue queue, AgentEvent segment, long timeout) {
+        owner = queue;
+        segmentId = segment.getNatureName() + segment.hashCode();
+        this.timeout = timeout;
     }
 
     static long getTimeout(QueuedSegmentEntry _this) {

@@ -8,14 +8,14 @@ public class TimestampedSegment {
     private long timestamp;
     private AgentEvent segment;
 
-    private TimestampedSegment(SegmentQueue q, AgentEvent s) {
-        owner = q;
-        segment = s;
+    private TimestampedSegment(SegmentQueue queue, AgentEvent segment) {
+        owner = queue;
+        this.segment = segment;
         timestamp = System.currentTimeMillis();
     }
 
-    TimestampedSegment(SegmentQueue q, AgentEvent s, SegmentQueueMarker m) {
-        this(q, s);
+    TimestampedSegment(SegmentQueue queue, AgentEvent segment, SegmentQueueMarker marker) {
+        this(queue, segment);
     }
 
     static long getTimestamp(TimestampedSegment _this) {

@@ -7,7 +7,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 
 class TrackingHttpEntity extends HttpEntityWrapper {
-    protected boolean consumed = true;
+    protected boolean untouched = true;
     protected RequestTrackerCallback callback;
     TrackingInputStream wrappedContent;
 
@@ -20,12 +20,12 @@ class TrackingHttpEntity extends HttpEntityWrapper {
     public void consumeContent() throws IOException {
         super.consumeContent();
         this.callback.onResponse(null);
-        this.consumed = false;
+        this.untouched = false;
     }
 
     @Override
     protected void finalize() throws Throwable {
-        if (this.consumed) {
+        if (this.untouched) {
             this.callback.onResponse(null);
         }
         super.finalize();
@@ -33,7 +33,7 @@ class TrackingHttpEntity extends HttpEntityWrapper {
 
     @Override
     public InputStream getContent() throws IOException {
-        this.consumed = false;
+        this.untouched = false;
         if (this.wrappedContent == null) {
             this.wrappedContent = new TrackingInputStream(super.getContent(), this.callback, true);
         }

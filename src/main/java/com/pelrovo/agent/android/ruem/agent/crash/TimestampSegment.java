@@ -12,9 +12,9 @@ public class TimestampSegment implements Segment {
     private String name;
     private final long timestamp;
 
-    public TimestampSegment(long stamp, String mName) {
-        this.timestamp = stamp;
-        this.name = mName;
+    public TimestampSegment(long timestamp, String name) {
+        this.timestamp = timestamp;
+        this.name = name;
     }
 
     @Override

@@ -10,14 +10,14 @@ public class HttpEvent extends AgentEvent {
 
     private static final String logTag = AgentConfig.LOG_TAG_PREFIX + HttpEvent.class.getSimpleName();
     private String body;
-    private String type2;
+    private String type;
     private String url;
 
-    public HttpEvent(String eventName, int actionId, String actionName, String url, String body, String type2) {
-        super(eventName, actionId, actionName);
+    public HttpEvent(String eventName, int eventType, String parentTagId, String url, String body, String type) {
+        super(eventName, eventType, parentTagId);
         this.url = url;
         this.body = body;
-        this.type2 = type2;
+        this.type = type;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class HttpEvent extends AgentEvent {
             this.eventType = 60;
             eventJson.put("url", this.url);
             eventJson.put("body", this.body);
-            eventJson.put("type", this.type2);
+            eventJson.put("type", this.type);
         } catch (Exception e) {
             AgentLogger.debug(logTag, e.getMessage());
         }
