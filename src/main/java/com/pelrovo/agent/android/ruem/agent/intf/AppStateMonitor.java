@@ -15,7 +15,7 @@ public class AppStateMonitor implements Runnable {
     private AtomicLong backgroundTime = new AtomicLong(0);
     private AtomicLong foregroundTime = new AtomicLong(0);
     private final Lock stateLock = new ReentrantLock();
-    protected AtomicBoolean inBackground = new AtomicBoolean(true);
+    protected AtomicBoolean inForeground = new AtomicBoolean(true);
     private final Lock listenerLock = new ReentrantLock();
     private ArrayList<AppStateListener> listeners = new ArrayList<>(2);
     protected final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1,
@@ -127,16 +127,16 @@ public class AppStateMonitor implements Runnable {
     }
 
     public AtomicBoolean getForegroundFlag() {
-        return this.inBackground;
+        return this.inForeground;
     }
 
     @Override
     public void run() {
         try {
             this.listenerLock.lock();
-            if (this.inBackground.get() && elapsedInBackground() >= this.threshold) {
+            if (this.inForeground.get() && elapsedInBackground() >= this.threshold) {
                 notifyBackground();
-                this.inBackground.set(false);
+                this.inForeground.set(false);
             }
         } finally {
             this.listenerLock.unlock();
