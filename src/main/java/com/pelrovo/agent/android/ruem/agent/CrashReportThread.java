@@ -13,7 +13,7 @@ class CrashReportThread extends Thread {
     }
 
     CrashReportThread(CommunicationManager communicationManager,
-                                String crashReport, Placeholder placeholder) {
+                                String crashReport, CommunicationManagerMarker marker) {
         this(communicationManager, crashReport);
     }
 

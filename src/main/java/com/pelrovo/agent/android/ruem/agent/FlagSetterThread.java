@@ -10,7 +10,7 @@ class FlagSetterThread extends Thread {
     }
 
     FlagSetterThread(ConnectionAttemptMonitor connectionAttemptMonitor,
-                     AgentPlaceholder placeholder) {
+                     ConnectionAttemptMonitorMarker marker) {
 
         this(connectionAttemptMonitor);
     }

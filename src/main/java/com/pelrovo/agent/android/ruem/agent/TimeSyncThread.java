@@ -11,7 +11,7 @@ class TimeSyncThread extends Thread {
     }
 
     TimeSyncThread(CommunicationManager communicationManager,
-                          Placeholder placeholder) {
+                          CommunicationManagerMarker marker) {
         this(communicationManager);
     }
 

@@ -1,4 +1,0 @@
-package com.pelrovo.agent.android.ruem.agent;
-
-class AgentPlaceholder {
-}

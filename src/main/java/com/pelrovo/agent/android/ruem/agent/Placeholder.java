@@ -1,9 +1,0 @@
-package com.pelrovo.agent.android.ruem.agent;
-
-class Placeholder {
-
-    Placeholder() {
-
-    }
-
-}
