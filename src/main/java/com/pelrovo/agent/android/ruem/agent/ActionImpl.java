@@ -460,13 +460,13 @@ public class ActionImpl extends AgentEvent implements Action {
         return jSONObject;
     }
 
-    public void reportAsync(String reason) {
-        if (reason != null) {
+    public void removeChildAsync(String childName) {
+        if (childName != null) {
             NamedThreadFactory factory = new NamedThreadFactory(THREAD_TAG);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, timeUnit, new LinkedBlockingQueue(),
                     factory, new ThreadPoolExecutor.DiscardPolicy());
-            executor.execute(new ChildRemover(this, reason));
+            executor.execute(new ChildRemover(this, childName));
             executor.shutdown();
         }
     }

@@ -122,9 +122,9 @@ public class AgentRulesTest {
     }
 
     @Test
-    public void asyncReportLeavesNoThreadBehind() throws Exception {
+    public void asyncChildRemovalLeavesNoThreadBehind() throws Exception {
         ActionImpl report = (ActionImpl) PelroVoAgent.enterAction("report", null);
-        report.reportAsync("child");
+        report.removeChildAsync("child");
         boolean alive = true;
         for (int i = 0; i < 100 && alive; i++) {
             Thread.sleep(20);
