@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ActionImpl extends AgentEvent implements Action {
     private static final String THREAD_TAG = "thread_action_impl";
-    private static final String LOG_TAG2 = AgentConfig.LOG_TAG_PREFIX
+    private static final String LOG_TAG = AgentConfig.LOG_TAG_PREFIX
             + "ActionImpl";
     private static CopyOnWriteArrayList<ActionListener> listeners = null;
     private static HashMap<Long, Vector<AgentEvent>> actionsByThread = new HashMap();
@@ -57,7 +57,7 @@ public class ActionImpl extends AgentEvent implements Action {
         if (AgentConfig.debugEnabled) {
             AgentLogger
                     .log(
-                            LOG_TAG2,
+                            LOG_TAG,
                             String.format(Locale.getDefault(),
                                     "New action %s viewAtStart=%s viewDuration=%d",
                                     name, this.startViewName, this.viewDuration));
@@ -121,7 +121,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     static synchronized void registerForThread(AgentEvent event) {
-        Vector<AgentEvent> list = (Vector) actionsByThread.get(Long.valueOf(Thread.currentThread().getId()));
+        Vector<AgentEvent> list = actionsByThread.get(Long.valueOf(Thread.currentThread().getId()));
         if (list == null) {
             list = new Vector();
             actionsByThread.put(Long.valueOf(Thread.currentThread().getId()), list);
@@ -136,41 +136,41 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     static synchronized Vector<AgentEvent> takeThreadEvents() {
-        return (Vector) actionsByThread.remove(Long.valueOf(Thread.currentThread().getId()));
+        return actionsByThread.remove(Long.valueOf(Thread.currentThread().getId()));
     }
 
     static String getLogTag() {
-        return LOG_TAG2;
+        return LOG_TAG;
     }
 
     @Override
-    public int getCount() {
+    public int reportAction() {
         int checkCapture;
         return ((checkCapture = checkCaptureStatus()) != 2) ? checkCapture : AgentCore.reportAction(this);
     }
 
     @Override
-    public final int getCountForName(String name) {
-        return addEvent(name, 4, new String[0]);
+    public final int reportEvent(String name) {
+        return addEvent(name, TYPE_NAMED, new String[0]);
     }
 
     @Override
-    public final int getWeightedCount(String name, double value) {
-        return addEvent(name, 7, new String[]{String.valueOf(value)});
+    public final int reportValue(String name, double value) {
+        return addEvent(name, TYPE_DOUBLE_VALUE, new String[]{String.valueOf(value)});
     }
 
     @Override
-    public final int getCountWithDefault(String name, int value) {
-        return addEvent(name, 6, new String[]{String.valueOf(value)});
+    public final int reportValue(String name, int value) {
+        return addEvent(name, TYPE_INT_VALUE, new String[]{String.valueOf(value)});
     }
 
     @Override
-    public final int getLabel(String name, String value) {
-        return addEvent(name, 8, new String[]{value});
+    public final int reportValue(String name, String value) {
+        return addEvent(name, TYPE_STRING_VALUE, new String[]{value});
     }
 
     @Override
-    public final int getErrorCount(String name, Throwable ex) {
+    public final int reportError(String name, Throwable ex) {
         if (ex == null) {
             return -5;
         }
@@ -185,21 +185,21 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public final int getTotalForName(String name, int value) {
+    public final int reportError(String name, int errorCode) {
         if (AgentCore.isCaptureAllowed()) {
-            return addEvent(name, 9, new String[]{String.valueOf(value)});
+            return addEvent(name, 9, new String[]{String.valueOf(errorCode)});
         } else {
             return -8;
         }
     }
 
     @Override
-    public final String getName() {
+    public final String getRequestTagHeader() {
         return PelroVoAgent.getRequestTagHeader();
     }
 
     @Override
-    public final String getDescription() {
+    public final String getRequestTag() {
         int checkStatus = checkCaptureStatus();
         if ((checkStatus != 2)) {
             return "";
@@ -208,7 +208,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public int getConnectionStatus(HttpURLConnection connection) {
+    public int tagRequest(HttpURLConnection connection) {
         int checkCapture;
         if ((checkCapture = checkCaptureStatus()) != 2) {
             return checkCapture;
@@ -220,7 +220,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 connection.setRequestProperty(PelroVoAgent.getRequestTagHeader(), tagValue);
                 rc = checkCapture;
             } catch (Exception e) {
-                AgentLogger.error(LOG_TAG2, e.toString());
+                AgentLogger.error(LOG_TAG, e.toString());
             }
             addChildEvent(AgentEvent.create(tagValue,
                     HEADER_TYPE, getTagId()));
@@ -229,7 +229,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public int getRequestStatus(HttpRequest req) {
+    public int tagRequest(HttpRequest req) {
         int checkCaptureStatus;
         if ((checkCaptureStatus = checkCaptureStatus()) != 2) {
             return checkCaptureStatus;
@@ -247,7 +247,7 @@ public class ActionImpl extends AgentEvent implements Action {
     }
 
     @Override
-    public int getTotal() {
+    public int leaveAction() {
         return closeAction(true);
     }
 
@@ -255,7 +255,7 @@ public class ActionImpl extends AgentEvent implements Action {
         int checkCapture;
         if (isEndTimeSet()) {
             if (AgentConfig.debugEnabled) {
-                AgentLogger.log(LOG_TAG2, String.format("Action %s is already closed", getNatureName()));
+                AgentLogger.log(LOG_TAG, String.format("Action %s is already closed", getNatureName()));
             }
             return -6;
         }
@@ -263,7 +263,7 @@ public class ActionImpl extends AgentEvent implements Action {
         if (AgentConfig.debugEnabled) {
             AgentLogger
                     .log(
-                            LOG_TAG2,
+                            LOG_TAG,
                             String.format(
                                     "Action %s closing ... saving=%b endView=%s",
                                     getNatureName(), persist,
@@ -282,7 +282,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 if (!"".equals(getParentTagId())) {
                     if (AgentConfig.debugEnabled) {
                         AgentLogger
-                                .log(LOG_TAG2,
+                                .log(LOG_TAG,
                                         String.format(
                                                 Locale.getDefault(),
                                                 "Action %s changes globalLastActionEndTime from %d to %d",
@@ -315,15 +315,13 @@ public class ActionImpl extends AgentEvent implements Action {
             }
         }
         if (AgentConfig.debugEnabled) {
-            String str = LOG_TAG2;
-            String str2 = String.format(
+            AgentLogger.log(LOG_TAG, String.format(
                     Locale.getDefault(),
                     "Action %s closed: shouldSave=%b rc=%d listener=%d",
                     getNatureName(), persist, checkCapture, listeners == null ? 0
-                            : listeners.size());
-            AgentLogger.log(str, str2);
+                            : listeners.size()));
             if (checkCapture != 2) {
-                AgentLogger.warn(LOG_TAG2, String.format(Locale.getDefault(),
+                AgentLogger.warn(LOG_TAG, String.format(Locale.getDefault(),
                         "Discard %s tagId=%s capture state=%d",
                         getNatureName(), getTagId(), Integer.valueOf(checkCapture)));
             }
@@ -367,7 +365,7 @@ public class ActionImpl extends AgentEvent implements Action {
                         || event.getStartTime() >= getEndTime()) {
                     if (AgentConfig.debugEnabled) {
                         AgentLogger
-                                .log(LOG_TAG2,
+                                .log(LOG_TAG,
                                         String.format(
                                                 "%s not adopting %s tagId=%s",
                                                 getNatureName(), event
@@ -377,7 +375,7 @@ public class ActionImpl extends AgentEvent implements Action {
                 } else {
                     if (AgentConfig.debugEnabled) {
                         AgentLogger
-                                .log(LOG_TAG2,
+                                .log(LOG_TAG,
                                         String.format(
                                                 "%s adopting %s tagId=%s",
                                                 getNatureName(), event
@@ -398,7 +396,7 @@ public class ActionImpl extends AgentEvent implements Action {
                     AgentEvent childEvent = childEvents
                             .get(i);
                     if (childEvent.getType() == AgentEvent.TYPE_ACTION) {
-                        ((ActionImpl) childEvent).getTotal();
+                        ((ActionImpl) childEvent).leaveAction();
                     }
                 }
             }
@@ -457,24 +455,24 @@ public class ActionImpl extends AgentEvent implements Action {
             jSONObject.put("actionEndSubStartTime", getEndTime() - getStartTime());
             putViewFields(jSONObject, new String[]{"viewAtStart", "viewAtEnd", "viewDuration"});
         } catch (Exception e) {
-            AgentLogger.log(LOG_TAG2, e.getMessage());
+            AgentLogger.log(LOG_TAG, e.getMessage());
         }
         return jSONObject;
     }
 
-    public void reportAsync(String reason) {
-        if (reason != null) {
-            NamedThreadFactory factory = new NamedThreadFactory("thread_action_impl");
+    public void removeChildAsync(String childName) {
+        if (childName != null) {
+            NamedThreadFactory factory = new NamedThreadFactory(THREAD_TAG);
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, timeUnit, new LinkedBlockingQueue(),
                     factory, new ThreadPoolExecutor.DiscardPolicy());
-            executor.execute(new ChildRemover(this, reason));
+            executor.execute(new ChildRemover(this, childName));
             executor.shutdown();
         }
     }
 
-    public int findTagDepth(String depth) {
-        if (!depth.equals(getTagId())) {
+    public int findTagDepth(String tagId) {
+        if (!tagId.equals(getTagId())) {
             if (this.parentAction == null || !this.parentAction.isNested()) {
                 return -1;
             }

@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Build;
 
+import com.pelrovo.agent.android.ruem.agent.comm.NetworkSettings;
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.device.AgentSettings;
 import com.pelrovo.agent.android.ruem.agent.device.ConnectionType;
@@ -82,9 +83,9 @@ public class DeviceInfoSegment implements Segment {
         }
     }
 
-    public void setSyncState(ClockSync syncState, boolean da) {
+    public void setSyncState(ClockSync syncState, boolean refreshCommon) {
 
-        if (da) {
+        if (refreshCommon) {
             deviceInfo.refreshCommon();
         }
         this.syncState = syncState;
@@ -118,20 +119,20 @@ public class DeviceInfoSegment implements Segment {
 
             // synchronized time
             String actionDateSync;
-            boolean skipCurrentTime;
+            boolean appendCurrentTime;
 
             if (syncState.useAlternate) {
                 actionDateSync = String.valueOf(syncState.baseTimestamp + syncState.eventDelta);
-                skipCurrentTime = syncState.eventAppendNow;
+                appendCurrentTime = syncState.eventAppendNow;
             } else {
                 actionDateSync = String.valueOf(syncState.baseTimestamp + syncState.sessionDelta);
-                skipCurrentTime = syncState.sessionAppendNow;
+                appendCurrentTime = syncState.sessionAppendNow;
             }
 
             jsonObj.put("synchronizedTime", actionDateSync);
             jsonObj.put("synchronizedTime", actionDateSync);
-            if (true == skipCurrentTime) {
-                jsonObj.put("currentTime", "__tsNow__");
+            if (true == appendCurrentTime) {
+                jsonObj.put("currentTime", NetworkSettings.TIMESTAMP_KEY);
             }
 
             jsonObj.put("visitId", AgentCore.getVisitId());
@@ -143,7 +144,7 @@ public class DeviceInfoSegment implements Segment {
             jsonObj.put("manufacturer", deviceInfo.manufacturer);
             jsonObj.put("modelId", deviceInfo.model);
             // is device rooted
-            jsonObj.put("deviceRooted", deviceInfo.tablet ? ROOTED : NOT_ROOTED);
+            jsonObj.put("deviceRooted", deviceInfo.rooted ? ROOTED : NOT_ROOTED);
             jsonObj.put("userLang", deviceInfo.locale);
 
             jsonObj.put("screenWidth", deviceInfo.screenShortSide);
@@ -162,8 +163,7 @@ public class DeviceInfoSegment implements Segment {
             }
 
             if (deviceInfo.batteryLevel >= 0) {
-                int batteryStrength = deviceInfo.batteryLevel;
-                jsonObj.put("batteryStrength", batteryStrength);
+                jsonObj.put("batteryStrength", deviceInfo.batteryLevel);
             }
 
             jsonObj.put("deviceMemoryFree", deviceInfo.availableMemory);

@@ -2,7 +2,6 @@ package com.pelrovo.agent.android.ruem.app;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Context;
 import android.os.Build;
 
@@ -115,7 +114,7 @@ public final class LifecycleManager {
 
                 try {
                     if (context.getApplicationContext() instanceof Application) {
-                        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) listener);
+                        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(listener);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -130,7 +129,7 @@ public final class LifecycleManager {
 
     private void stopAction(AgentContext action) {
         if (action != null) {
-            action.getTotal();
+            action.leaveAction();
             finishAction(action);
             actions.remove(action);
         }
@@ -147,7 +146,7 @@ public final class LifecycleManager {
 
         if (lastAction != null && lastAction.isNested()) {
             ((AutoAction) lastAction).markEnd();
-            lastAction.getTotal();
+            lastAction.leaveAction();
         }
     }
 
@@ -163,7 +162,7 @@ public final class LifecycleManager {
         if (null != pendingAction) {
             pendingAction.markEnd();
 
-            pendingAction.getTotal();
+            pendingAction.leaveAction();
             pendingAction = null;
         }
     }
@@ -182,7 +181,7 @@ public final class LifecycleManager {
         AutoAction currentAction = getCurrentAction();
 
         if (null != currentAction && currentAction.type == 5) {
-            currentAction.getTotal();
+            currentAction.leaveAction();
         }
     }
 
@@ -300,7 +299,7 @@ public final class LifecycleManager {
 
         AutoAction oldPendingAction = pendingAction;
         if (oldPendingAction != null) {
-            oldPendingAction.getTotal();
+            oldPendingAction.leaveAction();
         }
 
         pendingAction = appStartAction;

@@ -43,9 +43,9 @@ import org.apache.http.message.BasicHttpEntityEnclosingRequest;
 import org.apache.http.protocol.HttpContext;
 
 class HttpRequestTracker extends AbstractRequestTracker implements RequestTrackerCallback {
-    private static final String TAG = "caa-a" + HttpRequestTracker.class.getSimpleName();
+    private static final String TAG = AgentConfig.LOG_TAG_PREFIX + HttpRequestTracker.class.getSimpleName();
     private static final String THREAD_NAME = "thread_uri_request_state_params";
-    private static final long TIMEOUT_MILLIS = 540000;
+    static final long TIMEOUT_MILLIS = 540000;
     static Map<HttpClient, HttpConnectionMetrics> metricsByClient = Collections.synchronizedMap(new WeakHashMap<HttpClient, HttpConnectionMetrics>());
     static Map<HttpRequest, HttpRequestTracker> trackersByRequest = Collections.synchronizedMap(new HashMap<HttpRequest, HttpRequestTracker>());
     private static ScheduledExecutorService executor = null;
@@ -84,7 +84,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
 
     private static long estimateRequestSize(HttpRequest request, URI requestUri) {
         if (!(AgentConfig.fixedSizeEstimates && AgentConfig.debugEnabled)) {
-            int sentBytes = ((RequestLine) request.getRequestLine()).toString().length() + 2;
+            int sentBytes = request.getRequestLine().toString().length() + 2;
             Header[] headers = request.getAllHeaders();
             boolean needHostHeader = true;
             boolean needContentLengthHeader = true;
@@ -146,7 +146,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                     sentBytes += entity.getContentEncoding().toString().length() + 2;
                 }
             }
-            return (long) sentBytes;
+            return sentBytes;
         } else {
             return 100;
         }
@@ -246,12 +246,12 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
         try {
             if (response.getEntity() == null) {
                 // No entity: look up the pooled connection through reflection to read its metrics
-                ClientConnectionManager madePool = this.client.getConnectionManager();
+                ClientConnectionManager connectionManager = this.client.getConnectionManager();
                 HttpConnection connection = null;
-                if (madePool instanceof SingleClientConnManager) {
+                if (connectionManager instanceof SingleClientConnManager) {
                     Field poolEntryField = SingleClientConnManager.class.getDeclaredField("uniquePoolEntry");
                     poolEntryField.setAccessible(true);
-                    Object poolEntry = poolEntryField.get(madePool);
+                    Object poolEntry = poolEntryField.get(connectionManager);
                     if (!(poolEntry == null || !(poolEntry instanceof AbstractPoolEntry))) {
                         Field connectionField = AbstractPoolEntry.class.getDeclaredField("connection");
                         connectionField.setAccessible(true);
@@ -260,10 +260,10 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                             connection = (HttpConnection) tmp;
                         }
                     }
-                } else if (madePool instanceof ThreadSafeClientConnManager) {
+                } else if (connectionManager instanceof ThreadSafeClientConnManager) {
                     Field poolField = ThreadSafeClientConnManager.class.getDeclaredField("connectionPool");
                     poolField.setAccessible(true);
-                    Object pool = poolField.get(madePool);
+                    Object pool = poolField.get(connectionManager);
                     if (pool != null && (pool instanceof AbstractConnPool)) {
                         Field idleHandlerField = AbstractConnPool.class.getDeclaredField("idleConnHandler");
                         idleHandlerField.setAccessible(true);
@@ -315,7 +315,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
                                 trackersByRequest.put(this.request, this);
                                 if (executor == null) {
                                     executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory(THREAD_NAME), new ThreadPoolExecutor.DiscardPolicy());
-                                    executor.schedule(new StaleRequestSweeper(), 540000L, TimeUnit.MILLISECONDS);
+                                    executor.schedule(new StaleRequestSweeper(), TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
                                 }
                             }
                             response.setEntity(new TrackingHttpEntity(response.getEntity(), this));
@@ -433,7 +433,7 @@ class HttpRequestTracker extends AbstractRequestTracker implements RequestTracke
     }
 
     @Override
-    String getHost2() {
+    String getHostName() {
         URL url = getUrl();
         return this.host != null ? this.host.getHostName() : (url != null ? url.getHost() : null);
     }

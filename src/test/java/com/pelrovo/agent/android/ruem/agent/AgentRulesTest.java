@@ -113,8 +113,8 @@ public class AgentRulesTest {
         Action first = PelroVoAgent.enterAction("first", null);
         Action second = PelroVoAgent.enterAction("second", null);
         Thread closer = new Thread(() -> {
-            first.getTotal();
-            second.getTotal();
+            first.leaveAction();
+            second.leaveAction();
         });
         closer.start();
         closer.join();
@@ -122,9 +122,9 @@ public class AgentRulesTest {
     }
 
     @Test
-    public void asyncReportLeavesNoThreadBehind() throws Exception {
+    public void asyncChildRemovalLeavesNoThreadBehind() throws Exception {
         ActionImpl report = (ActionImpl) PelroVoAgent.enterAction("report", null);
-        report.reportAsync("child");
+        report.removeChildAsync("child");
         boolean alive = true;
         for (int i = 0; i < 100 && alive; i++) {
             Thread.sleep(20);
@@ -133,7 +133,7 @@ public class AgentRulesTest {
                 alive |= t.getName().startsWith("thread_action_impl");
             }
         }
-        report.getTotal();
+        report.leaveAction();
         assertFalse(alive);
     }
 

@@ -9,6 +9,7 @@ import com.pelrovo.agent.android.ruem.agent.AgentConfig;
 import com.pelrovo.agent.android.ruem.agent.SendDataBean;
 import com.pelrovo.agent.android.ruem.agent.TimestampedValue;
 import com.pelrovo.agent.android.ruem.agent.SegmentQueue;
+import com.pelrovo.agent.android.ruem.agent.comm.NetworkSettings;
 import com.pelrovo.agent.android.ruem.agent.comm.RequestExecutor;
 import com.pelrovo.agent.android.ruem.agent.time.ClockSync;
 import com.pelrovo.agent.android.ruem.agent.logging.AgentLogger;
@@ -33,11 +34,11 @@ public class EventDatabase {
     protected SessionStore sessionStore;
 
     private static volatile EventDatabase instance = null;
-    private static final String tag = "c";
+    private static final String tag = AgentConfig.LOG_TAG_PREFIX + EventDatabase.class.getSimpleName();
 
-    protected EventDatabase(EventStore eStore, SessionStore sStore) {
-        this.eventStore = eStore;
-        this.sessionStore = sStore;
+    protected EventDatabase(EventStore eventStore, SessionStore sessionStore) {
+        this.eventStore = eventStore;
+        this.sessionStore = sessionStore;
     }
 
     /**
@@ -58,9 +59,9 @@ public class EventDatabase {
         if (instance == null)
             synchronized (EventDatabase.class) {
                 if (instance == null) {
-                    EventStore eStore = new EventStore(settings.getContext());
-                    SessionStore sStore = new SessionStore(settings.getContext());
-                    instance = new EventDatabase(eStore, sStore);
+                    EventStore eventStore = new EventStore(settings.getContext());
+                    SessionStore sessionStore = new SessionStore(settings.getContext());
+                    instance = new EventDatabase(eventStore, sessionStore);
                 }
             }
         return instance;
@@ -106,7 +107,7 @@ public class EventDatabase {
         sb.append("&tv=").append(timestamp).append("&ts=").append(timestamp);
 
         if (isCombine) {
-            sb.append("&currentTime=").append("__tsNow__");
+            sb.append("&currentTime=").append(NetworkSettings.TIMESTAMP_KEY);
         }
         sb.append("&");
         return sb.toString();
