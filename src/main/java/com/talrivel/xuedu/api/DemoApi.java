@@ -475,7 +475,7 @@ public interface DemoApi {
     @POST("agent/children")
     Observable<BaseBean<AgentUserListBean>> queryChildAgentUserList(@Field("agentId") String agentId, @Field("page") String page);
 
-    // issue 11f: home check-in, class community
+    // home check-in, class community
     @FormUrlEncoded
     @POST("user/signIn")
     Observable<PublicEntity> signIn(@Field("userId") String userId);
@@ -492,7 +492,7 @@ public interface DemoApi {
     @POST("class/getClassDetail")
     Observable<List<PublicEntity>> getClassDetail(@Field("classId") String classId);
 
-    // 课程激活、向老师提问、问题详情、问答收益（issue 11e）
+    // 课程激活、向老师提问、问题详情、问答收益
     @FormUrlEncoded
     @POST("course/activate")
     Observable<PublicEntity> activateCourse(@Field("userId") String userId, @Field("recordId") String recordId);
@@ -599,7 +599,7 @@ public interface DemoApi {
     @FormUrlEncoded
     @POST("agent/applySettlement")
     Observable<PublicEntity> applySettlement(@Field("token") String token, @Field("accountId") String accountId);
-    // ---- study records, local play (issue 10c) ----
+    // ---- study records, local play ----
 
     @FormUrlEncoded
     @POST("course/savePageCount")
