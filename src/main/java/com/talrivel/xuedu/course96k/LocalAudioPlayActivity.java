@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +40,7 @@ import com.talrivel.xuedu.util.UriUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +158,7 @@ public class LocalAudioPlayActivity extends BaseActivity implements SeekBar.OnSe
         playListAdapter.notifyDataSetChanged();
         DownloadingNewEntity entity = playList.get(position);
         MediaServer.prepareLocalFileAsync(entity.getUrl(), ImplDownloadService.channel(entity.isVideo()), 10,
-                new LocalAudioPlayActivityClosure3(this));
+                new PreparedListener(this));
     }
 
     @OnClick({R.id.audio_play_title_back, R.id.audio_play, R.id.audio_pause, R.id.audio_play_last, R.id.audio_play_next,
@@ -278,6 +280,35 @@ public class LocalAudioPlayActivity extends BaseActivity implements SeekBar.OnSe
 
     @Override
     public void applyResult() {
+
+    }
+
+    static class PreparedListener implements MediaServer.OnPreparedListener {
+        final LocalAudioPlayActivity activity;
+
+        PreparedListener(LocalAudioPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPrepared(JSONObject serverPlayUrl) {
+
+        }
+
+        @Override
+        public void onPrepared(String localPlayUrl) {
+            try {
+                activity.audioplayCourseName.setText(activity.playList.get(activity.playPosition).getName());
+                activity.audioService.callPlayCourse(localPlayUrl);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onError() {
+            Log.e("wtf", "onError");
+        }
 
     }
 }
