@@ -40,7 +40,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
     RelativeLayout giftActivation;
     private int currentPage = 1;
     private GiftCardAdapter giftCardAdapter;
-    private GiftCardPresenter GiftCardPresenter;
+    private GiftCardPresenter giftCardPresenter;
     private boolean isLoadMore;
     private ArrayList<GiftCardEntity.EntityBean.ListBean> mGiftCardDatas;
 
@@ -70,8 +70,8 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
 
     @Override
     public GiftCardPresenter getPresenter() {
-        GiftCardPresenter = new GiftCardPresenter(getActivity());
-        return GiftCardPresenter;
+        giftCardPresenter = new GiftCardPresenter(getActivity());
+        return giftCardPresenter;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
 
     @Override
     protected void initView() {
-        GiftCardPresenter.attachView(this, getActivity());
+        giftCardPresenter.attachView(this, getActivity());
         BGAMeiTuanRefreshViewHolder viewHolder = RefreshUtil.getRefreshHolder(true);
         mygiftRefresh.setRefreshViewHolder(viewHolder);
         mygiftRefresh.setDelegate(this);
@@ -106,7 +106,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
         giftCardAdapter.setOnItemChildClickListener(this);
         mygiftRecycler.setAdapter(giftCardAdapter);
         showLoadingView();
-        GiftCardPresenter.getGiftCardList(String.valueOf(currentPage));
+        giftCardPresenter.getGiftCardList(String.valueOf(currentPage));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
     public void showDataSuccess(GiftCardEntity giftCardEntity) {
         Log.e("zq", "礼卡列表" + giftCardEntity);
         currentPage = 1;
-        GiftCardPresenter.getGiftCardList(String.valueOf(currentPage));
+        giftCardPresenter.getGiftCardList(String.valueOf(currentPage));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
         if (mGiftCardDatas.size() > 0) {
             mGiftCardDatas.clear();
         }
-        GiftCardPresenter.getGiftCardList(String.valueOf(currentPage));
+        giftCardPresenter.getGiftCardList(String.valueOf(currentPage));
         isLoadMore = false;
     }
 
@@ -163,7 +163,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
             return false;
         } else {
             currentPage++;
-            GiftCardPresenter.getGiftCardList(String.valueOf(currentPage));
+            giftCardPresenter.getGiftCardList(String.valueOf(currentPage));
             return true;
         }
     }
@@ -171,7 +171,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
     @Override
     public void onActivationClick(String exchangeNum, String checkNum) {
         //激活方法
-        GiftCardPresenter.activationCard("0", exchangeNum, checkNum);
+        giftCardPresenter.activationCard("0", exchangeNum, checkNum);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
         int id = listBean.getId();
         String code = listBean.getCode();
         String codePwd = listBean.getCodePwd();
-        GiftCardPresenter.activationCard(String.valueOf(id), code, codePwd);
+        giftCardPresenter.activationCard(String.valueOf(id), code, codePwd);
     }
 
 
