@@ -29,7 +29,7 @@ public class MainNewTypeAdapter extends BaseQuickAdapter<LiveCourseListEntity.En
     @Override
     protected void convert(BaseViewHolder helper, LiveCourseListEntity.EntityBean.ListBean item) {
         helper.setText(R.id.course_title, item.getCourseName());
-        TextView view1 = helper.getView(R.id.nodata_live_tc);
+        TextView nodataLiveTc = helper.getView(R.id.nodata_live_tc);
         TextView user_img = helper.getView(R.id.user_img);
         if (userId == Constant.USERDEFAULTID) {
             user_img.setText("参加直播");
@@ -50,7 +50,7 @@ public class MainNewTypeAdapter extends BaseQuickAdapter<LiveCourseListEntity.En
 
         if (item.getLiveCourseCatalog() != null) {
             helper.getView(R.id.time_one).setVisibility(View.VISIBLE);
-            view1.setVisibility(View.GONE);
+            nodataLiveTc.setVisibility(View.GONE);
             String lessonStartTime = item.getLiveCourseCatalog().getLessonStartTime();
             if (!TextUtils.isEmpty(lessonStartTime)) {
                 String time = lessonStartTime.substring(lessonStartTime.indexOf(" "));
@@ -61,7 +61,7 @@ public class MainNewTypeAdapter extends BaseQuickAdapter<LiveCourseListEntity.En
             }
         } else {
             helper.getView(R.id.time_one).setVisibility(View.GONE);
-            view1.setVisibility(View.VISIBLE);
+            nodataLiveTc.setVisibility(View.VISIBLE);
         }
     }
 }

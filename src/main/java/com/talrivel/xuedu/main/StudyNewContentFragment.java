@@ -167,7 +167,7 @@ public class StudyNewContentFragment extends BaseFragment<StudyNewPresenter, Stu
 
 	private StudyNewPresenter studyNewPresenter;
 	private MainNewProjectAdapter projectAdapter;
-	private MainNewHotLiveNewAdapter typeAdapter;
+	private MainNewHotLiveNewAdapter hotLiveAdapter;
 	private MainNewChoiceCourseAdapter choiceCourseAdapter;
 	private MainNewHotCourseAdapter hotCourseAdapter;
 	private MainNewFreeLiveAdapter freeLiveAdapter;
@@ -334,9 +334,9 @@ public class StudyNewContentFragment extends BaseFragment<StudyNewPresenter, Stu
 		if (hotLiveList.size() != 0) {
 			recLive.setVisibility(View.VISIBLE);
 			hotLiveLayout.setVisibility(View.VISIBLE);
-			typeAdapter = new MainNewHotLiveNewAdapter(getActivity(), hotLiveList);
-			recLive.setAdapter(typeAdapter);
-			typeAdapter.setOnItemClickListener(new MainNewHotLiveNewAdapter.OnItemClickListener() {
+			hotLiveAdapter = new MainNewHotLiveNewAdapter(getActivity(), hotLiveList);
+			recLive.setAdapter(hotLiveAdapter);
+			hotLiveAdapter.setOnItemClickListener(new MainNewHotLiveNewAdapter.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, MainNewHotLiveNewAdapter.ViewName viewName, int position) {
 					intent.setClass(getActivity(), LiveDetailNewAct.class);
