@@ -190,7 +190,7 @@ public class ExamMainNewFragment extends BaseFragment<ExamMainNewPresenter, Exam
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //当选择完科目和专业之后,更新专业和估分,考试数量和正确数量
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MAJOR && resultCode == Activity.RESULT_OK) {
 
             examMainNewPresenter.getMajorTv();
             examMainNewPresenter.getExamData();
