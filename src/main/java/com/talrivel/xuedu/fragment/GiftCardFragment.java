@@ -48,8 +48,7 @@ public class GiftCardFragment extends BaseFragment<GiftCardPresenter, GiftCardEn
     private List<GiftCardEntity.EntityBean.ListBean> entity;
 
     public static GiftCardFragment newInstance(String param1, String param2) {
-        GiftCardFragment fragment = new GiftCardFragment();
-        return fragment;
+        return new GiftCardFragment();
     }
 
     @Override
