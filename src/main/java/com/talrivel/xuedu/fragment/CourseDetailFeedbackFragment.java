@@ -151,7 +151,7 @@ public class CourseDetailFeedbackFragment extends BaseFragment<CourseDetailPrese
 
     private View getHeaderView() {
         headView = getActivity().getLayoutInflater().inflate(R.layout.head_allfeedback, (ViewGroup) allFeedbackRecyclerView.getParent(), false);
-        feedbackNum = (TextView) headView.findViewById(R.id.feedbackNum);
+        feedbackNum = headView.findViewById(R.id.feedbackNum);
         return headView;
     }
 

@@ -190,7 +190,7 @@ public class LiveDetailNewDescFrg extends BaseFragment<CourseDetailPresenter, Co
 
         @Override
         protected void convert(BaseViewHolder helper, LiveCourseDetailEntity.EntityBean.TeacherListBean item) {
-            ImageView teacherIcon = (ImageView) helper.getView(R.id.item_course_teacher_image);
+            ImageView teacherIcon = helper.getView(R.id.item_course_teacher_image);
             Glide.with(mContext).load(item.getImageMap().getMobileUrlMap().getLarge()).into(teacherIcon);
             if (helper.getLayoutPosition() == getData().size() - 1) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) teacherIcon.getLayoutParams();

@@ -24,7 +24,7 @@ public class CourseCouponDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_coupon, container, false);
-        couponList = (ViewGroup) view.findViewById(R.id.coupon_list);
+        couponList = view.findViewById(R.id.coupon_list);
         view.findViewById(R.id.coupon_take_all).setVisibility(View.GONE);
         view.findViewById(R.id.coupon_close).setOnClickListener(v -> dismiss());
         showCoupons();
@@ -53,7 +53,7 @@ public class CourseCouponDialog extends DialogFragment {
             ((TextView) item.findViewById(R.id.coupon_name)).setText(coupon.getCouponName());
             ((TextView) item.findViewById(R.id.coupon_limit)).setText("满" + coupon.getLimitPrice() + "元可用");
             ((TextView) item.findViewById(R.id.coupon_end_time)).setText("有效期至" + coupon.getEndTime());
-            TextView take = (TextView) item.findViewById(R.id.coupon_take);
+            TextView take = item.findViewById(R.id.coupon_take);
             if (coupon.isTake()) {
                 take.setText("已领取");
                 take.setEnabled(false);

@@ -29,11 +29,11 @@ public class SampleControlVideo extends GSYBaseVideoPlayer {
     public SampleControlVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.sample_control_video, this);
-        centerPlay = (ImageView) findViewById(R.id.video_center_play);
+        centerPlay = findViewById(R.id.video_center_play);
         sideBar = findViewById(R.id.video_side_bar);
-        speenBtn = (TextView) findViewById(R.id.video_speed);
-        changeAudioBtn = (TextView) findViewById(R.id.video_change_audio);
-        videoAnswerBtn = (TextView) findViewById(R.id.video_answer);
+        speenBtn = findViewById(R.id.video_speed);
+        changeAudioBtn = findViewById(R.id.video_change_audio);
+        videoAnswerBtn = findViewById(R.id.video_answer);
         hideSideBar = () -> sideBar.setVisibility(GONE);
         centerPlay.setOnClickListener(v -> {
             if (hasUrl) {

@@ -24,7 +24,7 @@ public class TakeCouponDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_coupon, container, false);
-        couponList = (ViewGroup) view.findViewById(R.id.coupon_list);
+        couponList = view.findViewById(R.id.coupon_list);
         view.findViewById(R.id.coupon_close).setOnClickListener(v -> cancel());
         view.findViewById(R.id.coupon_take_all).setOnClickListener(v -> {
             if (listener != null && !couponData.isEmpty()) {

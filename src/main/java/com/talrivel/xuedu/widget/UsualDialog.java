@@ -25,10 +25,10 @@ public class UsualDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_usual, container, false);
         ((TextView) view.findViewById(R.id.usual_message)).setText(message);
-        TextView negative = (TextView) view.findViewById(R.id.usual_negative);
+        TextView negative = view.findViewById(R.id.usual_negative);
         negative.setText(negativeText);
         negative.setOnClickListener(v -> click(negativeListener));
-        TextView positive = (TextView) view.findViewById(R.id.usual_positive);
+        TextView positive = view.findViewById(R.id.usual_positive);
         positive.setText(positiveText);
         if (positiveColor != 0) {
             positive.setTextColor(ContextCompat.getColor(getContext(), positiveColor));
