@@ -84,9 +84,9 @@ public class NSKUtils {
     /** 已下载的文件按下载记录的线路与倍速找到，没有记录时按视频/音频的默认线路 */
     private void prepareLocal(String code, boolean isVideo, MediaServer.OnPreparedListener listener) {
         OwnDownloadInfo info = null;
-        for (OwnDownloadInfo i : GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().queryBuilder()
+        for (OwnDownloadInfo downloaded : GreenDaoManager.getInstance().getNewSession().getOwnDownloadInfoDao().queryBuilder()
                 .where(OwnDownloadInfoDao.Properties.Url.eq(String.valueOf(code)), OwnDownloadInfoDao.Properties.Status.eq(4)).list()) {
-            info = info == null || i.getIsVideo() == isVideo ? i : info;
+            info = info == null || downloaded.getIsVideo() == isVideo ? downloaded : info;
         }
         String[] key = (info == null ? code + "." + ImplDownloadService.channel(isVideo) + ".10" : info.getDownloadId()).split("\\.");
         MediaServer.prepareLocalFileAsync(code, Integer.parseInt(key[key.length - 2]), Integer.parseInt(key[key.length - 1]), listener);

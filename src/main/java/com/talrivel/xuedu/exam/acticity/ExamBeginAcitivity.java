@@ -217,15 +217,15 @@ public class ExamBeginAcitivity extends BaseActivity<ExamBeginPresenter, ExamQue
                 subContent.setText((i + 1) + ". " + sub.getContent());
                 options.addView(subContent);
                 final int index = i;
-                addInput(options, sub, a -> {
-                    subAnswers[index] = a;
+                addInput(options, sub, userAnswer -> {
+                    subAnswers[index] = userAnswer;
                     answer(bean, new Gson().toJson(subAnswers), sub.getType() == 1 || sub.getType() == 3);
                 });
                 subjective |= sub.getType() == 5;
                 answer.append("\n").append(i + 1).append(". ").append(sub.getAnswer());
             }
         } else {
-            addInput(options, content, a -> answer(bean, a, content.getType() == 1 || content.getType() == 3));
+            addInput(options, content, userAnswer -> answer(bean, userAnswer, content.getType() == 1 || content.getType() == 3));
             subjective |= content.getType() == 5;
             answer.append(content.getAnswer());
         }
