@@ -320,10 +320,10 @@ public class LiveInteractiveFragment extends BaseFragment<LiveInteractivePresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDirCatalogId(Message message) {
         if (message.what == 24) {
-            int entity = (int) message.obj;
+            int selectedCatalogId = (int) message.obj;
             index = message.arg1;
             isQa = message.arg2;
-            catalogId = String.valueOf(entity);
+            catalogId = String.valueOf(selectedCatalogId);
         }
     }
 

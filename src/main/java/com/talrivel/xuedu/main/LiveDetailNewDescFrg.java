@@ -100,9 +100,9 @@ public class LiveDetailNewDescFrg extends BaseFragment<CourseDetailPresenter, Co
         if (liveCourseDetailEntity.getEntity().getTeacherList() != null) {
             TeacherHeaderAdapter teacherHeaderAdapter = new TeacherHeaderAdapter(liveCourseDetailEntity.getEntity().getTeacherList());
             liveDetailTeacherListView.setAdapter(teacherHeaderAdapter);
-            int size1 = liveCourseDetailEntity.getEntity().getTeacherList().size();
+            int teacherCount = liveCourseDetailEntity.getEntity().getTeacherList().size();
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < size1; i++) {
+            for (int i = 0; i < teacherCount; i++) {
                 if (!TextUtils.isEmpty(builder)) {
                     builder.append(" ");
                     builder.append(liveCourseDetailEntity.getEntity().getTeacherList().get(i).getTeacherName());
