@@ -100,9 +100,9 @@ public class LiveDetailNewDescFrg extends BaseFragment<CourseDetailPresenter, Co
         if (liveCourseDetailEntity.getEntity().getTeacherList() != null) {
             TeacherHeaderAdapter teacherHeaderAdapter = new TeacherHeaderAdapter(liveCourseDetailEntity.getEntity().getTeacherList());
             liveDetailTeacherListView.setAdapter(teacherHeaderAdapter);
-            int size1 = liveCourseDetailEntity.getEntity().getTeacherList().size();
+            int teacherCount = liveCourseDetailEntity.getEntity().getTeacherList().size();
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < size1; i++) {
+            for (int i = 0; i < teacherCount; i++) {
                 if (!TextUtils.isEmpty(builder)) {
                     builder.append(" ");
                     builder.append(liveCourseDetailEntity.getEntity().getTeacherList().get(i).getTeacherName());
@@ -190,7 +190,7 @@ public class LiveDetailNewDescFrg extends BaseFragment<CourseDetailPresenter, Co
 
         @Override
         protected void convert(BaseViewHolder helper, LiveCourseDetailEntity.EntityBean.TeacherListBean item) {
-            ImageView teacherIcon = (ImageView) helper.getView(R.id.item_course_teacher_image);
+            ImageView teacherIcon = helper.getView(R.id.item_course_teacher_image);
             Glide.with(mContext).load(item.getImageMap().getMobileUrlMap().getLarge()).into(teacherIcon);
             if (helper.getLayoutPosition() == getData().size() - 1) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) teacherIcon.getLayoutParams();
