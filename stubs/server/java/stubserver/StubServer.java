@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (the API behind RetrofitUtil.getDemoApi()), plain Java on the JDK's
  * HttpServer. State lives in memory, loaded from seed.json; each endpoint module registers its routes
- * and computes its answer from the request and that state.
+ * and computes its answer from the request and that state. The seed's pictures (resources/images) are served
+ * as they are.
  * Run: java stubserver.StubServer [port]   (default 8089, as Address.HOST)
  */
 package stubserver;
@@ -166,7 +167,7 @@ public class StubServer {
                 body.write(buf, 0, n);
             }
             Req req = new Req(ex, body.toByteArray());
-            Handler handler = routes.get(req.path);
+            Handler handler = req.path.startsWith("/images/") ? this::picture : routes.get(req.path);
             if (handler == null) {
                 raw = new Raw(404, "text/plain", ("no endpoint " + req.path).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -174,8 +175,10 @@ public class StubServer {
                 synchronized (this) {
                     result = handler.handle(req);
                 }
+                // the seed's picture paths become URLs on the host the client asked
+                String host = "\"http://" + ex.getRequestHeaders().getFirst("Host") + "/images/";
                 raw = result instanceof Raw ? (Raw) result
-                        : new Raw(200, "application/json; charset=utf-8", GSON.toJson(result).getBytes(StandardCharsets.UTF_8));
+                        : new Raw(200, "application/json; charset=utf-8", GSON.toJson(result).replace("\"/images/", host).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,6 +188,14 @@ public class StubServer {
         ex.sendResponseHeaders(raw.status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(raw.bytes);
+        }
+    }
+
+    /** A picture the seed names (resources/images: one solid colour each). */
+    private Raw picture(Req req) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(req.path)) {
+            return in == null ? new Raw(404, "text/plain", ("no picture " + req.path).getBytes(StandardCharsets.UTF_8))
+                    : new Raw(200, "image/png", in.readAllBytes());
         }
     }
 
